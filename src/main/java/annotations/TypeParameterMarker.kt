@@ -1,0 +1,5 @@
+package annotations
+
+@Target(AnnotationTarget.TYPE_PARAMETER)
+@Retention(AnnotationRetention.BINARY)
+public annotation class TypeParameterMarker

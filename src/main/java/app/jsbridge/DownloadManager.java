@@ -1,0 +1,117 @@
+package app.jsbridge;
+
+import android.content.Context;
+
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+
+import app.api.NetworkManager;
+import app.download.DownloadListener;
+import app.util.AppFileStorage;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import web.bridge.AppConfig;
+
+public class DownloadManager {
+
+    public String taskId;
+    public final String tag = "TAG_DownloaderManager";
+    public WebView webView;
+    public String url = "";
+    public String fileName;
+
+    public static DownloadManager instance;
+
+    public DownloadManager() {
+
+    }
+
+    public static DownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (UploaderManager.class) {
+                if (instance == null) {
+                    instance = new DownloadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final JSONObject buildResult(String uuid, int state, int click) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("headers", null);
+            object.put("state", state);
+            object.put("status", click);
+            object.put("filename", uuid);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object;
+
+    }
+
+    public void execute(Context context, WebView webView, JSONArray params, String type) {
+
+        this.webView = webView;
+
+        switch (type) {
+            case "createDownload":
+                url = params.optJSONObject(0).optString("url");
+                taskId = params.optJSONObject(0).optString("id");
+                fileName = url.substring(url.lastIndexOf("/"));
+                break;
+            case "start":
+                File localFile = AppFileStorage.getFile(context, fileName, AppFileStorage.DOWNLOADS_DIR);
+                if (localFile != null && localFile.isFile()) {
+                    localFile.delete();
+                }
+                String filePath = AppFileStorage.getFilePath(context, fileName, AppFileStorage.DOWNLOADS_DIR);
+                NetworkManager.getInstance().downloadFileDefault(url, filePath, new DownloadListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(String pathSaved) {
+
+                        if (pathSaved.endsWith(".wgt")) {
+                            File wgtFile = new File(pathSaved);
+
+                            String remNamePath = fileName.replace("wgt", "zip");
+
+                            wgtFile = FileUtil2.renameFile(wgtFile, remNamePath);
+
+                            AppConfig.downloadedPath = wgtFile.getAbsolutePath();
+                        }
+                        postResult(DownloadManager.this.fileName, 200);
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        postResult(DownloadManager.this.fileName, 0);
+                    }
+
+                    @Override
+                    public void onUpdate(int microSecond) {
+                    }
+                });
+                break;
+        }
+    }
+
+    public final void postResult(String uuid, int click) {
+        webView.post(()->evalCallback(uuid,click));
+    }
+
+    private void evalCallback(String uuid, int click){
+        webView.loadUrl("javascript:window.plus.downloader.__taskList__['" + taskId + "'].__handlerEvt__(" + buildResult(uuid, 4, click) + ")");
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.picker;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.prinenex.widget.CheckableTextView;
+import com.prinenex.widget.R;
+
+import d.l0_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class CheckableSpinnerAdapter extends BaseQuickAdapter<OptionPicker.PickerItem, BaseViewHolder> {
+    private final OptionPicker owner;
+    private final List selectedItems;
+    private final HashMap checkedMap;
+
+    public CheckableSpinnerAdapter(OptionPicker owner, int layoutResId, List selectedItems, HashMap checkedMap) {
+        super(layoutResId);
+        this.owner = owner;
+        this.selectedItems = selectedItems;
+        this.checkedMap = checkedMap;
+    }
+
+    @Override
+    public void convert(@l0_2 BaseViewHolder helper, OptionPicker.PickerItem item) {
+        CheckableTextView cki = helper.getView(R.id.text_view_spinner);
+        cki.setText(item.getName());
+
+        // On each bind, the row's state is rewritten into checkedMap from selectedItems.
+        // onMultiSubmit reads only checkedMap.
+        if(selectedItems.contains(item.getName())){
+            cki.setChecked(true);
+            checkedMap.put(item.getName(), true);
+        }
+        else{
+            cki.setChecked(false);
+            checkedMap.put(item.getName(), false);
+        }
+
+        // Each tap flips the row's checked state and records the new state under the item's name.
+        cki.setOnClickListener((v) -> {
+            if (cki.isChecked()) {
+                cki.setChecked(false);
+                checkedMap.put(item.getName(), false);
+            } else {
+                cki.setChecked(true);
+                checkedMap.put(item.getName(), true);
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package app.util
+
+import android.content.Context
+import java.io.FileInputStream
+
+object FileReader2 {
+    /**
+     * Any failure, including a null path, is swallowed and yields an empty string; null is never
+     * returned.
+     */
+    fun readFile(path: String?): String? {
+        var str = ""
+        try {
+            val `in` = FileInputStream(path!!)
+            val buffer = ByteArray(`in`.available())
+            `in`.read(buffer)
+            str = String(buffer, Charsets.UTF_8)
+        } catch (e: Exception) {
+        }
+
+        return str
+    }
+
+    /**
+     * Same contract as readFile, for a file under assets.
+     */
+    fun readAsset(ctx: Context, fileName: String?): String? {
+        var str = ""
+        try {
+            val `in` = ctx.resources.assets.open(fileName!!)
+            val buffer = ByteArray(`in`.available())
+            `in`.read(buffer)
+            str = String(buffer, Charsets.UTF_8)
+        } catch (e: Exception) {
+        }
+
+        return str
+    }
+}

@@ -1,0 +1,144 @@
+package com.galdanex.fingerprint;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.RequiresApi;
+
+import app.model.RecordInfo;
+
+import crypto.CryptoFactory;
+
+import auth.AuthCallback;
+import auth.AuthProvider;
+
+@RequiresApi(api = 23)
+public class FingerprintManagerAuth implements AuthProvider {
+    public Activity activity;
+    public l2.a_2 fingerprintManager;
+    public s2.c_2 cancelSignal;
+    public static l2.a_2.d_2 cryptoObject;
+    public AuthCallback callback;
+    public static FingerprintManagerAuth instance;
+
+    public static FingerprintManagerAuth getInstance() {
+        if (instance == null) {
+            synchronized (FingerprintManagerAuth.class) {
+                if (instance == null) {
+                    instance = new FingerprintManagerAuth();
+                }
+            }
+        }
+        // Runs on every call, replacing the shared cryptoObject with one from a new CryptoFactory.
+        // On failure the error is only printed and the previous object stays.
+        try {
+            cryptoObject = new l2.a_2.d_2(new CryptoFactory().create());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return instance;
+    }
+
+    public FingerprintDialog.Callback dialogListener = new FingerprintDialog.Callback() {
+        @Override
+        public void onUsePassword() {
+            if (callback != null) {
+                callback.onUsePassword();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        }
+
+        @Override
+        public void onDismiss() {
+            // Before authenticate creates cancelSignal, dismissal does nothing here.
+            if (cancelSignal != null && !cancelSignal.c()) {
+                cancelSignal.a();
+            }
+        }
+    };
+    public l2.a_2.b_2 authCallback = new l2.a_2.b_2() {
+
+
+        @Override
+        public void a(int errMsgId, CharSequence errString) {
+            super.a(errMsgId, errString);
+            // Every error code except 5 is reported as onCancel. callback is not null-checked
+            // here, so authenticate must have run first.
+            if (errMsgId != 5) {
+                callback.onCancel();
+            }
+        }
+
+        //  识别不通过回调
+        @Override
+        public void b() {
+            super.b();
+            callback.onAuthFailed();
+        }
+
+        //  识别通过回调
+        @Override
+        public void d(l2.a_2.c_2 result) {
+            super.d(result);
+            callback.onAuthSucceeded();
+        }
+
+        @Override
+        public void c(int helpMsgId, CharSequence helpString) {
+            super.c(helpMsgId, helpString);
+        }
+    };
+    public final String className = FingerprintManagerAuth.class.getName();
+
+
+    @Override
+    public boolean isSupported(Context activity, AuthCallback callback) {
+        // Hardware is checked before enrollment, so at most one callback fires.
+        if (!l2.a_2.b(activity).e()) {
+            callback.onHardwareUnavailable();
+            return false;
+        }
+        if (!l2.a_2.b(activity).d()) {
+            callback.onNoneEnrolled();
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void authenticate(Activity activity, RecordInfo config, AuthCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+        fingerprintManager = l2.a_2.b(activity);
+        // Each call replaces the previous signal without acting on it.
+        cancelSignal = new s2.c_2();
+        cancelSignal.d(new s2.c_2.a_2() {
+
+            //  取消指纹后的回调
+            @Override
+            public void onCancel() {
+            }
+        });
+        try {
+            // A failure to start is only printed; callback receives nothing from here.
+            fingerprintManager.a(cryptoObject, 0, cancelSignal, authCallback, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void cancelAuthentication() {
+        if (cancelSignal != null) {
+            cancelSignal.a();
+        }
+    }
+
+}

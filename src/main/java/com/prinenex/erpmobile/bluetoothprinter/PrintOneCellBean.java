@@ -1,0 +1,65 @@
+package com.prinenex.erpmobile.bluetoothprinter;
+
+import h7.a_2;
+
+/**
+ * Carries a type tag, data text, bold flag and font size. toString quotes each string field, so a
+ * null one appears as 'null'.
+ */
+public  class PrintOneCellBean {
+		
+		@a_2
+		private String DataType;
+		
+		@a_2
+		private String Data;
+
+		@a_2
+		private boolean FontBlod;
+
+		@a_2
+		private String FontSize;
+
+		public String getData() {
+			return Data;
+		}
+
+		public String getDataType() {
+			return DataType;
+		}
+
+		public String getFontSize() {
+			return FontSize;
+		}
+
+		public boolean isFontBlod() {
+			return FontBlod;
+		}
+
+		public void setData(String data) {
+			Data = data;
+		}
+
+		public void setDataType(String dataType) {
+			DataType = dataType;
+		}
+
+		public void setFontBlod(boolean fontBlod) {
+			FontBlod = fontBlod;
+		}
+
+		public void setFontSize(String fontSize) {
+			FontSize = fontSize;
+		}
+
+		@Override
+		public String toString() {
+
+			return "PrintOneCellBean{" +
+					"DataType='" + DataType + '\'' +
+					", Data='" + Data + '\'' +
+					", FontBlod=" + FontBlod +
+					", FontSize='" + FontSize + '\'' +
+					'}';
+		}
+	}

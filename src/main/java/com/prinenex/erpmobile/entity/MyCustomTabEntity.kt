@@ -1,0 +1,21 @@
+package com.prinenex.erpmobile.entity
+
+import app.tab.a_2
+
+/**
+ * Text-only tab: both icon getters return 0 rather than a resource id.
+ */
+class MyCustomTabEntity(val title: String) : a_2 {
+
+    override fun getTabSelectedIcon(): Int {
+        return 0
+    }
+
+    override fun getTabTitle(): String {
+        return title
+    }
+
+    override fun getTabUnselectedIcon(): Int {
+        return 0
+    }
+}

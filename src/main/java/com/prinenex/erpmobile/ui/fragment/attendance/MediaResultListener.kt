@@ -1,0 +1,20 @@
+package com.prinenex.erpmobile.ui.fragment.attendance
+
+import app.picture.PictureSelectHelper
+import app.util.Logger
+import com.luck.picture.lib.entity.LocalMedia
+
+class MediaResultListener(private val fragment: AttendanceSignFragment) : PictureSelectHelper.OnResultCallback {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
+        // A null result does nothing; only the first selected item is logged and compressed.
+        result?.let {
+            Logger.debug(
+                fragment.TAG,
+                it[0]?.realPath.toString()
+            )
+            fragment.startImageCompress(it[0]?.realPath)
+        }
+    }
+
+    override fun onCancel() {}
+}

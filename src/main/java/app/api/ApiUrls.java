@@ -1,8 +1,8 @@
 package app.api;
 
 import config.AppConfig;
-import app.AppContext;
-import util.SpUtils;
+import base.AppContext;
+import v4.SpUtils;
 
 public class ApiUrls {
 

@@ -32,7 +32,7 @@ import gi.e_2;
 import http.RetrofitHolder;
 import http.ServiceFactory;
 import service.ApiService;
-import storage.SpUtils;
+import v4.SpUtils;
 import subscriber.CallbackSubscriber;
 import te.m_2;
 import upload.ProgressRequestBody;

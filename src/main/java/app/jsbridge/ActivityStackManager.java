@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import base.AppContext;
 
 public class ActivityStackManager {
 

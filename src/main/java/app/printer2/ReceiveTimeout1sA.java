@@ -3,7 +3,7 @@ package app.printer2;
 import java.util.TimerTask;
 
 import errors.ErrorState;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Timer task that sets the same error code as ReceiveTimeout1sB and then stops receiving.

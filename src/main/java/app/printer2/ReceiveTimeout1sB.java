@@ -3,7 +3,7 @@ package app.printer2;
 import java.util.TimerTask;
 
 import errors.ErrorState;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Timer task that shares its error code with ReceiveTimeout1sA and clears the owner's receiving

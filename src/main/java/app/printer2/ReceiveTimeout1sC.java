@@ -3,7 +3,7 @@ package app.printer2;
 import java.util.TimerTask;
 
 import errors.ErrorState;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Timer task ending the receive wait: the error is set first, then receiving is set false.

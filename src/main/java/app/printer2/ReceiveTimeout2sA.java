@@ -3,7 +3,7 @@ package app.printer2;
 import java.util.TimerTask;
 
 import errors.ErrorState;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Timer task: logs the expiry, records its error code, then sets the owner's receiving flag false.

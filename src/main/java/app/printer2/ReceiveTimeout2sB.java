@@ -3,7 +3,7 @@ package app.printer2;
 import java.util.TimerTask;
 
 import errors.ErrorState;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Timer task matching ReceiveTimeout2sC exactly: same log text, same error code, same flag reset.

@@ -17,7 +17,7 @@ public class PrefsHelper {
     public static String printCopyNumsKey = "print_copy_nums";
     public static String printTypeKey = "print_type";
     public static String pageSerTypeKey = "page_ser_type";
-    public static String lastLoginUserInfoKey = "LAST_LOGIN_USERINFO";// 最新登录用户信息
+    public static String LAST_LOGIN_USER_INFO_KEY = "LAST_LOGIN_USERINFO";// 最新登录用户信息
 
 
     /**
@@ -47,14 +47,7 @@ public class PrefsHelper {
     }
 
     public static SharedPreferences getPrefsByName(Context context, String prefsName) {
-        if (prefs == null) {
-            synchronized (PrefsHelper.class) {
-                if (prefs == null) {
-                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                }
-            }
-        }
-        return prefs;
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
 

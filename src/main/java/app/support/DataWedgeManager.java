@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.util.Logger;
 
-import app.AppContext;
+import base.AppContext;
 
 public class DataWedgeManager {
     // DataWedge 相关常量

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import network.RetrofitHolder
 import org.json.JSONObject
-import prefs.SpUtils
+import v4.SpUtils
 
 /**
  * 写入到txt
@@ -18,6 +18,7 @@ class AppLogger {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var mContext: Context
+        @JvmField val instance = this
         fun create(): AppLogger {
             return AppLogger()
         }
@@ -82,7 +83,7 @@ class AppLogger {
         val timeStamp = System.currentTimeMillis()
         val logStr = "${formatTime(timeStamp)} 时间戳: ${timeStamp}------->>$descData "
         // CRLF ends each entry, and mode 1 appends to today's file.
-        writeToFile(mContext, getLogFileName(), "$logStr\r\n", 1)
+        writeToFile(AppContext.getContext(), getLogFileName(), "$logStr\r\n", 1)
     }
 
     fun getDeviceInfo(): String {

@@ -8,7 +8,7 @@ import android.util.Log;
 import common.BitmapUtils;
 import common.DeviceListener;
 import common.ImageUtils;
-import common.Logger;
+import app.util.Logger;
 import common.MainThread;
 import common.ResponseParser;
 import common.ZipUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import util.DeviceListener;
 import util.HexUtils;
-import util.Logger;
+import app.util.Logger;
 import util.MainThread;
 import util.NetUtils;
 import util.ThreadPool;

@@ -108,7 +108,7 @@ class AnalyzeChildFragment : BaseFragment(), OnWebJavascriptInterface {
         // The login screen starts in a new task with all earlier activities cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         mActivity.startActivity(intent)
-        for (activity in ActivityStack.findActivities("ui.activity.login.LoginActivity")) {
+        for (activity in ActivityStack.getActivitiesByName("ui.activity.login.LoginActivity")) {
             activity.finish()
         }
     }

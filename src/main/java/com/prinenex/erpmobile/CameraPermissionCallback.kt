@@ -6,7 +6,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.prinenex.erpmobile.ui.activity.CamaraActivity
 import o9.h_2
 import picture.PictureSelectHelper
-import util.Logger
+import app.util.Logger
 
 class CameraPermissionCallback(
     private val useCustomCamera: Boolean,

@@ -3,7 +3,7 @@ package com.prinenex.erpmobile
 import com.tencent.smtt.sdk.WebView
 import download.DownloadListener
 import org.json.JSONArray
-import util.Logger
+import app.util.Logger
 import web.JsBridge
 
 /**

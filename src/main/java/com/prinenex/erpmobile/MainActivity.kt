@@ -79,11 +79,11 @@ import scanner.ZebraScanManager
 import session.SessionManager
 import share.ShareHelper
 import share.ShareInfo
-import storage.KvStore
+import v4.SpUtils as KvStore
 import app.util3.KeyboardWatcher
 import app.util3.UriUtils
 import app.util.ActivityStack
-import util.Logger
+import app.util.Logger
 import app.util.StickyLiveDataBus
 import web.ContactReader
 import web.JsBridge

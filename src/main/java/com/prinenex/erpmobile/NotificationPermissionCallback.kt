@@ -1,7 +1,7 @@
 package com.prinenex.erpmobile
 
 import o9.h_2
-import util.Logger
+import app.util.Logger
 
 /**
  * Logs whether every requested permission was granted; nothing else is acted on here.

@@ -2,7 +2,7 @@ package com.prinenex.erpmobile
 
 import com.luck.picture.lib.entity.LocalMedia
 import picture.PictureSelectHelper
-import util.Logger
+import app.util.Logger
 
 class SingleImageResultCallback(
     private val activity: MainActivity

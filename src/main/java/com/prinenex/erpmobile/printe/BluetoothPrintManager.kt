@@ -57,9 +57,9 @@ class BluetoothPrintManager private constructor() {
     fun initHelper() {
         PrinterConstants.init(app)
         // Unset preferences fall back to 58mm paper, one copy and "esc" mode.
-        paperSize = PrefsHelper.getPreferences(app).getString(PrefsHelper.pageTypeKey, "58mm")
-        copyCount = PrefsHelper.getPreferences(app).getInt(PrefsHelper.printCopyNumsKey, 1)
-        printType = PrefsHelper.getPreferences(app).getString(PrefsHelper.printTypeKey, "esc")
+        paperSize = PrefsHelper.getDefaultPrefs(app).getString(PrefsHelper.pageTypeKey, "58mm")
+        copyCount = PrefsHelper.getDefaultPrefs(app).getInt(PrefsHelper.printCopyNumsKey, 1)
+        printType = PrefsHelper.getDefaultPrefs(app).getString(PrefsHelper.printTypeKey, "esc")
         printerDataList = ArrayList()
         printerHelper = BluetoothPrinterHelper(app)
         printerHelper!!.setCallback(object : BluetoothPrinterHelper.Callback {

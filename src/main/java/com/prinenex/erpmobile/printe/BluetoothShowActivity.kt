@@ -59,7 +59,7 @@ import app.printer.protocol.PrintCommand
 import printutil.PrintDataBuilder
 import printutil.PrinterPortManager
 import state.PrintState
-import storage.SpUtils
+import v4.SpUtils
 import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONObject

@@ -31,7 +31,7 @@ import bluetooth.BluetoothUtils;
 
 import compat.PermissionCompat;
 
-import logging.Logger;
+import app.util.Logger;
 
 import permission.PermissionCallbackDefaults;
 import permission.PermissionCallback;

@@ -28,7 +28,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.jsbridge.DeviceInfo;
 import jsbridge.JsBridge;
 import app.util.FileReader2;
-import util.Logger;
+import app.util.Logger;
 import app.util.ToastUtil;
 
 import com.tencent.smtt.export.external.interfaces.JsResult;

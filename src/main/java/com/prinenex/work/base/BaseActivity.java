@@ -22,7 +22,7 @@ import annotation.MaybeNull;
 import app.api.ApiUrls;
 import app.api.NetworkManager;
 
-import app.AppContext;
+import base.AppContext;
 
 import callback.ResponseCallback;
 
@@ -37,7 +37,7 @@ import language.LanguageUtils;
 import app.callback.TitleBarListener;
 
 import app.util.ActivityStack;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import web.StatusBarHelper;
 

@@ -29,10 +29,10 @@ import http.HttpCallback;
 import annotation.NonNull;
 import annotation.Nullable;
 
-import app.AppContext;
+import base.AppContext;
 import logging.LogHolder;
 import app.util.DensityUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import v4.SpUtils;
 import web.StatusBarUtils;
 

@@ -24,7 +24,7 @@ import app.api.RequestNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import app.util.Logger;
 
 import app.util2.AppIconResolver;
 import common.BadgeUtils;

@@ -20,9 +20,9 @@ import web.bridge.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AppContext;
+import base.AppContext;
 
-import prefs.SpUtils;
+import v4.SpUtils;
 
 /**
  * SERVICE_NOTIFICATION_ACTION opens a page built from the notification's listurl. Any other action

@@ -29,7 +29,7 @@ import app.util.DefaultImage
 import app.util.DensityUtils
 import app.util.DeviceUtils
 import app.util.FileUtils
-import util.Logger
+import app.util.Logger
 import app.util.UrlUtil
 import app.util2.FileOpener
 import helper.MediaSaver

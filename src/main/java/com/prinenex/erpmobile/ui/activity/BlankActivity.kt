@@ -30,10 +30,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 import picture.PictureSelectHelper
 import push.CountTimePushMsgManager
-import storage.SpUtils
+import v4.SpUtils
 import app.support.CrashReporter
 import app.support.VoiceInputManager
-import util.Logger
+import app.util.Logger
 import app.util.StickyLiveDataBus
 
 /**

@@ -29,7 +29,7 @@ import app.push.PushUtils
 import app.support.VersionChecker
 import app.ui.analyze.AnalyzeChildFragment
 import app.util.AppLogger
-import util.Logger
+import app.util.Logger
 import app.util.StickyLiveDataBus
 import callback.ResponseCallback
 import json.JsonMapper
@@ -205,7 +205,7 @@ class HomeActivity : BaseActivity() {
         setupViewPager()
         pushHelper = AppPermissionHelper.from(this)
         updateTabVisibility(false)
-        AppLogger.instance.writeLog("设备：" + AppLogger.instance.getDeviceInfo() + " app版本：" + packageManager.getPackageInfo(packageName, 0).versionName + ", wgt版本：" + SpUtils.decodeString("versionName", ""))
+        AppLogger.create().log("设备：" + AppLogger.create().getDeviceInfo() + " app版本：" + packageManager.getPackageInfo(packageName, 0).versionName + ", wgt版本：" + SpUtils.decodeString("versionName", ""))
     }
 
     override fun listener() {

@@ -49,7 +49,7 @@ import app.util2.FileUtils
 import app.util2.LoadingDialogManager
 import app.util2.VersionChecker
 import app.util.DefaultImage
-import util.Logger
+import app.util.Logger
 import app.util.StickyLiveDataBus
 import app.util.ToastUtil
 import v4.SpUtils

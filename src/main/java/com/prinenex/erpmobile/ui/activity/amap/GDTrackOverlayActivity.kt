@@ -51,7 +51,7 @@ import app.api.ApiUrls
 import request.ResponseCallback
 
 import app.util.BitmapUtils
-import util.Logger
+import app.util.Logger
 import app.util.StickyLiveDataBus
 
 import app.location.LocationManager2

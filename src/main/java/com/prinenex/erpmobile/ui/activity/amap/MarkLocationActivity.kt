@@ -17,7 +17,7 @@ import app.location.LocationManager2
 import app.location.PoiSearchHelper
 import app.map.LocationInfoWindowAdapter
 import app.util.BitmapUtils
-import util.Logger
+import app.util.Logger
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory

@@ -2,7 +2,7 @@ package com.prinenex.erpmobile.ui.activity.amap
 
 import com.luck.picture.lib.entity.LocalMedia
 
-import util.Logger
+import app.util.Logger
 
 import picture.PictureSelectHelper
 

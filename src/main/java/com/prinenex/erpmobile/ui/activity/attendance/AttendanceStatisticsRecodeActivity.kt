@@ -20,7 +20,7 @@ import com.prinenex.widget.YearAndMonthSwitchView
 import com.prinenex.work.base.BaseActivity
 import config.AppConfig
 import app.picker.DialogManager
-import log.Logger
+import app.util.Logger
 import app.api.NetworkManager
 import app.util2.DateUtils
 import app.util2.ExpandCollapse

@@ -15,7 +15,7 @@ import com.prinenex.erpmobile.entity.message.MessageBean
 import com.prinenex.work.base.BaseActivity
 import app.api.NetworkManager
 import app.util.DefaultImage
-import util.Logger
+import app.util.Logger
 import app.util.ScreenUtil
 import app.util.StickyLiveDataBus
 import app.util2.AssetFileCache

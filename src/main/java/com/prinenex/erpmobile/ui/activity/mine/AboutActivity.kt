@@ -15,7 +15,7 @@ import com.prinenex.work.base.CommonDialog
 import app.api.ApiUrls
 import app.image.GlideCacheManager
 import app.support.UpdateManager
-import com.ax.common.util.Logger
+import app.util.Logger
 import app.util2.FastClickGuard
 import v4.SpUtils
 import java.io.File

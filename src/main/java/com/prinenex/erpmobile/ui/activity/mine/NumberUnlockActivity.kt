@@ -22,7 +22,7 @@ import com.prinenex.work.base.CommonDialog
 import android.ext.ActivityNavigator
 import app.util.ActivityStack
 import toast.ToastUtils
-import prefs.SpUtils
+import v4.SpUtils
 import biometric.AuthCallback
 
 class NumberUnlockActivity : BaseActivity() {

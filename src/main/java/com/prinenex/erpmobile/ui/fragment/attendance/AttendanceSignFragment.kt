@@ -68,7 +68,7 @@ import app.map.PreviewInfoWindowAdapter
 import app.permission.PermissionCallback
 import app.permission.PermissionRequest
 import app.rationale.PermissionRationale
-import app.storage.SpUtils
+import v4.SpUtils
 import app.support.AttendanceReportParser
 import app.util.BitmapUtils
 import app.util.DensityUtils

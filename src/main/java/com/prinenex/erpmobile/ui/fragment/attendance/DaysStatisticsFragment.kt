@@ -40,7 +40,7 @@ import picture.PictureSelectHelper
 import app.util.DefaultImage
 import app.util.DensityUtils
 import app.util.DeviceUtils
-import util.Logger
+import app.util.Logger
 import app.util.StickyLiveDataBus
 import java.text.SimpleDateFormat
 import java.util.ArrayList

@@ -22,7 +22,7 @@ import com.prinenex.erpmobile.ui.activity.attendance.AttendanceStatisticsRecodeA
 import com.prinenex.widget.pagergrid.PagerGridLayoutManager
 import com.prinenex.work.base.BaseFragment
 import app.api.NetworkManager
-import util.Logger
+import app.util.Logger
 import app.util2.DateUtils
 import snap.PagerSnapHelper
 import web.bridge.AppConfig

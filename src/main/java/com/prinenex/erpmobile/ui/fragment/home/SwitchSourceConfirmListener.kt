@@ -3,7 +3,7 @@ package com.prinenex.erpmobile.ui.fragment.home
 import android.content.Context
 import android.content.Intent
 
-import storage.SpUtils
+import v4.SpUtils
 
 import com.prinenex.erpmobile.entity.home.CustomHomeBean
 import com.prinenex.erpmobile.ui.activity.login.LoginActivity

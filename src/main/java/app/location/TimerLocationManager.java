@@ -48,7 +48,7 @@ import v4.SpUtils;
 
 import app.api.ApiUrls;
 
-import oc.AccountStore;
+import app.account.AccountStore;
 
 public class TimerLocationManager {
     public static final String TAG = "TAG_TimerLocationManager";

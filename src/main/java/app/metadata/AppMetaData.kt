@@ -55,9 +55,11 @@ class AppMetaData private constructor() {
         /**
          * One shared instance; every field stays empty until loadMetaData runs.
          */
-        val instance: AppMetaData by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazy: AppMetaData by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AppMetaData()
         }
+
+        fun getInstance() = lazy
     }
 
     /**

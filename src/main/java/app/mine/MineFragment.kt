@@ -29,7 +29,7 @@ import callback.ResponseCallback
 import g7.d_2
 import permission.PermissionCallback
 import permission.PermissionRequest
-import account.AccountStore
+import app.account.AccountStore
 import push.CountTimePushMsgManager
 import rationale.PermissionRationale
 import sb.f_2

@@ -98,7 +98,7 @@ object PushUtils {
             return
         }
         val deviceInfo = DeviceInfo(PrineNexApp.get())
-        val manuFacturer = deviceInfo.vendor
+        val manuFacturer = deviceInfo.deviceBrand
         if (manuFacturer.contains("xiaomi", ignoreCase = true) || manuFacturer.contains("redmi", ignoreCase = true)) {
             MiPushClient.unregisterPush(PrineNexApp.get())
         } else if (manuFacturer.contains("huawei", ignoreCase = true) || manuFacturer.contains("honor", ignoreCase = true)) {
@@ -128,16 +128,17 @@ object PushUtils {
     /**
      * HMS getToken blocks, which is why this runs on the thread started in registerPush.
      * Huawei/Honor, vivo/iQOO and unmatched vendors report through callback, with "" on failure.
-     * Xiaomi never reports here, and OPPO reports later through pushCallback.
+     * Xiaomi reports the id known after registering, and OPPO reports later through pushCallback.
      */
     private fun registerVendorPush(context: Context, callback: RegistCallback) {
         val deviceInfo = DeviceInfo(context)
-        val vender = deviceInfo.vendor
+        val vender = deviceInfo.deviceBrand
         if (vender.contains("xiaomi", ignoreCase = true) || vender.contains("redmi", ignoreCase = true)) {
-            // Registers only from the main process. Other processes skip it without any callback.
+            // Registers only from the main process; the id known so far ("" if none) is reported.
             if (isMainProcess(context)) {
                 MiPushClient.registerPush(context, AppMetaData.getInstance().xiaomiAppId, AppMetaData.getInstance().xiaomiAppKey)
             }
+            callback.onRegistIdReceived(MiPushClient.getRegId(context) ?: "")
         } else if (vender.contains("huawei", ignoreCase = true) || vender.contains("honor", ignoreCase = true)) {
             try {
                 val pushToken: String
@@ -178,7 +179,7 @@ object PushUtils {
         val deviceInfo = DeviceInfo(context)
 
         var jsonMsg = JSONObject()
-        val vender = deviceInfo.vendor
+        val vender = deviceInfo.deviceBrand
         val isXiaomi = vender.contains("xiaomi", ignoreCase = true) || vender.contains("redmi", ignoreCase = true)
         val isHuawei = vender.contains("huawei", ignoreCase = true)
         val isHonor = vender.contains("honor", ignoreCase = true)
@@ -227,7 +228,7 @@ object PushUtils {
     fun getRegisterId(context: Context): String {
         val deviceInfo = DeviceInfo(context)
 
-        val vender = deviceInfo.vendor
+        val vender = deviceInfo.deviceBrand
         if (vender.contains("xiaomi", ignoreCase = true) ||
             vender.contains("redmi", ignoreCase = true)) {
             return ""
@@ -250,7 +251,7 @@ object PushUtils {
      */
     fun initVendorPush(mContext: Context) {
         val deviceInfo = DeviceInfo(mContext)
-        val vender = deviceInfo.vendor
+        val vender = deviceInfo.deviceBrand
         if (vender.contains("vivo", ignoreCase = true) || vender.contains("iQOO", ignoreCase = true)) {
             val builder = PushConfig.Builder()
                 .agreePrivacyStatement(true)

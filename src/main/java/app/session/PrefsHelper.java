@@ -47,14 +47,7 @@ public class PrefsHelper {
     }
 
     public static SharedPreferences getPrefsByName(Context context, String prefsName) {
-        if (prefs == null) {
-            synchronized (PrefsHelper.class) {
-                if (prefs == null) {
-                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                }
-            }
-        }
-        return prefs;
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
 

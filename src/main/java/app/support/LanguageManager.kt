@@ -45,15 +45,16 @@ class LanguageManager private constructor() {
 
     companion object {
         private val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LanguageManager() }
-        val Accessor: LanguageManager
-            get() = INSTANCE
+        @JvmStatic
+        fun getInstance(): LanguageManager = INSTANCE
+
+        fun getInstanceLazy(): LanguageManager = INSTANCE
 
         const val LANGUAGE_FILE = "zlang.json"
         private val SUCCESS_CODE = 0
         private val FAILURE_CODE = 1
 
-        val successCode: Int
-            get() = SUCCESS_CODE
+        fun getSuccessCode(): Int = SUCCESS_CODE
 
         val failureCode: Int
             get() = FAILURE_CODE

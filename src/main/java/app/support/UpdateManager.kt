@@ -224,14 +224,14 @@ class UpdateManager private constructor() {
     }
 
     companion object {
-        fun createInstance(): UpdateManager {
+        fun getInstance(): UpdateManager {
             return UpdateManager()
         }
 
         private fun getServiceUrl(): String {
             val url = SpUtils.getString("localurl", "")
             var temp = url
-            if (temp.endsWith("/")) {
+            if (!temp.endsWith("/")) {
                 temp += "/"
             }
             if (temp.contains("sysa")) {

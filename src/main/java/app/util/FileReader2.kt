@@ -4,6 +4,8 @@ import android.content.Context
 import java.io.FileInputStream
 
 object FileReader2 {
+    @JvmField val instance = this
+
     /**
      * Any failure, including a null path, is swallowed and yields an empty string; null is never
      * returned.

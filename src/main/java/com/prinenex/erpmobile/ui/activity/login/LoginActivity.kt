@@ -177,11 +177,11 @@ class LoginActivity : BaseActivity() {
             override fun onFastClick() {
                 if (!SpUtils.decodeBoolean("isDevelopment", false)) {
                     SpUtils.put("isDevelopment", true)
-                    DebugWindowManager.getInstance().show()
+                    DebugWindowManager.instance.show()
                     showToast(getString(R.string.str_developer_model))
                 } else {
                     SpUtils.put("isDevelopment", false)
-                    DebugWindowManager.getInstance().hide()
+                    DebugWindowManager.instance.hide()
                     showToast(getString(R.string.str_developer_model_close))
                 }
             }

@@ -1,0 +1,138 @@
+package com.prinenex.erpmobile.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app as a user would, with Robolectric as the host: resolves the launcher activity
+ * (MAIN/LAUNCHER in the manifest), creates/starts/resumes it, runs the optional actions and
+ * prints what the screen shows (and an open dialog); an activity the screen starts becomes the next
+ * screen. Not a test: surefire's default includes (*Test) skip it.
+ *
+ * Run:  mvn -q test-compile exec:exec@run            (own JVM, see pom)
+ *  or:  mvn -q test -Dtest=AppHost                    (through surefire)
+ * Options (system properties): host.actions=click:button,click:button   host.screenshot=target/screen.png
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(AppHost.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);
+        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, launch).setup().get();
+        idle();
+        System.out.println("=== launched " + cls.getName() + " (application " + a.getApplication().getClass().getName() + ")");
+        a = follow(a);
+        dump(a);
+        String actions = System.getProperty("host.actions", "");
+        for (String act : actions.split(",")) {
+            if (act.isBlank()) continue;
+            String[] p = act.trim().split(":", 2);
+            View v = find(a, p[1].split(":")[0]);
+            switch (p[0]) {
+                case "click": v.performClick(); break;
+                case "text": ((TextView) v).setText(p[1].contains(":") ? p[1].substring(p[1].indexOf(':') + 1) : ""); break;
+                default: throw new IllegalArgumentException("unknown action " + act);
+            }
+            idle();
+            System.out.println("=== after " + act);
+            a = follow(a);
+            dump(a);
+        }
+        String shot = System.getProperty("host.screenshot");
+        if (shot != null && !shot.isEmpty()) {
+            View root = a.getWindow().getDecorView();
+            Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("=== screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + shot);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the screen started last (set up as the user would see it), else the screen. */
+    private static Activity follow(Activity a) throws Exception {
+        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            a = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            System.out.println("=== started " + cls.getName());
+        }
+        return a;
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static View find(Activity a, String idName) {
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 ? null : dialog() != null ? dialog().findViewById(id) : null;
+        if (v == null && id != 0) v = a.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        return v;
+    }
+
+    private static void dump(Activity a) {
+        dump(a.getWindow().getDecorView().findViewById(android.R.id.content), a.getResources(), "");
+        if (dialog() != null) {
+            System.out.println("=== dialog " + dialog().getClass().getName());
+            dump(dialog().getWindow().getDecorView().findViewById(android.R.id.content), a.getResources(), "  ");
+        }
+    }
+
+    private static void dump(View v, Resources r, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder s = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { s.append(" #").append(r.getResourceEntryName(v.getId())); } catch (Resources.NotFoundException e) { s.append(" #").append(v.getId()); }
+        }
+        if (v instanceof TextView) s.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v.getContentDescription() != null) s.append(" desc=\"").append(v.getContentDescription()).append('"');
+        s.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        System.out.println(s);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), r, indent + "  ");
+        }
+    }
+}

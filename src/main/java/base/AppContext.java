@@ -2,18 +2,11 @@ package base;
 
 import android.content.Context;
 
-/**
- * The application context for code that has no Context of its own. The Application sets it once
- * in its onCreate through {@link #init(Context)}.
- */
+import com.prinenex.erpmobile.app.PrineNexApp;
+
+/** The application context for code that has no Context of its own. */
 public class AppContext {
-    private static Context context;
-
-    public static void init(Context c) {
-        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
-    }
-
     public static Context getContext() {
-        return context;
+        return PrineNexApp.getContext();
     }
 }

@@ -27,14 +27,14 @@ import callback.DownloadListener;
 import callback.ProgressCallback;
 import callback.ResponseCallback;
 import config.AppConfig;
-import g7.d_2;
-import gi.e_2;
-import http.RetrofitHolder;
+import com.google.gson.Gson;
+import org.reactivestreams.Subscription;
+import network.RetrofitHolder;
 import http.ServiceFactory;
 import service.ApiService;
 import storage.SpUtils;
 import subscriber.CallbackSubscriber;
-import te.m_2;
+import io.reactivex.rxjava3.core.Flowable;
 import upload.ProgressRequestBody;
 
 import java.io.File;
@@ -52,10 +52,10 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xh.e0_2;
-import xh.g0_2;
-import xh.y_2;
-import xh.z_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * 网络请求管理类，封装常用网络请求方法
@@ -74,7 +74,7 @@ public class NetworkManager extends ObservableSchedulers {
     public int retryCount = 0;
 
 
-    public Vector<e_2> disposables;
+    public Vector<Subscription> disposables;
 
 
     public NetworkManager() {
@@ -121,11 +121,11 @@ public class NetworkManager extends ObservableSchedulers {
             params.put("datas", dataLists);
         }
         params.put("session", SpUtils.getString("session", ""));
-        d_2 parser = new d_2();
-        String json = parser.z(params);
+        Gson parser = new Gson();
+        String json = parser.toJson(params);
         Logger.d(paths, json);
-        e0_2 body = e0_2.g(y_2.j("application/json; charset=utf-8"), json);
-        m_2<g0_2> observable = null;
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Flowable<ResponseBody> observable = null;
         HashMap<String, Object> hashMap = new HashMap<>();
         String endStr = paths;
         try {
@@ -143,7 +143,7 @@ public class NetworkManager extends ObservableSchedulers {
             }
         } catch (Exception e) {
         }
-        AppLogger.Companion appLogger = AppLogger.instance;
+        AppLogger.Companion appLogger = AppLogger.Companion;
         appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + json + appLogger.create().getRequestHeaders() + "\r\n");
         if (TextUtils.isEmpty(_url)) {
             if (hashMap.size() == 0) {
@@ -171,35 +171,35 @@ public class NetworkManager extends ObservableSchedulers {
         postJson(_url, paths, listener, null, callback);
     }
 
-    public final void subscribeRequest(final String paths, m_2<g0_2> observable,
+    public final void subscribeRequest(final String paths, Flowable<ResponseBody> observable,
                                        final ResponseCallback callback) {
-        applySchedulers(observable).J6(new CallbackSubscriber<g0_2>() {
+        applySchedulers(observable).subscribe(new CallbackSubscriber<ResponseBody>() {
             @Override
-            public void onSubscribe(@se.e_2 e_2 s) {
+            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Subscription s) {
                 super.onSubscribe(s);
                 disposables.add(s);
             }
 
             @Override
-            public void onFailure(Throwable e, e_2 s) {
+            public void onFailure(Throwable e, Subscription s) {
                 removeDisposable(s);
-                AppLogger.Companion appLogger = AppLogger.instance;
+                AppLogger.Companion appLogger = AppLogger.Companion;
                 appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + e.getMessage() + "\r\n");
                 handleError(paths, e, callback);
             }
 
             @Override
-            public void onSuccess(g0_2 t, e_2 s) {
+            public void onSuccess(ResponseBody t, Subscription s) {
                 removeDisposable(s);
                 try {
                     String results = t.string();
                     Logger.d(paths, results);
-                    AppLogger.Companion appLogger = AppLogger.instance;
+                    AppLogger.Companion appLogger = AppLogger.Companion;
                     appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + results + "\r\n");
                     handleResponse(paths, results, callback);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    AppLogger.Companion appLogger = AppLogger.instance;
+                    AppLogger.Companion appLogger = AppLogger.Companion;
                     appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + e.getMessage() + "\r\n");
                     Throwable cause = e.getCause();
                     callback.onFailed(paths, -1, cause != null ? cause.getMessage() : e.getMessage());
@@ -209,7 +209,7 @@ public class NetworkManager extends ObservableSchedulers {
         });
     }
 
-    public final void removeDisposable(e_2 s) {
+    public final void removeDisposable(Subscription s) {
         if (disposables != null && disposables.size() > 0 && disposables.contains(s)) {
             disposables.remove(s);
         }
@@ -236,18 +236,18 @@ public class NetworkManager extends ObservableSchedulers {
         Logger.d("tag2344", base);
         final String fullUrl = _url.substring(base.length());
         Logger.d("tag2344", fullUrl);
-        m_2<g0_2> downloadFile = ServiceFactory.withBaseUrl(base)
+        Flowable<ResponseBody> downloadFile = ServiceFactory.withBaseUrl(base)
                 .create(ApiService.class)
                 .download(fullUrl, RetrofitHolder.getInstance().getHeaders());
-        downloadFile.L6(qf.b_2.e()).J6(new CallbackSubscriber<g0_2>() {
+        downloadFile.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new CallbackSubscriber<ResponseBody>() {
             @Override
-            public void onSubscribe(@se.e_2 e_2 s) {
+            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Subscription s) {
                 super.onSubscribe(s);
                 disposables.add(s);
             }
 
             @Override
-            public void onFailure(Throwable e, e_2 s) {
+            public void onFailure(Throwable e, Subscription s) {
                 removeDisposable(s);
                 if (callback != null) {
                     callback.onFailure(e.getMessage());
@@ -255,15 +255,15 @@ public class NetworkManager extends ObservableSchedulers {
             }
 
             @Override
-            public void onSuccess(g0_2 body, e_2 s) {
+            public void onSuccess(ResponseBody body, Subscription s) {
                 String fullSuffix = "";
-                y_2 mediaType = body.contentType();
+                MediaType mediaType = body.contentType();
                 if (mediaType != null) {
-                    String mType = body.contentType().l() + "/" + body.contentType().k();
+                    String mType = body.contentType().type() + "/" + body.contentType().subtype();
                     String fileSuffix = MimeTypeEnum.getFileSuffixByMimeType(mType);
                     Logger.d("TAG_LX", "mediaType ==  " + fileSuffix);
                     if (fileSuffix == null) {
-                        fileSuffix = body.contentType().k();
+                        fileSuffix = body.contentType().subtype();
                     }
                     if (!TextUtils.isEmpty(path)) {
                         if (fileSuffix.equals("bin")) {
@@ -338,23 +338,23 @@ public class NetworkManager extends ObservableSchedulers {
     public final void doUpload(String _url, final String apiList, HashMap<String, Object> params, File file,
                                String subfileparam, int index, boolean result, final ResponseCallback callback,
                                final ProgressCallback progress) {
-        z_2.a_2 builder = new z_2.a_2().g(z_2.k)
-                .a("session", SpUtils.getString("session", ""))
-                .a("system", "android").a("size", "" + file.length());
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("session", SpUtils.getString("session", ""))
+                .addFormDataPart("system", "android").addFormDataPart("size", "" + file.length());
         if (params != null) {
             final Set<String> keySet = params.keySet();
             for (String key : keySet) {
-                builder.a(key, "" + params.get(key));
+                builder.addFormDataPart(key, "" + params.get(key));
             }
         }
         Logger.d("TAG_REQUEST", "" + params);
-        AppLogger.Companion appLogger = AppLogger.instance;
+        AppLogger.Companion appLogger = AppLogger.Companion;
         appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + file.getName() + "" + file.length() +
                 "" + params + "" + appLogger.create().getBaseHeaders() + "\r\n");
         this.totalBytes = file.length();
         String name = file.getName();
         if (progress != null) {
-            builder.b("file", name, new ProgressRequestBody(file, subfileparam,
+            builder.addFormDataPart("file", name, new ProgressRequestBody(file, subfileparam,
                             new ProgressRequestBody.ProgressListener() {
                                 @Override
                                 public void onProgress(long downloadByte, long totalByte) {
@@ -371,12 +371,12 @@ public class NetworkManager extends ObservableSchedulers {
                                 }
                             }));//body参数
         } else {
-            builder.b("file", name, e0_2.c(file, y_2.j(subfileparam)));
+            builder.addFormDataPart("file", name, RequestBody.create(MediaType.parse(subfileparam), file));
         }
-        z_2 multipartBody = builder.f();
-        List<z_2.c_2> multipartBodyParts = multipartBody.y();
+        MultipartBody multipartBody = builder.build();
+        List<MultipartBody.Part> multipartBodyParts = multipartBody.parts();
         HashMap<String, String> fileparams = new HashMap<>();
-        m_2<g0_2> fileUpload;
+        Flowable<ResponseBody> fileUpload;
         if (_url != null) {
             if (apiList.contains("") || apiList.contains("uploader.ashx")) {
                 if (params != null) {
@@ -403,28 +403,28 @@ public class NetworkManager extends ObservableSchedulers {
                     .upload(apiList,
                             multipartBodyParts, fileparams, RetrofitHolder.getInstance().getHeaders());
         }
-        applySchedulers(fileUpload).J6(new CallbackSubscriber<g0_2>() {
+        applySchedulers(fileUpload).subscribe(new CallbackSubscriber<ResponseBody>() {
             @Override
-            public void onSubscribe(@se.e_2 e_2 s) {
+            public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Subscription s) {
                 super.onSubscribe(s);
                 disposables.add(s);
             }
 
             @Override
-            public void onFailure(Throwable e, e_2 s) {
+            public void onFailure(Throwable e, Subscription s) {
                 removeDisposable(s);
-                AppLogger.Companion appLogger = AppLogger.instance;
+                AppLogger.Companion appLogger = AppLogger.Companion;
                 appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + e.getMessage() + "\r\n");
                 callback.onFailed(apiList, -1, e.getMessage());
                 resetProgress();
             }
 
             @Override
-            public void onSuccess(g0_2 t, e_2 s) {
+            public void onSuccess(ResponseBody t, Subscription s) {
                 try {
                     removeDisposable(s);
                     String results = t.string();
-                    AppLogger.Companion appLogger = AppLogger.instance;
+                    AppLogger.Companion appLogger = AppLogger.Companion;
                     appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + results + "\r\n");
                     Logger.d("TAG_REQUEST", results);
                     if (results.startsWith("<") || results.endsWith("> ")) {
@@ -450,7 +450,7 @@ public class NetworkManager extends ObservableSchedulers {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    AppLogger.Companion appLogger = AppLogger.instance;
+                    AppLogger.Companion appLogger = AppLogger.Companion;
                     appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + e.getMessage() + "\r\n");
                     callback.onFailed(apiList, -1, e.getMessage());
                 }
@@ -555,8 +555,8 @@ public class NetworkManager extends ObservableSchedulers {
                                     callback.onFailed(apiList, status1, info.replace("fail:", ""));
                                 }
                             } else {//转化数据格式
-                                d_2 jsonParser = new d_2();
-                                HeaderBean bean = jsonParser.n(rootJson.getString("header"),
+                                Gson jsonParser = new Gson();
+                                HeaderBean bean = jsonParser.fromJson(rootJson.getString("header"),
                                         HeaderBean.class);
                                 if (!TextUtils.isEmpty(bean.getSession())) {
                                     SpUtils.putString("session", bean.getSession());
@@ -611,7 +611,7 @@ public class NetworkManager extends ObservableSchedulers {
 
     }
 
-    public static void clearInstance() {
+    public static void resetInstance() {
         instance = null;
     }
 
@@ -624,7 +624,7 @@ public class NetworkManager extends ObservableSchedulers {
                 if (!activity.isFinishing()) {
                     if (disposables != null && disposables.size() > 0) {
                         // 遍历副本，避免边遍历边删除时出现异常
-                        for (e_2 d : new ArrayList<>(disposables)) {
+                        for (Subscription d : new ArrayList<>(disposables)) {
                             if (disposables.contains(d)) {
                                 disposables.remove(d);
                             }

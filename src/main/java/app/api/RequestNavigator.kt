@@ -12,7 +12,7 @@ import base.AppContext
 import com.ax.common.R
 import com.ax.common.bean.RequestData
 import java.lang.ref.WeakReference
-import net.ResponseCallback
+import callback.ResponseCallback
 import org.json.JSONException
 import org.json.JSONObject
 import app.util.ToastUtil

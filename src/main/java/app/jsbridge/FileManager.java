@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class FileManager extends BaseBridge {
                     list.add(Manifest.permission.READ_MEDIA_VIDEO);
                 }
 
-                if (!PermissionRequest.hasPermissions(context, list)) {
+                if (!PermissionRequest.isGranted(context, list)) {
                     Logger.debug(tag, "判断是否有文件读、取权限:  " + "无");
                     return relativePath;
                 }

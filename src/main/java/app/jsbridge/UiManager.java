@@ -101,7 +101,7 @@ public class UiManager extends BaseBridge {
                 } else if (urlPath.startsWith("http") || urlPath.startsWith("https")) {
 
                 } else {
-                    String base = basePath.replace(AppConfig.basePath + "/", "");
+                    String base = basePath.replace(AppConfig.getBasePath() + "/", "");
                     String[] baseArray = base.split("/");
                     String root = baseArray[0];
                     urlPath = "/" + root + "/" + urlPath;
@@ -337,7 +337,7 @@ public class UiManager extends BaseBridge {
     }
 
     public static void loadPage(WebView webView, String urlPath) {
-        webView.loadUrl(AppConfig.basePath + urlPath.substring(2));
+        webView.loadUrl(AppConfig.getBasePath() + urlPath.substring(2));
     }
 
     private void notifyClose(JSONObject window, String uuId, final WebView previousWebView) {

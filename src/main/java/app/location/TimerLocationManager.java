@@ -35,14 +35,14 @@ import app.util.StickyLiveDataBus;
 
 import app.jsbridge.ServiceManager;
 
-import o9.PermissionCallback;
-import o9.PermissionRequest;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
 
 import app.util2.NotificationHelper;
 import app.util2.FileUtils;
 import app.util2.HttpHelper;
 
-import rd.PermissionRationale;
+import permission.PermissionRationale;
 
 import v4.SpUtils;
 

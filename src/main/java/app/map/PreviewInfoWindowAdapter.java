@@ -20,7 +20,7 @@ import com.elvirex.erpmobile.R;
 import app.api.ApiUrls;
 import app.util.Logger;
 import app.util2.UrlPathTrimmer;
-import web.ImageEngine;
+import web.PictureImageEngine;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class PreviewInfoWindowAdapter implements AMap.InfoWindowAdapter, AMap.On
 
         // The preview always opens at the first image.
         PictureSelector.create(context).openPreview()
-                .setImageEngine(ImageEngine.getInstance())
+                .setImageEngine(PictureImageEngine.getInstance())
                 .setExternalPreviewEventListener(new PreviewEventListener(PreviewInfoWindowAdapter.this))
                 .startActivityPreview(0, true, arrayList);
 

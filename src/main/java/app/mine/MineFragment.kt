@@ -31,7 +31,7 @@ import permission.PermissionCallback
 import permission.PermissionRequest
 import app.account.AccountStore
 import push.CountTimePushMsgManager
-import rationale.PermissionRationale
+import permission.PermissionRationale
 import sb.f_2
 import v4.SpUtils
 import view.MineView

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import java.util.List;
 
-import o9.h_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import com.prinenex.erpmobile.printe.PrinterPermissionHelper;
 
 /**
  * Activity 的权限回调，将授权结果转交给 PrinterPermissionHelper。
  */
-public final class ActivityPermissionCallback implements h_2 {
+public final class ActivityPermissionCallback implements OnPermissionCallback {
     public final Activity activity;
 
     public ActivityPermissionCallback(Activity activity) {

@@ -4,12 +4,12 @@ import com.prinenex.erpmobile.printe.BluetoothShowActivity;
 
 import java.util.List;
 
-import o9.h_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * BluetoothShowActivity 的权限回调，将授权结果转交给该 Activity。
  */
-public final class BluetoothShowPermissionCallback implements h_2 {
+public final class BluetoothShowPermissionCallback implements OnPermissionCallback {
     public final BluetoothShowActivity activity;
 
     public BluetoothShowPermissionCallback(BluetoothShowActivity activity) {

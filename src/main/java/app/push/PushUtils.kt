@@ -26,7 +26,7 @@ import app.support.PagerIntentManager
 import app.util.Logger
 import app.agreement.AgreementState
 import v4.SpUtils
-import w4.AppConfig
+import config.AppConfig
 import org.json.JSONObject
 import java.net.URISyntaxException
 import java.net.URLDecoder

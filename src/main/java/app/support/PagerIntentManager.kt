@@ -11,7 +11,7 @@ import com.prinenex.erpmobile.ui.activity.mine.LoginPCActivity
 import com.elvirex.erpmobile.R
 import permission.PermissionCallback
 import permission.PermissionRequest
-import rationale.PermissionRationale
+import permission.PermissionRationale
 
 object PagerIntentManager {
     /**

@@ -38,11 +38,11 @@ import config.AppConfig;
 
 import app.metadata.AppMetaData;
 
-import permissions.PermissionCallback;
-import permissions.PermissionCallbackDefaults;
-import permissions.PermissionRequest;
+import permission.PermissionCallback;
+import permission.PermissionCallbackDefaults;
+import permission.PermissionRequest;
 
-import rationale.PermissionRationale;
+import permission.PermissionRationale;
 
 import web.JsBridge;
 

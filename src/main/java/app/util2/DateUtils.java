@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import java.text.ParseException;
 import java.text.ParsePosition;

@@ -1,6 +1,6 @@
 package app.util2
 
-import app.locale.LocaleConfig
+import config.AppConfig as LocaleConfig
 
 class LocaleAdapter private constructor() {
 

@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.tencent.smtt.sdk.WebView
 import org.json.JSONObject
-import web.PreviewImageEngine
+import web.PictureImageEngine as PreviewImageEngine
 
 open class BaseWebJavascriptInterface(val context: Context, val webView: WebView) {
     var callback: OnWebJavascriptInterface? = null
@@ -43,7 +43,7 @@ open class BaseWebJavascriptInterface(val context: Context, val webView: WebView
             media.path = url
             selectList.add(media)
             PictureSelector.create(context).openPreview()
-                .setImageEngine(PreviewImageEngine.create())
+                .setImageEngine(PreviewImageEngine.getInstance())
                 .setExternalPreviewEventListener(ImageClickPreviewListener())
                 .startActivityPreview(0, true, selectList)
         }
@@ -79,7 +79,7 @@ open class BaseWebJavascriptInterface(val context: Context, val webView: WebView
                 return
             }
             PictureSelector.create(context).openPreview()
-                .setImageEngine(PreviewImageEngine.create())
+                .setImageEngine(PreviewImageEngine.getInstance())
                 .setExternalPreviewEventListener(ImageOpenPreviewListener())
                 .startActivityPreview(position, true, selectList)
         }

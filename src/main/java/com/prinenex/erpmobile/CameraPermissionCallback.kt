@@ -4,7 +4,7 @@ import android.content.Intent
 import camera.CaptureResultHolder
 import com.luck.picture.lib.entity.LocalMedia
 import com.prinenex.erpmobile.ui.activity.CamaraActivity
-import o9.h_2
+import com.hjq.permissions.OnPermissionCallback
 import picture.PictureSelectHelper
 import app.util.Logger
 
@@ -13,7 +13,7 @@ class CameraPermissionCallback(
     private val activity: MainActivity,
     private val compressQuality: Int,
     private val userName: String,
-) : h_2 {
+) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         if (useCustomCamera) {
             // The listener is registered before the capture screen starts, so the captured image

@@ -3,7 +3,7 @@ package com.prinenex.erpmobile
 import com.tencent.smtt.sdk.WebView
 import org.json.JSONArray
 import org.json.JSONObject
-import o9.h_2
+import com.hjq.permissions.OnPermissionCallback
 import provider.log.CallLogQuery
 import web.JsBridge
 
@@ -14,7 +14,7 @@ class ContactsPermissionCallback(
     private val params: JSONArray,
     private val activity: MainActivity,
     private val webView: WebView
-) : h_2 {
+) : OnPermissionCallback {
 
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         // params[1] must be a JSON object, or optJSONObject returns null and this line throws.

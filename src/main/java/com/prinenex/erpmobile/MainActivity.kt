@@ -59,7 +59,7 @@ import constant.Constant
 import editor.ConstantsHolder
 import app.util2.FileUtils
 import http.HttpCallback
-import interceptor.PermissionInterceptor
+import permission.PermissionRationale as PermissionInterceptor
 import app.jsbridge.ServiceManager
 import app.jsbridge.WindowManager2
 import app.session.LoginStateStore
@@ -68,11 +68,11 @@ import app.api.NetworkManager
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import permission.AppPermissionHelper
+import permission.PermissionRequest as AppPermissionHelper
 import permission.PermissionCallback
 import picker.ImagePicker
 import picker.OnImageResultListener
-import push.PushState
+import config.AppConfig as PushState
 import res.ResUtils
 import app.support.DataWedgeManager
 import scanner.ZebraScanManager

@@ -1,12 +1,12 @@
 package com.prinenex.erpmobile
 
-import o9.h_2
+import com.hjq.permissions.OnPermissionCallback
 import app.util.Logger
 
 /**
  * Logs whether every requested permission was granted; nothing else is acted on here.
  */
-class NotificationPermissionCallback : h_2 {
+class NotificationPermissionCallback : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         Logger.log("tagXXPermissions", "all==  $all")
         permissions.forEach {

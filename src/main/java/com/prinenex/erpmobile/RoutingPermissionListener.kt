@@ -4,11 +4,11 @@ import android.content.Intent
 import com.amap.api.maps.model.LatLng
 import app.location.LocationManager2
 import com.prinenex.erpmobile.ui.activity.amap.RoutingAMapActivity
-import o9.h_2
+import com.hjq.permissions.OnPermissionCallback
 import org.json.JSONArray
 import org.json.JSONObject
 
-class RoutingPermissionListener(private val array: JSONArray, private val activity: MainActivity) : h_2 {
+class RoutingPermissionListener(private val array: JSONArray, private val activity: MainActivity) : OnPermissionCallback {
 
     override fun onGranted(permissions: List<String>, allGranted: Boolean) {
         // Element 1 must be a JSON string; a missing element, bad JSON or a missing key throws

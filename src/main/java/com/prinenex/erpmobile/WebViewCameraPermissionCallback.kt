@@ -4,7 +4,7 @@ import com.tencent.smtt.sdk.WebView
 import com.prinenex.erpmobile.scan.WebViewHolder
 import com.prinenex.erpmobile.widget.MyWebView
 import com.prinenex.work.base.CommonDialog
-import o9.h_2
+import com.hjq.permissions.OnPermissionCallback
 import org.json.JSONArray
 
 /**
@@ -14,7 +14,7 @@ class WebViewCameraPermissionCallback(
     private val array: JSONArray,
     private val webView: WebView,
     private val activity: MainActivity
-) : h_2 {
+) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         // array[1] is stored as the URL. The WebView must be a MyWebView, or the cast throws.
         WebViewHolder.setUrl(array.optString(1))

@@ -14,7 +14,7 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.widget.DefaultButton;
 import com.prinenex.widget.NavBarView;
 
-import model.AppConfig;
+import config.AppConfig;
 
 /**
  * Base binding for activity_language. The subclass supplies setLangModel, which also marks the

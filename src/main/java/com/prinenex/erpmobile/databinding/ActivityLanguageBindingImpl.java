@@ -12,7 +12,7 @@ import androidx.lifecycle.y_2;
 
 import com.prinenex.erpmobile.R;
 
-import model.AppConfig;
+import config.AppConfig;
 
 /**
  * mDirtyFlags records what to refresh: 0x1 means langData content changed, 0x2 a new langModel was

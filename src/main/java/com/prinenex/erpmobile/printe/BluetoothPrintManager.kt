@@ -16,9 +16,9 @@ import app.session.PrefsHelper
 import app.printer.SinglePrintDataMaker
 import app.util.Logger
 import app.util.ToastUtil
-import o9.m0_2
+import com.hjq.permissions.XXPermissions
 import app.bluetooth.PrinterConstants
-import app.permission.PermissionRationale
+import permission.PermissionRationale
 import app.device.PrinterManager
 import java.lang.reflect.Type
 import kotlin.LazyThreadSafetyMode
@@ -148,11 +148,11 @@ class BluetoothPrintManager private constructor() {
     fun requestPermissions(activity: Activity) {
         val title = app.getString(R.string.str_use_bluetooth_permission)
         val message = app.getString(R.string.str_connect_bluetooth)
-        m0_2.b0(activity).g(
+        XXPermissions.with(activity).interceptor(
             PermissionRationale(title, message)
-        ).r(
+        ).permission(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
-        ).t { _, allGranted ->
+        ).request { _, allGranted ->
             if (allGranted) {
                 // The caller's onActivityResult must match request code 10002.
                 activity.startActivityForResult(Intent(activity, SearchBluetoothActivity::class.java), 10002)

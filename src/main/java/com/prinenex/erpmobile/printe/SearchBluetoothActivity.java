@@ -42,7 +42,7 @@ import printer.PrinterPrefs;
 
 import printerconfig.PrinterConstants;
 
-import rationale.PermissionRationale;
+import permission.PermissionRationale;
 
 public class SearchBluetoothActivity extends BluetoothActivity
         implements AdapterView.OnItemClickListener, View.OnClickListener, BluetoothPrinterHelper.Callback {

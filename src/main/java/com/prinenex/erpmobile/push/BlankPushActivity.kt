@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.push.PushUtils
 import com.prinenex.erpmobile.ui.activity.login.LaunchPageActivity
-import app.config.AppConfig
+import config.AppConfig
 
 /**
  * Has no UI: it routes the incoming intent and always finishes in onCreate.
@@ -13,7 +13,7 @@ import app.config.AppConfig
 class BlankPushActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AppConfig.pushEnabled) {
+        if (AppConfig.isAppRunning) {
             try {
                 PushUtils.handleNotificationIntent(intent, this)
             } catch (ex: Exception) {

@@ -30,10 +30,10 @@ import web.bridge.OnWebJavascriptInterface
 import web.bridge.WebJavascriptInterfaceManager
 import dispatch.Dispatcher
 import app.jsbridge.WindowManager2
-import permissions.PermissionCallback
-import permissions.PermissionRequest
+import permission.PermissionCallback
+import permission.PermissionRequest
 import picture.PictureSelectHelper
-import rationale.PermissionRationale
+import permission.PermissionRationale
 import app.util.ToastUtil
 import app.support.VoiceInputManager
 import web.JsBridge

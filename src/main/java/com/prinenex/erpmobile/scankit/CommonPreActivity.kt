@@ -42,9 +42,9 @@ import web.bridge.WebJavascriptInterfaceManager
 import app.camera.CameraController
 import app.camera.ScanHandler
 import language.LanguageUtils
-import permissions.PermissionCallback
-import permissions.PermissionRequest
-import rationale.PermissionRationale
+import permission.PermissionCallback
+import permission.PermissionRequest
+import permission.PermissionRationale
 import picture.PictureSelectHelper
 import app.util.DeviceUtils
 import app.util.ToastUtil
@@ -531,7 +531,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
             else
                 listOf(Manifest.permission.READ_MEDIA_IMAGES)
 
-        PermissionRequest.from(this)
+        PermissionRequest.with(this)
             .rationale(
                 PermissionRationale(
                     getString(R.string.str_use_photo_permission),
@@ -549,8 +549,8 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
                 }
 
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                    PictureSelectHelper.instance
-                        .pickImages(this@CommonPreActivity, PhotoPickCallback(this@CommonPreActivity))
+                    PictureSelectHelper.getInstance()
+                        .selectImage(this@CommonPreActivity, PhotoPickCallback(this@CommonPreActivity))
                 }
             })
     }

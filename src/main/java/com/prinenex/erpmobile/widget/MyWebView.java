@@ -50,7 +50,7 @@ import permission.PermissionCallback;
 import permission.PermissionCallbackDefaults;
 import permission.PermissionRequest;
 
-import rationale.PermissionRationale;
+import permission.PermissionRationale;
 
 import webview.OnPageFinishedListener;
 

@@ -304,7 +304,7 @@ class AnnexPreviewActivity : BaseActivity() {
         media.path = path
         medias.add(media)
         PictureSelectHelper.getInstance()
-            .previewMedia(this, medias, PreviewCallback())
+            .preview(this, medias, PreviewCallback())
     }
 
     private fun playVideo(path: String, v: View?) {

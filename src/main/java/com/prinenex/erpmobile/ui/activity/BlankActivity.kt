@@ -254,7 +254,7 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
     override fun openCamera() {
         XXPermissions.with(this).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).request(object : OnPermissionCallback{
             override fun onGranted(permissions: List<String>, neverAskAgain: Boolean) {
-                PictureSelectHelper.getInstance().pick(this@BlankActivity , object : PictureSelectHelper.PictureSelectListener {
+                PictureSelectHelper.getInstance().openCamera(this@BlankActivity , object : PictureSelectHelper.PictureSelectListener {
                     override fun onCancel() {
                     }
 

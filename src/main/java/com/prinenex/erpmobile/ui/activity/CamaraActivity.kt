@@ -326,18 +326,18 @@ class CamaraActivity : BaseActivity() {
             showToast(getString(R.string.str_please_open_gps))
             return
         }
-        o9.m0_2.b0(this)
-            .g(
+        com.hjq.permissions.XXPermissions.with(this)
+            .interceptor(
                 PermissionRationale(
                     getString(R.string.str_use_location_permission),
                     getString(R.string.str_location_camara)
                 )
             )
-            .r(
+            .permission(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
-            .t(object : o9.h_2 {
+            .request(object : com.hjq.permissions.OnPermissionCallback {
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                     super.onDenied(permissions, never)
                     showToast(getString(R.string.str_please_open_location_permission))

@@ -88,7 +88,7 @@ class CustomerServiceActivity : BaseActivity(), JsBridgeCallback {
     }
 
     override fun requestAudioRecord(obj: String) {
-        PermissionRequest.init(this).permission(Manifest.permission.RECORD_AUDIO).request(object : PermissionCallback {
+        PermissionRequest.with(this).permission(Manifest.permission.RECORD_AUDIO).request(object : PermissionCallback {
             override fun onDenied(permissions: MutableList<String>, isNeverAskAgain: Boolean) {
                 super.onDenied(permissions, isNeverAskAgain)
                 if (isNeverAskAgain) {

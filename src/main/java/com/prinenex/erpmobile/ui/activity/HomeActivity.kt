@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import notification.AppPermissionHelper
+import androidx.core.app.NotificationManagerCompat as AppPermissionHelper
 import com.ax.common.bean.RequestData
 import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.components.service.TrafficService
@@ -34,8 +34,8 @@ import app.util.StickyLiveDataBus
 import callback.ResponseCallback
 import json.JsonMapper
 import adapter.HomePagerAdapter
-import permissions.PermissionCallback
-import permissions.PermissionRequest
+import permission.PermissionCallback
+import permission.PermissionRequest
 import org.json.JSONObject
 import push.CountTimePushMsgManager
 import v4.SpUtils

@@ -29,12 +29,12 @@ import com.prinenex.work.base.BaseActivity
 import com.elvirex.erpmobile.R
 import app.util.DeviceUtils
 import files.FileHelper
-import helper.AppPermissionHelper
-import jsbridge.AppConfig
+import permission.PermissionRequest as AppPermissionHelper
+import web.bridge.AppConfig
 import web.bridge.BaseWebJavascriptInterface
 import web.bridge.OnWebJavascriptInterface
 import web.bridge.WebJavascriptInterfaceManager
-import notify.NotificationClickState
+import config.AppConfig as NotificationClickState
 import org.json.JSONArray
 import org.json.JSONObject
 import permission.PermissionCallback
@@ -78,7 +78,7 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
         initMainTransition()
         frameLayout = findViewById(R.id.baseFrameLayout)
         toolBar = findViewById(R.id.richView)
-        webHelper = AppPermissionHelper.create(this)
+        webHelper = AppPermissionHelper.with(this)
         // 创建并添加基础 WebView
         baseWebView = createWebView()
         frameLayout?.addView(baseWebView)
@@ -97,11 +97,11 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
 
     private fun closeWindow(windowId: String) {
         // 由通知点击打开的页面计数，归零时结束当前 Activity
-        if (NotificationClickState.clickNotifyDepth >= 1) {
-            val key = "key" + NotificationClickState.clickNotifyDepth
+        if (NotificationClickState.clickNotifyCount >= 1) {
+            val key = "key" + NotificationClickState.clickNotifyCount
             val value = NotificationClickState.clickNotifyCountMap[key] as Int
             if (value == 1) {
-                NotificationClickState.clickNotifyDepth--
+                NotificationClickState.clickNotifyCount--
                 NotificationClickState.clickNotifyCountMap.remove(key)
                 finish()
             } else {
@@ -260,8 +260,8 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
     fun resolveUrl(url: String): String = if (!url.startsWith("http") && !url.startsWith("https")) baseUrl + url else url
 
     fun openWindow2(windowId: String, url: String, objIndex: JSONObject) {
-        if (NotificationClickState.clickNotifyDepth >= 1) {
-            val key = "key" + NotificationClickState.clickNotifyDepth
+        if (NotificationClickState.clickNotifyCount >= 1) {
+            val key = "key" + NotificationClickState.clickNotifyCount
             val value = NotificationClickState.clickNotifyCountMap[key] as Int
             NotificationClickState.clickNotifyCountMap[key] = value + 1
         }

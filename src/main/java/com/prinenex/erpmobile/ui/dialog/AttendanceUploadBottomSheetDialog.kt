@@ -44,7 +44,7 @@ import org.json.JSONObject
 import permission.PermissionCallback
 import permission.PermissionRequest
 import picture.PictureSelectHelper
-import rationale.PermissionRationale
+import permission.PermissionRationale
 import app.util2.FileUtils
 import app.util2.LoadingDialogManager
 import app.util2.VersionChecker
@@ -147,7 +147,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
         media.path = photoPath2
         mediaList.add(media)
         context?.let {
-            PictureSelectHelper.instance.preview(it,
+            PictureSelectHelper.getInstance().preview(it,
                 mediaList, MediaSelectListener()
             )
         }
@@ -453,7 +453,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                         (context as Activity).startActivityForResult(intent, 200)
                     } else {
 
-                        PictureSelectHelper.instance.openCamera(context!!,
+                        PictureSelectHelper.getInstance().openCamera(context!!,
                             CameraResultListener(this@AttendanceUploadBottomSheetDialog)
                         )
                     }

@@ -193,7 +193,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     // Once permission is granted, a picture picker opens. MediaPickCallback sends
                     // the chosen file on to compression and upload.
-                    PictureSelectHelper.getInstance().selectPicture(
+                    PictureSelectHelper.getInstance().selectImage(
                         this@GDTrackOverlayActivity, MediaPickCallback(this@GDTrackOverlayActivity)
                     )
                 }

@@ -39,7 +39,7 @@ import com.prinenex.erpmobile.entity.LocationSearchBean
 import com.prinenex.work.base.BaseActivity
 import permission.PermissionCallback
 import permission.PermissionRequest
-import dialog.PermissionRationale
+import permission.PermissionRationale
 
 class MarkLocationActivity : BaseActivity() {
 
@@ -118,7 +118,7 @@ class MarkLocationActivity : BaseActivity() {
             showToast(getString(R.string.str_please_open_gps))
             return
         }
-        PermissionRequest.create(this)
+        PermissionRequest.with(this)
             .rationale(
                 PermissionRationale(
                     getString(R.string.str_use_location_permission),
@@ -128,7 +128,7 @@ class MarkLocationActivity : BaseActivity() {
             .permissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
             )
-            .callback(object : PermissionCallback{
+            .request(object : PermissionCallback{
                 override fun onDenied(permissions: MutableList<String>, denyForever: Boolean) {
                     super.onDenied(permissions, denyForever)
                     showToast(getString(R.string.str_please_open_location_permission))

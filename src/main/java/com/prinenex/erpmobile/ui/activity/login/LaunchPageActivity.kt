@@ -16,14 +16,14 @@ import com.prinenex.erpmobile.ui.activity.HomeActivity
 import com.prinenex.work.base.BaseActivity
 import dialog.PrivacyDialog
 import dialog.X5DownloadDialog
-import web.bridge.LocalWebConfig
+import web.bridge.AppConfig as LocalWebConfig
 import app.util.AppFileStorage
 import app.util.FileReader2
 import app.util.Logger
 import app.jsbridge.ServiceManager
 import app.session.PrefsHelper
 import v4.SpUtils
-import w4.AppConfig
+import config.AppConfig
 import java.io.File
 import org.json.JSONObject
 
@@ -256,11 +256,11 @@ class LaunchPageActivity: BaseActivity() {
             Integer.parseInt(newversion.replace(".", ""))
             var pl=originFilePath
             if(newversion.toFloat()<3211.001f){
-                pl=LocalWebConfig.defaultLocalPath
+                pl=LocalWebConfig.legacyWebPath
             }
             LocalWebConfig.useLocalCore=false
             SpUtils.put("versionName",newversion)
-            LocalWebConfig.localUrl = "file://$pl"
+            LocalWebConfig.localWebUrl = "file://$pl"
         }else{
             SpUtils.put("versionName",version)
             try {

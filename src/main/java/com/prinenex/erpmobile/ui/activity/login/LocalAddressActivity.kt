@@ -32,7 +32,7 @@ import com.prinenex.work.base.BaseActivity
 import api.ApiConfig
 import app.api.NetworkManager
 import app.jsbridge.DeviceInfo
-import dialog.PermissionRationale
+import permission.PermissionRationale
 import network.RetrofitHolder
 import permission.PermissionCallback
 import permission.PermissionRequest
@@ -191,7 +191,7 @@ class LocalAddressActivity : BaseActivity() {
         binding.ivLeft.setOnClickListener { finish() }
         binding.ivRight.setOnClickListener { finish() }
         binding.scancode.setOnClickListener {
-            PermissionRequest.init(this)
+            PermissionRequest.with(this)
                 .rationale(PermissionRationale(getString(R.string.str_use_camara_permission), getString(R.string.str_scan_host)))
                 .permission(Manifest.permission.CAMERA)
                 .request(CameraPermissionListener(this))

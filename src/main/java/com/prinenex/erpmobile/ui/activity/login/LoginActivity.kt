@@ -36,7 +36,7 @@ import app.api.ApiUrls
 import app.api.NetworkManager
 import app.debug.DebugWindowManager
 import app.jsbridge.DeviceInfo
-import app.language.AppConfig
+import config.AppConfig
 import app.language.LanguageUtils
 import app.location.TimerLocationManager
 import app.push.PushUtils
@@ -47,7 +47,7 @@ import app.util.DeviceIdHelper
 import app.util.ToastUtil
 import app.util2.FastClickGuard
 import app.util2.VersionChecker
-import app.web.AppConfigWeb
+import web.bridge.AppConfig as AppConfigWeb
 import dialog.PolicyDialog
 import push.CountTimePushMsgManager
 import v4.SpUtils

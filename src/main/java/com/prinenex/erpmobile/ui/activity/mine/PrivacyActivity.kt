@@ -87,7 +87,7 @@ class PrivacyActivity : BaseActivity() {
         }else {
             listOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
         }
-        val granted3 = PermissionRequest.isListGranted(this,  permissionList)
+        val granted3 = PermissionRequest.isGranted(this,  permissionList)
         data += "${getString(R.string.str_file_read_permission)}:${granted3}"
 
         // 通讯簿权限

@@ -6,8 +6,8 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import app.callback.SwitchListener
-import b2.AppPermissionHelper
-import b5.AppConfig
+import androidx.core.app.NotificationManagerCompat as AppPermissionHelper
+import config.AppConfig
 import com.galdanex.fingerprint.d_2
 import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.databinding.ActivitySettingBinding
@@ -20,8 +20,8 @@ import com.prinenex.work.base.CommonDialog
 import android.ext.ColorCompat
 import app.util.Logger
 import ne.AgreementState
-import o9.PermissionCallback
-import o9.PermissionRequest
+import permission.PermissionCallback
+import permission.PermissionRequest
 import push.CountTimePushMsgManager
 import v4.SpUtils
 

@@ -6,7 +6,7 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.databinding.FragmentTeamStatisticsBinding
 import com.prinenex.work.base.BaseFragment
 
-import bridge.AppConfig
+import web.bridge.AppConfig
 import web.bridge.BaseWebJavascriptInterface
 import web.bridge.OnWebJavascriptInterface
 import web.bridge.WebJavascriptInterfaceManager

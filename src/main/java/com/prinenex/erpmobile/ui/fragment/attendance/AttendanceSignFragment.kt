@@ -57,17 +57,17 @@ import com.prinenex.work.base.BaseFragment
 import app.api.ApiUrls
 import app.api.NetworkManager
 import app.callback.ResponseCallback
-import app.compress.CompressListener
-import app.compress.ImageCompressor
+import compress.CompressListener
+import compress.ImageCompressor
 import app.helper.AgreementState
 import app.helper.PictureSelectHelper
 import app.jsbridge.ServiceManager
 import app.location.LocationManager2
 import app.location.TimerLocationManager
 import app.map.PreviewInfoWindowAdapter
-import app.permission.PermissionCallback
-import app.permission.PermissionRequest
-import app.rationale.PermissionRationale
+import permission.PermissionCallback
+import permission.PermissionRequest
+import permission.PermissionRationale
 import v4.SpUtils
 import app.support.AttendanceReportParser
 import app.util.BitmapUtils
@@ -943,12 +943,12 @@ class AttendanceSignFragment : BaseFragment() {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     val pictureSelectHelper = PictureSelectHelper.getInstance()
                     // The picked image goes into compression and then into upload.
-                    pictureSelectHelper.selectPicture(mActivity) { path -> compressImage(path) }
+                    pictureSelectHelper.selectImage(mActivity, MediaResultListener(this))
                 }
             })
     }
 
-    private fun compressImage(path: String?) {
+    fun compressImage(path: String?) {
         if (null == path) return
         val sourceFile = File(path)
         ImageCompressor.with(mActivity)

@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.ui.fragment.attendance
 
-import app.picture.PictureSelectHelper
+import picture.PictureSelectHelper
 import app.util.Logger
 import com.luck.picture.lib.entity.LocalMedia
 
@@ -12,7 +12,7 @@ class MediaResultListener(private val fragment: AttendanceSignFragment) : Pictur
                 fragment.TAG,
                 it[0]?.realPath.toString()
             )
-            fragment.startImageCompress(it[0]?.realPath)
+            fragment.compressImage(it[0]?.realPath)
         }
     }
 

@@ -1,0 +1,79 @@
+package config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+import app.support.LanguageManager;
+import base.AppContext;
+
+/**
+ * The app's language ("cn" or "en", kept in the "language" preferences that the float windows read)
+ * and the texts of the language pack that LanguageManager stores; plus a few process-wide flags.
+ */
+public class AppConfig {
+    private static AppConfig instance;
+
+    public static boolean isAppRunning;
+    public static boolean x5Enabled;
+    public static int clickNotifyCount;
+    public static java.util.Map<String, Object> clickNotifyCountMap = new java.util.HashMap<>();
+
+    public String language;
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+            instance.language = prefs().getString("language", "cn");
+        }
+        return instance;
+    }
+
+    public static AppConfig getConfig() {
+        return getInstance();
+    }
+
+    public static AppConfig getLocaleConfig() {
+        return getInstance();
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences("language", Context.MODE_PRIVATE);
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+        prefs().edit().putString("language", language).apply();
+    }
+
+    public String getLangType() {
+        return language;
+    }
+
+    public void setLangType(String langType) {
+        setLanguage(langType);
+    }
+
+    /**
+     * The text in the current language: Chinese texts are the keys of the language pack (a JSON
+     * object, alone or as the "body" of the reply); a text the pack lacks stays as it is.
+     */
+    public String getLangText(String text) {
+        if (!"en".equals(language) || text == null) return text;
+        File pack = new File(AppContext.getContext().getFilesDir(), LanguageManager.LANGUAGE_FILE);
+        try {
+            JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8"));
+            JSONObject texts = json.optJSONObject("body") != null ? json.optJSONObject("body") : json;
+            return texts.optString(text, text);
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    public String getText(String text) {
+        return getLangText(text);
+    }
+}

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import android.ext.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -43,7 +43,7 @@ public class NavBarView extends FrameLayout implements View.OnClickListener {
     public ImageView rightRightImage;
     public TextView rightText;
 
-    public NavBarView(@l0_2 Context context) {
+    public NavBarView(@NonNull Context context) {
         this(context, null);
     }
 
@@ -131,15 +131,15 @@ public class NavBarView extends FrameLayout implements View.OnClickListener {
     }
 
 
-    public NavBarView(@l0_2 Context context, @n0_2 AttributeSet attrs) {
+    public NavBarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NavBarView(@l0_2 Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public NavBarView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public NavBarView(@l0_2 Context context, @n0_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public NavBarView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Views must be inflated before the attributes are applied, since every setter below
         // writes into them.
@@ -224,7 +224,7 @@ public class NavBarView extends FrameLayout implements View.OnClickListener {
         // The margin is applied only when the bar already has layout params.
         if (layoutParams != null) {
             layoutParams.setMargins(0, statusBarHeight, 0, 0);
-            setLayoutParams(layoutParams);
+            titleBarLayout.setLayoutParams(layoutParams);
         }
     }
 
@@ -292,8 +292,8 @@ public class NavBarView extends FrameLayout implements View.OnClickListener {
         if (flag) {
             titleText.setTextColor(Color.WHITE);
             leftText.setTextColor(Color.WHITE);
-            leftImage.setImageTintList(ColorStateList.valueOf(d_2.f(getContext(), R.color.white)));
-            rightRightImage.setImageTintList(ColorStateList.valueOf(d_2.f(getContext(), R.color.white)));
+            leftImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
+            rightRightImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
         }
     }
 

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 
-import app.support.LanguageManager;
 import base.AppContext;
 
 /**
@@ -63,7 +62,7 @@ public class AppConfig {
      */
     public String getLangText(String text) {
         if (!"en".equals(language) || text == null) return text;
-        File pack = new File(AppContext.getContext().getFilesDir(), LanguageManager.LANGUAGE_FILE);
+        File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
         try {
             JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8"));
             JSONObject texts = json.optJSONObject("body") != null ? json.optJSONObject("body") : json;

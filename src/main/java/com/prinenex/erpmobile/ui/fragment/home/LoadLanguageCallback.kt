@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import config.LanguageConfig
+import config.AppConfig as LanguageConfig
 import config.LanguageUtils
 import app.support.LanguageManager
 

@@ -65,7 +65,7 @@ class X5DownloadDialog : BaseDialog {
 
 
     @SuppressLint("SetTextI18n")
-    override fun bindViews() {
+    override fun initView() {
         progressBar = rootView.findViewById(R.id.barProgress)
         progressText = rootView.findViewById(R.id.tvDialogProgress)
         noticeText = rootView.findViewById(R.id.tvDialogNotice)
@@ -81,7 +81,7 @@ class X5DownloadDialog : BaseDialog {
      * The width is the screen width minus 40dp. For example, a 1080px screen at density 3 gives
      * 1080 - 120 = 960px.
      */
-    override fun configureWindow() {
+    override fun initWindow() {
         // Dialog 窗口设置
         // 用来设置 Dialog 窗口外部的点击事件是否有效
         setCanceledOnTouchOutside(false);
@@ -90,7 +90,7 @@ class X5DownloadDialog : BaseDialog {
         setWindowLayout(DeviceUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 40f), 0, Gravity.CENTER, 0)
     }
 
-    override fun startDownload() {
+    override fun initData() {
         downloadFile(fileName, url, retryCount)
     }
 

@@ -54,7 +54,7 @@ class MineFragment : BaseFragment() , MineView{
     private var infoUrl = ""
 
     /**
-     * Set in getCustomView. Any use before that throws UninitializedPropertyAccessException.
+     * Set in createCustomView. Any use before that throws UninitializedPropertyAccessException.
      */
     private lateinit var binding: FragmentMineBinding
 
@@ -62,7 +62,7 @@ class MineFragment : BaseFragment() , MineView{
 
     override fun getRefreshLayout(): SmartRefreshLayout = binding.mineSmart
 
-    override fun getCustomView(): View {
+    override fun createCustomView(): View {
         binding = FragmentMineBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -83,7 +83,7 @@ class MineFragment : BaseFragment() , MineView{
         updateHelpVisibility()
     }
 
-    override fun initListener() {
+    override fun initViews() {
         binding.mineSmart.S(false)
         binding.mineSmart.X(this)
 

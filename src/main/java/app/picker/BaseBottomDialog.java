@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d.l0_2;
+import androidx.annotation.NonNull;
 
 /**
  * bottom样式dialog基类
@@ -22,7 +22,7 @@ public abstract class BaseBottomDialog extends Dialog implements View.OnClickLis
 
     public boolean dimBackground = false;
 
-    public BaseBottomDialog(@l0_2 Context context) {
+    public BaseBottomDialog(@NonNull Context context) {
         super(context);
         this.context = context;
 

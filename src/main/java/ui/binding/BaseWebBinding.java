@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.tencent.smtt.sdk.WebView;
 import com.prinenex.widget.RichToolBarView;
-import com.prinenex.work.base.R;
+import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_base_web. All three child views are required.

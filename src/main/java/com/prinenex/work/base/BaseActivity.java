@@ -17,12 +17,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import annotation.MaybeNull;
+import androidx.annotation.Nullable;
 
 import app.api.ApiUrls;
 import app.api.NetworkManager;
 
-import app.AppContext;
+import base.AppContext;
 
 import callback.ResponseCallback;
 
@@ -37,9 +37,9 @@ import language.LanguageUtils;
 import app.callback.TitleBarListener;
 
 import app.util.ActivityStack;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import web.StatusBarHelper;
+import com.prinenex.widget.util.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends UIActivity implements TitleBarListene
     }
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.activities.add(this);
 
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends UIActivity implements TitleBarListene
             //通过布局文件id设置内容布局
             setContentView(getLayoutId());
         }
-        getLifecycle().a(new BaseObserver());
+        getLifecycle().addObserver(new BaseObserver());
         mActivities = new WeakReference<>(this);
         mNavBarView = getTitleBarView();
         if (mNavBarView != null) {
@@ -169,8 +169,8 @@ public abstract class BaseActivity extends UIActivity implements TitleBarListene
      */
     public void finishRefresh(SmartRefreshLayout mySmartRefreshLayout) {
         if (mySmartRefreshLayout != null) {
-            mySmartRefreshLayout.w();
-            mySmartRefreshLayout.W();
+            mySmartRefreshLayout.finishRefresh();
+            mySmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends UIActivity implements TitleBarListene
      * 设置状态栏颜色
      */
     public void setStatusBarColor(int statusBarColor, boolean isSmartRefresh) {
-        StatusBarHelper.setStatusBarColor(BaseActivity.this, statusBarColor, isSmartRefresh);
+        StatusBarUtils.applyStatusBarColorView(getWindow(), statusBarColor, isSmartRefresh);
         if (mNavBarView != null) {
             mNavBarView.setBackgroundColor(statusBarColor);
         }

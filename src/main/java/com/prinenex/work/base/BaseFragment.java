@@ -23,25 +23,25 @@ import androidx.fragment.app.Fragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.prinenex.widget.NavBarView;
 
-import titlebar.TitleBarAction;
-import http.HttpCallback;
+import app.callback.TitleBarListener;
+import callback.ResponseCallback;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.AppContext;
+import base.AppContext;
 import logging.LogHolder;
 import app.util.DensityUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import v4.SpUtils;
-import web.StatusBarUtils;
+import com.prinenex.widget.util.StatusBarUtils;
 
 /**
  * Base fragment that inflates its layout and routes nav bar actions to itself. It loads data once
  * per created view and clears the refresh and loading state on every HTTP result.
  */
-public abstract class BaseFragment extends Fragment implements TitleBarAction, HttpCallback, View.OnClickListener {
-    public AppCompatActivity activity;
+public abstract class BaseFragment extends Fragment implements TitleBarListener, ResponseCallback, View.OnClickListener {
+    public AppCompatActivity mActivity;
     public final String tag = "BaseFragment";
     public View rootView;
     public Dialog loadingDialog;
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
         if (context instanceof Activity) {
             // The cast assumes every Activity host is an AppCompatActivity. activity stays null
             // for other contexts, and methods that use it would then fail.
-            this.activity = (AppCompatActivity) context;
+            this.mActivity = (AppCompatActivity) context;
         }
     }
 
@@ -106,8 +106,8 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
      */
     public void finishRefreshing(SmartRefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.w();
-            refreshLayout.W();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
 
 
     public void setStatusBarColor(int color, boolean isDark) {
-        StatusBarUtils.setColor(activity, color, isDark);
+        StatusBarUtils.setStatusBarColor(mActivity, color); StatusBarUtils.setStatusBarDarkIcon(mActivity, isDark);
         if (navBarView != null) {
             navBarView.setBackgroundColor(color);
         }
@@ -285,8 +285,8 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
         return getRootView().findViewById(id);
     }
 
-    public View createNotDataView(int top, boolean isHeader, String text) {
-        return createNotDataView(top, isHeader, text, 0);
+    public View getViewNotData(int top, boolean isHeader, String text) {
+        return getViewNotData(top, isHeader, text, 0);
     }
 
     /**
@@ -294,15 +294,15 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
      * text keeps its text. The status bar plus 50dp is added only when isHeader is true and a nav
      * bar exists.
      */
-    public View createNotDataView(int top, boolean isHeader, String text, int imageSource) {
+    public View getViewNotData(int top, boolean isHeader, String text, int imageSource) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (navBarView != null && isHeader) {
-            layoutParams.topMargin = navBarView.getStatusBarHeight() + DensityUtils.dpToPx(activity, 50) + top;
+            layoutParams.topMargin = navBarView.getStatusBarHeight() + DensityUtils.dpToPx(mActivity, 50) + top;
         } else {
             layoutParams.topMargin = top;
         }
-        View viewNotData = LayoutInflater.from(activity).inflate(R.layout.layout_not_data, null);
+        View viewNotData = LayoutInflater.from(mActivity).inflate(R.layout.layout_not_data, null);
         viewNotData.setLayoutParams(layoutParams);
         TextView tvNotData = viewNotData.findViewById(R.Id.tvNotData);
         ImageView ivNodata = viewNotData.findViewById(R.Id.ivNotData);
@@ -325,7 +325,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
                 if (view404 == null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    view404 = LayoutInflater.from(activity).inflate(R.layout.layout_404, null);
+                    view404 = LayoutInflater.from(mActivity).inflate(R.layout.layout_404, null);
                     view404.setLayoutParams(layoutParams);
                 } else {
                     viewGroup.removeView(view404);
@@ -342,7 +342,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
                 if (view500 == null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    view500 = LayoutInflater.from(activity).inflate(R.layout.layout_500, null);
+                    view500 = LayoutInflater.from(mActivity).inflate(R.layout.layout_500, null);
                     view500.setLayoutParams(layoutParams);
                 } else {
                     viewGroup.removeView(view500);
@@ -381,9 +381,9 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
     public final void goMainActivity() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setComponent(new ComponentName(activity, (activity.getPackageName() + ".ui.activity.HomeActivity")));
+        intent.setComponent(new ComponentName(mActivity, (mActivity.getPackageName() + ".ui.activity.HomeActivity")));
         startActivity(intent);
-        activity.finish();
+        mActivity.finish();
     }
 
     /**
@@ -392,8 +392,8 @@ public abstract class BaseFragment extends Fragment implements TitleBarAction, H
      */
     public void showRequestLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(activity);
-            View RootView = LayoutInflater.from(activity).inflate(R.layout.request_loading_anim, null);
+            loadingDialog = new Dialog(mActivity);
+            View RootView = LayoutInflater.from(mActivity).inflate(R.layout.request_loading_anim, null);
             loadingDialog.setContentView(RootView);
             loadingDialog.setCanceledOnTouchOutside(true);
             loadingDialog.getWindow().setDimAmount(0);

@@ -63,7 +63,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initView() {
-        webView = (WebView) findViewById(R.id.baseWebView);
+        webView = (WebView) findViewById(R.Id.baseWebView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 允许运行JavaScript脚本
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持JavaScript调用window.open()打开一个窗口

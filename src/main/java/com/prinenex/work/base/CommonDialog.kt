@@ -106,17 +106,17 @@ class CommonDialog(val activity: Activity) : BaseDialog(activity) {
     }
 
     override fun initView() {
-        titleView = rootView.findViewById(R.id.tvDialogTitle)
-        descView = rootView.findViewById(R.id.tvDialogDesc)
-        cancelButton = rootView.findViewById(R.id.tvDialogCancel)
-        confirmButton = rootView.findViewById(R.id.tvDialogConfirm)
-        contentEditText = rootView.findViewById(R.id.etDialogContent)
-        dividerView = rootView.findViewById(R.id.viewLines)
-        openButton = rootView.findViewById(R.id.tvDialogOpen)
-        copyButton = rootView.findViewById(R.id.tvDialogCopy)
-        bottomCancelButton = rootView.findViewById(R.id.tvDialogCancel2)
-        horizontalButtons = rootView.findViewById(R.id.llHorizontal)
-        verticalButtons = rootView.findViewById(R.id.llVertical)
+        titleView = rootView.findViewById(R.Id.tvDialogTitle)
+        descView = rootView.findViewById(R.Id.tvDialogDesc)
+        cancelButton = rootView.findViewById(R.Id.tvDialogCancel)
+        confirmButton = rootView.findViewById(R.Id.tvDialogConfirm)
+        contentEditText = rootView.findViewById(R.Id.etDialogContent)
+        dividerView = rootView.findViewById(R.Id.viewLines)
+        openButton = rootView.findViewById(R.Id.tvDialogOpen)
+        copyButton = rootView.findViewById(R.Id.tvDialogCopy)
+        bottomCancelButton = rootView.findViewById(R.Id.tvDialogCancel2)
+        horizontalButtons = rootView.findViewById(R.Id.llHorizontal)
+        verticalButtons = rootView.findViewById(R.Id.llVertical)
 
         // Texts are applied after all views are looked up. Empty fields hide their views.
         refreshViews()

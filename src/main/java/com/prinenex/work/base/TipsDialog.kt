@@ -35,9 +35,9 @@ class TipsDialog(context: Activity) : BaseDialog(context) {
     }
 
     override fun initView() {
-        titleView = rootView.findViewById(R.id.tvDialogTitle)
-        cancelView = rootView.findViewById(R.id.tvDialogCancel)
-        sureView = rootView.findViewById(R.id.tvDialogSure)
+        titleView = rootView.findViewById(R.Id.tvDialogTitle)
+        cancelView = rootView.findViewById(R.Id.tvDialogCancel)
+        sureView = rootView.findViewById(R.Id.tvDialogSure)
         // Empty strings keep whatever text the layout defines.
         if (sure.isNotEmpty()) sureView?.text = sure
         if (title.isNotEmpty()) titleView?.text = title

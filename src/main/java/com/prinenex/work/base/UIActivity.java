@@ -30,9 +30,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.prinenex.widget.NavBarView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import web.StatusBarUtils;
+import com.prinenex.widget.util.StatusBarUtils;
 
 import app.util.DeviceUtils;
 import app.util.DensityUtils;
@@ -159,9 +159,9 @@ public abstract class UIActivity extends AppCompatActivity {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             getWindow().setAttributes(lp);
-            StatusBarUtils.setColor(this, Color.TRANSPARENT, true);
+            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT); StatusBarUtils.setStatusBarDarkIcon(this, true);
         }
-        StatusBarUtils.setTransparent(UIActivity.this, 0);
+        StatusBarUtils.setTranslucentStatus(UIActivity.this);
 
         // Orientation is locked to portrait for every subclass.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -476,9 +476,9 @@ class AnnexPreviewActivity : BaseActivity() {
         runOnUiThread { buildFileView(path) }
     }
 
-    @get:LayoutRes
-    override val layoutId: Int
-        get() = R.layout.activity_annex_preview
+    @LayoutRes
+    override fun getLayoutId(): Int
+        = R.layout.activity_annex_preview
 
     class PreviewCallback : PictureSelectHelper.PreviewListener
 }

@@ -18,7 +18,7 @@ class MyWebActivity : BaseWebActivity() {
     }
     override fun init() {
         url = intent.getStringExtra("url").toString()
-        subTitle = getString(R.string.str_close)
+        setSubTitle(getString(R.string.str_close))
     }
 
 

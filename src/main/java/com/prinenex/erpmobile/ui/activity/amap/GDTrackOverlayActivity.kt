@@ -1244,8 +1244,7 @@ class GDTrackOverlayActivity : BaseActivity() {
         FileUtils.deleteFile(PrineNexApp.getContext(), key)
     }
 
-    override val layoutView: View
-        get() {
+    override fun getLayoutView(): View {
             // binding is created here, so it must not be used before this getter runs.
             binding = ActivityGdTrackOverlayBinding.inflate(layoutInflater)
             return binding.root

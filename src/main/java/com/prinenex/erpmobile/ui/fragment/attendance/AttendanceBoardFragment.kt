@@ -33,7 +33,7 @@ class AttendanceBoardFragment : BaseFragment(), OnWebJavascriptInterface {
     private val url = AppConfig.BASE_URL+"/statistic/attendance_board.html"
     private val jsInterfaceName = "prineNexWeb"
 
-    override fun getContentView(): View {
+    override fun createCustomView(): View {
         binding = FragmentTeamStatisticsBinding.inflate(layoutInflater)
         return binding.root
     }

@@ -329,7 +329,7 @@ class AttendanceSignFragment : BaseFragment() {
         // The no-permission view is the default until attendance info arrives and
         // bindAttendanceInfo picks a state.
         binding.attendanceStatusLayout.showEmptyView(
-            createNotDataView(
+            getViewNotData(
                 0,
                 false,
                 resources.getString(R.string.str_attendance_not_permission),

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.api.DownloadListener
+import callback.DownloadListener
 import app.api.NetworkManager
 import app.util.AppFileStorage
 import app.util.DensityUtils
@@ -106,11 +106,11 @@ class X5DownloadDialog : BaseDialog {
         val filePath = AppFileStorage.getFilePath(context, fileName, AppFileStorage.DOWNLOADS_DIR)
 
         val listener: DownloadListener = object : DownloadListener {
-            // Ignored, because the bar follows onDownloadProgress only.
-            override fun onDownloadUpdate(value: Int) {
+            // Ignored, because the bar follows onProgress only.
+            override fun onStart(value: Int) {
             }
 
-            override fun onDownloadProgress(progress: Int) {
+            override fun onProgress(progress: Int) {
                 Logger.info("checkX5", "tbs is download progress :$progress")
                 // View updates are posted so they run on the UI thread, whatever thread reports
                 // progress.
@@ -121,7 +121,7 @@ class X5DownloadDialog : BaseDialog {
                 }
             }
 
-            override fun onDownloadSuccess(path: String) {
+            override fun onSuccess(path: String) {
                 progressBar?.post {
                     titleText?.text = context.getString(R.string.str_download_finish)
                     noticeText?.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class X5DownloadDialog : BaseDialog {
                 this@X5DownloadDialog.listener?.onDownloadSuccess(path, retryCount)
             }
 
-            override fun onDownloadFailed(error: String) {
+            override fun onFailure(error: String) {
                 Logger.info("checkX5", "tbs is download fail")
                 // On failure the dialog closes before the listener is told. On success it stays
                 // open, showing the finished state.

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shared builder: load() stores the target, transform() adds to the options, and display() starts

@@ -306,7 +306,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                         @Override
                         public void onPreviewDelete(int position) { }
                         @Override
-                        public boolean onDownload(LocalMedia media) {
+                        public boolean onLongPressDownload(Context context, LocalMedia media) {
                             return false;
                         }
                     }).startActivityPreview(0, true, selectList);
@@ -354,7 +354,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                             @Override
                             public void onPreviewDelete(int position) { }
                             @Override
-                            public boolean onDownload(LocalMedia media) {
+                            public boolean onLongPressDownload(Context context, LocalMedia media) {
                                 return false;
                             }
                         }).startActivityPreview(position, true, selectList);

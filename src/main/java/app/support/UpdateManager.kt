@@ -76,7 +76,7 @@ class UpdateManager private constructor() {
                 CommonDialog(activity,
                     "desc:${activity.getString(R.string.str_to_setting_permission)}",
                     "confirm:${activity.getString(R.string.str_confirm)}")
-                    .setOnConfirmListener(PermissionSettingsConfirm(activity))
+                    .setConfirmListener(PermissionSettingsConfirm(activity))
                     .show()
             }
         }
@@ -130,8 +130,8 @@ class UpdateManager private constructor() {
             "cancel:${activity.getString(R.string.str_not_update)}",
             "confirm:${activity.getString(R.string.str_download_install)}"
         )
-        dialog.setOnConfirmListener(DownloadConfirmAction(activity, this, url, filePath, fileName))
-        dialog.setOnCancelListener(object : CommonDialog.CancelListener {
+        dialog.setConfirmListener(DownloadConfirmAction(activity, this, url, filePath, fileName))
+        dialog.setCancelListener(object : CommonDialog.CancelListener {
             override fun onCancel() {
                 listener?.onSkip()
             }

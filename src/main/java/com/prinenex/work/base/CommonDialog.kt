@@ -318,11 +318,11 @@ class CommonDialog(val activity: Activity) : BaseDialog(activity) {
         return this
     }
 
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         fun onConfirm()
     }
 
@@ -342,7 +342,7 @@ class CommonDialog(val activity: Activity) : BaseDialog(activity) {
         fun onDelete()
     }
 
-    interface TouchListener {
+    fun interface TouchListener {
         fun onTouch()
     }
 }

@@ -92,7 +92,7 @@ class CustomerServiceActivity : BaseActivity(), JsBridgeCallback {
             override fun onDenied(permissions: MutableList<String>, isNeverAskAgain: Boolean) {
                 super.onDenied(permissions, isNeverAskAgain)
                 if (isNeverAskAgain) {
-                    CommonDialog(this@CustomerServiceActivity, title = "title:"+getString(R.string.str_tips_title), desc = "desc:"+resources.getString(R.string.str_not_get_audio_record), confirm = "confirm:"+resources.getString(R.string.str_to_set), cancel = "cancel:"+resources.getString(R.string.str_cancel)).setConfirmListener(object : CommonDialog.ConfirmListener {
+                    CommonDialog(this@CustomerServiceActivity, "title:"+getString(R.string.str_tips_title), "desc:"+resources.getString(R.string.str_not_get_audio_record), "confirm:"+resources.getString(R.string.str_to_set), "cancel:"+resources.getString(R.string.str_cancel)).setConfirmListener(object : CommonDialog.ConfirmListener {
                         override fun onConfirm() {
                             openSystemSettings()
                         }

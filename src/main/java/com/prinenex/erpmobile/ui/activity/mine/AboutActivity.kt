@@ -87,13 +87,13 @@ class AboutActivity : BaseActivity() {
                 if (TextUtils.isEmpty(cacheSize)) return
                 val desc = getString(R.string.str_count_clear_cache_data).format(cacheSize)
                 CommonDialog(
-                    this, arrayOf(
+                    this, *arrayOf(
                         "title:${getString(R.string.str_sure_clear_cache)}",
                         "desc:$desc",
                         "cancel:${getString(R.string.str_cancel)}",
                         "confirm:${getString(R.string.str_confirm)}"
                     )
-                ).setOnConfirmListener(object : CommonDialog.ConfirmListener {
+                ).setConfirmListener(object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
                         GlideCacheManager.get().clearCache(this@AboutActivity)
                         val dir = ContextCompat

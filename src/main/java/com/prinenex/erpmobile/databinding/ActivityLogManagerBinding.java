@@ -64,13 +64,13 @@ public final class ActivityLogManagerBinding implements ViewBinding {
         int id;
         // Leaving this block skips the return, and id still names the lookup that came back null.
         missingId: {
-            id = R.ViewIds.rvLogTxt;
+            id = R.id.rvLogTxt;
             RecyclerView rvLogTxt = ViewBindings.findChildViewById(rootView, id);
             if (rvLogTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.switch_box;
+            id = R.id.switch_box;
             SwitchCompat switchBox = ViewBindings.findChildViewById(rootView, id);
             if (switchBox == null) {
                 break missingId;

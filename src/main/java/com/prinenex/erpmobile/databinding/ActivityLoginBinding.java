@@ -127,7 +127,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         // Lookups run in field order. The first one that finds nothing ends the block, so that is
         // the only id reported and the later views are not searched.
         missingId: {
-            id = R.ViewIds.btnLogin;
+            id = R.id.btnLogin;
             // findChildViewById searches the descendants of rootView, never rootView itself. A
             // view with this id outside rootView is not found.
             DefaultButton btnLogin = ViewBindings.findChildViewById(rootView, id);
@@ -135,13 +135,13 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.etAccount;
+            id = R.id.etAccount;
             ClearEditText etAccount = ViewBindings.findChildViewById(rootView, id);
             if (etAccount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.etPassword;
+            id = R.id.etPassword;
             // The found view is cast to the declared type at this assignment. A layout that puts a
             // different widget under this id fails here with ClassCastException, not with the
             // missing-view message.
@@ -150,61 +150,61 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAccountIcon;
+            id = R.id.ivAccountIcon;
             ImageView ivAccountIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivAccountIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivEyes;
+            id = R.id.ivEyes;
             ImageView ivEyes = ViewBindings.findChildViewById(rootView, id);
             if (ivEyes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivLoginLogo;
+            id = R.id.ivLoginLogo;
             ImageView ivLoginLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLoginLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPasswordIcon;
+            id = R.id.ivPasswordIcon;
             ImageView ivPasswordIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivPasswordIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPolicy;
+            id = R.id.ivPolicy;
             ImageView ivPolicy = ViewBindings.findChildViewById(rootView, id);
             if (ivPolicy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPolicy;
+            id = R.id.llPolicy;
             LinearLayout llPolicy = ViewBindings.findChildViewById(rootView, id);
             if (llPolicy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.navLogin;
+            id = R.id.navLogin;
             NavBarView navLogin = ViewBindings.findChildViewById(rootView, id);
             if (navLogin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCopyright;
+            id = R.id.tvCopyright;
             TextView tvCopyright = ViewBindings.findChildViewById(rootView, id);
             if (tvCopyright == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPolicy;
+            id = R.id.tvPolicy;
             TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
             if (tvPolicy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewLogin1;
+            id = R.id.viewLogin1;
             // viewLogin1 and viewLogin2 are typed as plain View, so any widget with these ids
             // passes.
             View viewLogin1 = ViewBindings.findChildViewById(rootView, id);
@@ -212,7 +212,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.viewLogin2;
+            id = R.id.viewLogin2;
             View viewLogin2 = ViewBindings.findChildViewById(rootView, id);
             if (viewLogin2 == null) {
                 break missingId;

@@ -107,7 +107,7 @@ public final class ActivityLoginPcBinding implements ViewBinding {
         // Checks run in the order below. The first absent view ends the block, and the later ids
         // are never looked up or reported.
         missingId: {
-            id = R.ViewIds.btconfirm;
+            id = R.id.btconfirm;
             DefaultButton btconfirm = ViewBindings.findChildViewById(rootView, id);
             if (btconfirm == null) {
                 break missingId;
@@ -115,49 +115,49 @@ public final class ActivityLoginPcBinding implements ViewBinding {
 
             // Assigning id before each lookup is what lets the error after the block name the view
             // that failed.
-            id = R.ViewIds.ivbarcodestatus;
+            id = R.id.ivbarcodestatus;
             ImageView ivbarcodestatus = ViewBindings.findChildViewById(rootView, id);
             if (ivbarcodestatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivlogin;
+            id = R.id.ivlogin;
             ImageView ivlogin = ViewBindings.findChildViewById(rootView, id);
             if (ivlogin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivloginsuccess;
+            id = R.id.ivloginsuccess;
             ImageView ivloginsuccess = ViewBindings.findChildViewById(rootView, id);
             if (ivloginsuccess == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llview;
+            id = R.id.llview;
             LinearLayout llview = ViewBindings.findChildViewById(rootView, id);
             if (llview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nvbar;
+            id = R.id.nvbar;
             NavBarView nvbar = ViewBindings.findChildViewById(rootView, id);
             if (nvbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nvleft;
+            id = R.id.nvleft;
             NavBarView nvleft = ViewBindings.findChildViewById(rootView, id);
             if (nvleft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvcancel;
+            id = R.id.tvcancel;
             TextView tvcancel = ViewBindings.findChildViewById(rootView, id);
             if (tvcancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvmessage;
+            id = R.id.tvmessage;
             TextView tvmessage = ViewBindings.findChildViewById(rootView, id);
             if (tvmessage == null) {
                 break missingId;

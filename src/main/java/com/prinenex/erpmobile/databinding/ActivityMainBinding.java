@@ -60,7 +60,7 @@ public final class ActivityMainBinding implements ViewBinding {
         int id;
         // The single lookup either returns a binding or breaks out with id set to mWebView.
         missingId: {
-            id = R.ViewIds.mWebView;
+            id = R.id.mWebView;
             WebView mWebView = ViewBindings.findChildViewById(rootView, id);
             if (mWebView == null) {
                 break missingId;

@@ -82,7 +82,7 @@ public final class ActivityMapRoutingBinding implements ViewBinding {
         // Lookups run in the listed order. If amapView is missing, the other four are never
         // searched and only its id is reported.
         missingId: {
-            id = R.ViewIds.amapView;
+            id = R.id.amapView;
             // findChildViewById searches the descendants of rootView only. A view of the wrong
             // type under this id fails with ClassCastException at this assignment.
             MapView amapView = ViewBindings.findChildViewById(rootView, id);
@@ -90,25 +90,25 @@ public final class ActivityMapRoutingBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.mUrlView;
+            id = R.id.mUrlView;
             WebView mUrlView = ViewBindings.findChildViewById(rootView, id);
             if (mUrlView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.navTrack;
+            id = R.id.navTrack;
             NavBarView navTrack = ViewBindings.findChildViewById(rootView, id);
             if (navTrack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRound;
+            id = R.id.tvRound;
             TextView tvRound = ViewBindings.findChildViewById(rootView, id);
             if (tvRound == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRouting;
+            id = R.id.tvRouting;
             TextView tvRouting = ViewBindings.findChildViewById(rootView, id);
             if (tvRouting == null) {
                 break missingId;

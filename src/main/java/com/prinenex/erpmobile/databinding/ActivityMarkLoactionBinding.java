@@ -18,11 +18,11 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.widget.ClearEditText;
 import com.prinenex.widget.NavBarView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_mark_loaction layout. Instances are built
@@ -142,97 +142,97 @@ public final class ActivityMarkLoactionBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it still holds the ID of the view that
     // was not found.
     missingId: {
-      id = R.ViewIds.amapView;
+      id = R.id.amapView;
       MapView amapView = ViewBindings.findChildViewById(rootView, id);
       if (amapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cetSearchAddress;
+      id = R.id.cetSearchAddress;
       ClearEditText cetSearchAddress = ViewBindings.findChildViewById(rootView, id);
       if (cetSearchAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cetSearchCity;
+      id = R.id.cetSearchCity;
       ClearEditText cetSearchCity = ViewBindings.findChildViewById(rootView, id);
       if (cetSearchCity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clLocationList;
+      id = R.id.clLocationList;
       ConstraintLayout clLocationList = ViewBindings.findChildViewById(rootView, id);
       if (clLocationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clLocationSearch;
+      id = R.id.clLocationSearch;
       LinearLayout clLocationSearch = ViewBindings.findChildViewById(rootView, id);
       if (clLocationSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clSearchList;
+      id = R.id.clSearchList;
       ConstraintLayout clSearchList = ViewBindings.findChildViewById(rootView, id);
       if (clSearchList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLocation;
+      id = R.id.ivLocation;
       ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navTrack;
+      id = R.id.navTrack;
       NavBarView navTrack = ViewBindings.findChildViewById(rootView, id);
       if (navTrack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbGnss;
+      id = R.id.rbGnss;
       RadioButton rbGnss = ViewBindings.findChildViewById(rootView, id);
       if (rbGnss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbNormal;
+      id = R.id.rbNormal;
       RadioButton rbNormal = ViewBindings.findChildViewById(rootView, id);
       if (rbNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgMapModel;
+      id = R.id.rgMapModel;
       RadioGroup rgMapModel = ViewBindings.findChildViewById(rootView, id);
       if (rgMapModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSearchLocation;
+      id = R.id.rvSearchLocation;
       RecyclerView rvSearchLocation = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocationInfo;
+      id = R.id.tvLocationInfo;
       TextView tvLocationInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMyLocation;
+      id = R.id.tvMyLocation;
       TextView tvMyLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvMyLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWindowControl;
+      id = R.id.tvWindowControl;
       TextView tvWindowControl = ViewBindings.findChildViewById(rootView, id);
       if (tvWindowControl == null) {
         break missingId;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_my_info layout, with a LinearLayout root.
@@ -72,19 +72,19 @@ public final class ActivityMyInfoBinding implements ViewBinding {
     // Views are checked in the order ivMyAvatar, rvInfoDetails, tvAvatar. id keeps the first one
     // not found for the error message.
     missingId: {
-      id = R.ViewIds.ivMyAvatar;
+      id = R.id.ivMyAvatar;
       ImageFilterView ivMyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivMyAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvInfoDetails;
+      id = R.id.rvInfoDetails;
       RecyclerView rvInfoDetails = ViewBindings.findChildViewById(rootView, id);
       if (rvInfoDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAvatar;
+      id = R.id.tvAvatar;
       TextView tvAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvAvatar == null) {
         break missingId;

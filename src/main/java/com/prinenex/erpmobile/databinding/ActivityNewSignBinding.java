@@ -12,11 +12,11 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.widget.sign.SignatureView;
 import com.prinenex.widget.NavBarView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_new_sign layout, with a ConstraintLayout
@@ -86,37 +86,37 @@ public final class ActivityNewSignBinding implements ViewBinding {
     // id is set before each lookup so that a break leaves it naming the first missing view. If
     // tvClear and tvSign were both absent, only tvClear would be reported.
     missingId: {
-      id = R.ViewIds.llBtns;
+      id = R.id.llBtns;
       LinearLayout llBtns = ViewBindings.findChildViewById(rootView, id);
       if (llBtns == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mSignaturePad;
+      id = R.id.mSignaturePad;
       SignatureView mSignaturePad = ViewBindings.findChildViewById(rootView, id);
       if (mSignaturePad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navSign;
+      id = R.id.navSign;
       NavBarView navSign = ViewBindings.findChildViewById(rootView, id);
       if (navSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClear;
+      id = R.id.tvClear;
       TextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQuit;
+      id = R.id.tvQuit;
       TextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSign;
+      id = R.id.tvSign;
       TextView tvSign = ViewBindings.findChildViewById(rootView, id);
       if (tvSign == null) {
         break missingId;

@@ -11,11 +11,11 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.widget.NavBarView;
 import com.prinenex.widget.VirtualKeyboardView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_number_lock layout, with a LinearLayout
@@ -96,49 +96,49 @@ public final class ActivityNumberLockBinding implements ViewBinding {
     // vkkeybord. Only the first missing one is reported. With etinfo2 and vkkeybord both absent,
     // the error names etinfo2.
     missingId: {
-      id = R.ViewIds.etinfo1;
+      id = R.id.etinfo1;
       EditText etinfo1 = ViewBindings.findChildViewById(rootView, id);
       if (etinfo1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etinfo2;
+      id = R.id.etinfo2;
       EditText etinfo2 = ViewBindings.findChildViewById(rootView, id);
       if (etinfo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etinfo3;
+      id = R.id.etinfo3;
       EditText etinfo3 = ViewBindings.findChildViewById(rootView, id);
       if (etinfo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etinfo4;
+      id = R.id.etinfo4;
       EditText etinfo4 = ViewBindings.findChildViewById(rootView, id);
       if (etinfo4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nvBar;
+      id = R.id.nvBar;
       NavBarView nvBar = ViewBindings.findChildViewById(rootView, id);
       if (nvBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvconfirm;
+      id = R.id.tvconfirm;
       TextView tvconfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvconfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvcontent;
+      id = R.id.tvcontent;
       TextView tvcontent = ViewBindings.findChildViewById(rootView, id);
       if (tvcontent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vkkeybord;
+      id = R.id.vkkeybord;
       VirtualKeyboardView vkkeybord = ViewBindings.findChildViewById(rootView, id);
       if (vkkeybord == null) {
         break missingId;

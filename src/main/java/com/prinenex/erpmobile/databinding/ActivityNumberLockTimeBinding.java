@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.NavBarView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_number_lock_time layout, with a LinearLayout
@@ -66,13 +66,13 @@ public final class ActivityNumberLockTimeBinding implements ViewBinding {
     int id;
     // nvBar is checked before rvlocktime. If both are missing, only nvBar is named.
     missingId: {
-      id = R.ViewIds.nvBar;
+      id = R.id.nvBar;
       NavBarView nvBar = ViewBindings.findChildViewById(rootView, id);
       if (nvBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvlocktime;
+      id = R.id.rvlocktime;
       RecyclerView rvlocktime = ViewBindings.findChildViewById(rootView, id);
       if (rvlocktime == null) {
         break missingId;

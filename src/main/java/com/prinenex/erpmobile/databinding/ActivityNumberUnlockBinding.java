@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_number_unlock layout, with a LinearLayout
@@ -95,49 +95,49 @@ public final class ActivityNumberUnlockBinding implements ViewBinding {
     // tvforget. id holds the first one not found. If icon3 and tvforget were both absent, the
     // error would name only icon3.
     missingId: {
-      id = R.ViewIds.icon1;
+      id = R.id.icon1;
       ImageButton icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon2;
+      id = R.id.icon2;
       ImageButton icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon3;
+      id = R.id.icon3;
       ImageButton icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon4;
+      id = R.id.icon4;
       ImageButton icon4 = ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvnumber;
+      id = R.id.rvnumber;
       RecyclerView rvnumber = ViewBindings.findChildViewById(rootView, id);
       if (rvnumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tventer;
+      id = R.id.tventer;
       TextView tventer = ViewBindings.findChildViewById(rootView, id);
       if (tventer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvfinger;
+      id = R.id.tvfinger;
       TextView tvfinger = ViewBindings.findChildViewById(rootView, id);
       if (tvfinger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvforget;
+      id = R.id.tvforget;
       TextView tvforget = ViewBindings.findChildViewById(rootView, id);
       if (tvforget == null) {
         break missingId;

@@ -10,38 +10,38 @@ import android.widget.LinearLayout;
 import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.scan.widget.MyRayView;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
-import o4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.activity_pre_common. Instances come only from bind, so every field is set once
  * and is never null.
  */
-public final class ActivityPreCommonBinding implements c_2 {
+public final class ActivityPreCommonBinding implements ViewBinding {
 
-    @l0_2
+    @NonNull
     private final FrameLayout rootView;
 
-    @l0_2
+    @NonNull
     public final LinearLayout navTop;
 
-    @l0_2
+    @NonNull
     public final MyRayView ray;
 
-    @l0_2
+    @NonNull
     public final FrameLayout rim;
 
-    @l0_2
+    @NonNull
     public final SurfaceView surfaceView;
 
-    private ActivityPreCommonBinding(@l0_2 FrameLayout rootView,
-                                     @l0_2 LinearLayout navTop,
-                                     @l0_2 MyRayView ray,
-                                     @l0_2 FrameLayout rim,
-                                     @l0_2 SurfaceView surfaceView) {
+    private ActivityPreCommonBinding(@NonNull FrameLayout rootView,
+                                     @NonNull LinearLayout navTop,
+                                     @NonNull MyRayView ray,
+                                     @NonNull FrameLayout rim,
+                                     @NonNull SurfaceView surfaceView) {
         this.rootView = rootView;
         this.navTop = navTop;
         this.ray = ray;
@@ -50,18 +50,18 @@ public final class ActivityPreCommonBinding implements c_2 {
     }
 
     @Override
-    @l0_2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
 
-    @l0_2
-    public static ActivityPreCommonBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityPreCommonBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivityPreCommonBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivityPreCommonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                    boolean attachToParent) {
         // Passing parent with attach false gives the root layout params from parent without adding
         // it. The add happens below, so parent must be non-null when attachToParent is true.
@@ -72,31 +72,31 @@ public final class ActivityPreCommonBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivityPreCommonBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivityPreCommonBinding bind(@NonNull View rootView) {
         // The ID being looked up is kept so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.navTop;
-            LinearLayout navTop = d_2.a(rootView, id);
+            id = R.id.navTop;
+            LinearLayout navTop = ViewBindings.findChildViewById(rootView, id);
             if (navTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ray;
-            MyRayView ray = d_2.a(rootView, id);
+            id = R.id.ray;
+            MyRayView ray = ViewBindings.findChildViewById(rootView, id);
             if (ray == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rim;
-            FrameLayout rim = d_2.a(rootView, id);
+            id = R.id.rim;
+            FrameLayout rim = ViewBindings.findChildViewById(rootView, id);
             if (rim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.surfaceView;
-            SurfaceView surfaceView = d_2.a(rootView, id);
+            id = R.id.surfaceView;
+            SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
             if (surfaceView == null) {
                 break missingId;
             }

@@ -12,109 +12,109 @@ import android.widget.TextView;
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.NavBarView;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
-import o4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.activity_print_setting. All 21 child views are required, and instances come
  * only from bind, with every field non-null.
  */
-public final class ActivityPrintSettingBinding implements c_2 {
-    @l0_2
+public final class ActivityPrintSettingBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
 
-    @l0_2
+    @NonNull
     public final ImageButton cpclSmallEnsure;
 
-    @l0_2
+    @NonNull
     public final ImageButton escSmallEnsure;
 
-    @l0_2
+    @NonNull
     public final EditText etPrintNums;
 
-    @l0_2
+    @NonNull
     public final ImageButton ib58SmallEnsure;
 
-    @l0_2
+    @NonNull
     public final ImageButton ib80SmallEnsure;
 
-    @l0_2
+    @NonNull
     public final ImageButton ibJianxiEnsure;
 
-    @l0_2
+    @NonNull
     public final ImageButton ibLianxuEnsure;
 
-    @l0_2
+    @NonNull
     public final NavBarView nvBar;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rl58mm;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rl80mm;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlJianxi;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlLianxu;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlMinus;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlPlus;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlayoutCpcl;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlayoutEsc;
 
-    @l0_2
+    @NonNull
     public final RelativeLayout rlayoutTspl;
 
-    @l0_2
+    @NonNull
     public final ImageButton tsplSmallEnsure;
 
-    @l0_2
+    @NonNull
     public final TextView tvCpcl;
 
-    @l0_2
+    @NonNull
     public final TextView tvEsc;
 
-    @l0_2
+    @NonNull
     public final TextView tvTspl;
 
     /**
      * Arguments follow the field order. Many neighbours share a type (ImageButton,
      * RelativeLayout), so swapping two still compiles; the order must match the call in bind.
      */
-    private ActivityPrintSettingBinding(@l0_2 LinearLayout rootView,
-                                        @l0_2 ImageButton cpclSmallEnsure,
-                                        @l0_2 ImageButton escSmallEnsure,
-                                        @l0_2 EditText etPrintNums,
-                                        @l0_2 ImageButton ib58SmallEnsure,
-                                        @l0_2 ImageButton ib80SmallEnsure,
-                                        @l0_2 ImageButton ibJianxiEnsure,
-                                        @l0_2 ImageButton ibLianxuEnsure,
-                                        @l0_2 NavBarView nvBar,
-                                        @l0_2 RelativeLayout rl58mm,
-                                        @l0_2 RelativeLayout rl80mm,
-                                        @l0_2 RelativeLayout rlJianxi,
-                                        @l0_2 RelativeLayout rlLianxu,
-                                        @l0_2 RelativeLayout rlMinus,
-                                        @l0_2 RelativeLayout rlPlus,
-                                        @l0_2 RelativeLayout rlayoutCpcl,
-                                        @l0_2 RelativeLayout rlayoutEsc,
-                                        @l0_2 RelativeLayout rlayoutTspl,
-                                        @l0_2 ImageButton tsplSmallEnsure,
-                                        @l0_2 TextView tvCpcl,
-                                        @l0_2 TextView tvEsc,
-                                        @l0_2 TextView tvTspl) {
+    private ActivityPrintSettingBinding(@NonNull LinearLayout rootView,
+                                        @NonNull ImageButton cpclSmallEnsure,
+                                        @NonNull ImageButton escSmallEnsure,
+                                        @NonNull EditText etPrintNums,
+                                        @NonNull ImageButton ib58SmallEnsure,
+                                        @NonNull ImageButton ib80SmallEnsure,
+                                        @NonNull ImageButton ibJianxiEnsure,
+                                        @NonNull ImageButton ibLianxuEnsure,
+                                        @NonNull NavBarView nvBar,
+                                        @NonNull RelativeLayout rl58mm,
+                                        @NonNull RelativeLayout rl80mm,
+                                        @NonNull RelativeLayout rlJianxi,
+                                        @NonNull RelativeLayout rlLianxu,
+                                        @NonNull RelativeLayout rlMinus,
+                                        @NonNull RelativeLayout rlPlus,
+                                        @NonNull RelativeLayout rlayoutCpcl,
+                                        @NonNull RelativeLayout rlayoutEsc,
+                                        @NonNull RelativeLayout rlayoutTspl,
+                                        @NonNull ImageButton tsplSmallEnsure,
+                                        @NonNull TextView tvCpcl,
+                                        @NonNull TextView tvEsc,
+                                        @NonNull TextView tvTspl) {
         // Fields are final and assigned only here, so a binding never changes which views it
         // refers to.
         this.rootView = rootView;
@@ -142,21 +142,21 @@ public final class ActivityPrintSettingBinding implements c_2 {
     }
 
     @Override
-    @l0_2
+    @NonNull
     public LinearLayout getRoot() {
         // Returns the view that was passed to bind, typed as LinearLayout.
         return rootView;
     }
 
-    @l0_2
-    public static ActivityPrintSettingBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityPrintSettingBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is passed, so the root gets no layout params from a parent and is never
         // attached.
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivityPrintSettingBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivityPrintSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
         // Inflating with parent but attach false lets the inflater derive layout params from
         // parent without adding the view. The add happens below, so parent must be non-null
@@ -168,135 +168,135 @@ public final class ActivityPrintSettingBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivityPrintSettingBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivityPrintSettingBinding bind(@NonNull View rootView) {
         // The ID being looked up is kept so a missing view can be reported by name.
         int id;
         // Checks run in field order and stop at the first null result. If several views are
         // absent, only the earliest is reported, and the views found before it are dropped.
         missingId: {
-            id = R.ViewIds.cpcl_small_ensure;
-            ImageButton cpclSmallEnsure = d_2.a(rootView, id);
+            id = R.id.cpcl_small_ensure;
+            ImageButton cpclSmallEnsure = ViewBindings.findChildViewById(rootView, id);
             if (cpclSmallEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.esc_small_ensure;
-            ImageButton escSmallEnsure = d_2.a(rootView, id);
+            id = R.id.esc_small_ensure;
+            ImageButton escSmallEnsure = ViewBindings.findChildViewById(rootView, id);
             if (escSmallEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_print_nums;
-            EditText etPrintNums = d_2.a(rootView, id);
+            id = R.id.et_print_nums;
+            EditText etPrintNums = ViewBindings.findChildViewById(rootView, id);
             if (etPrintNums == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ib_58_small_ensure;
-            ImageButton ib58SmallEnsure = d_2.a(rootView, id);
+            id = R.id.ib_58_small_ensure;
+            ImageButton ib58SmallEnsure = ViewBindings.findChildViewById(rootView, id);
             if (ib58SmallEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ib_80_small_ensure;
-            ImageButton ib80SmallEnsure = d_2.a(rootView, id);
+            id = R.id.ib_80_small_ensure;
+            ImageButton ib80SmallEnsure = ViewBindings.findChildViewById(rootView, id);
             if (ib80SmallEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ib_jianxi_ensure;
-            ImageButton ibJianxiEnsure = d_2.a(rootView, id);
+            id = R.id.ib_jianxi_ensure;
+            ImageButton ibJianxiEnsure = ViewBindings.findChildViewById(rootView, id);
             if (ibJianxiEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ib_lianxu_ensure;
-            ImageButton ibLianxuEnsure = d_2.a(rootView, id);
+            id = R.id.ib_lianxu_ensure;
+            ImageButton ibLianxuEnsure = ViewBindings.findChildViewById(rootView, id);
             if (ibLianxuEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nv_Bar;
-            NavBarView nvBar = d_2.a(rootView, id);
+            id = R.id.nv_Bar;
+            NavBarView nvBar = ViewBindings.findChildViewById(rootView, id);
             if (nvBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_58mm;
-            RelativeLayout rl58mm = d_2.a(rootView, id);
+            id = R.id.rl_58mm;
+            RelativeLayout rl58mm = ViewBindings.findChildViewById(rootView, id);
             if (rl58mm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_80mm;
-            RelativeLayout rl80mm = d_2.a(rootView, id);
+            id = R.id.rl_80mm;
+            RelativeLayout rl80mm = ViewBindings.findChildViewById(rootView, id);
             if (rl80mm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_jianxi;
-            RelativeLayout rlJianxi = d_2.a(rootView, id);
+            id = R.id.rl_jianxi;
+            RelativeLayout rlJianxi = ViewBindings.findChildViewById(rootView, id);
             if (rlJianxi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_lianxu;
-            RelativeLayout rlLianxu = d_2.a(rootView, id);
+            id = R.id.rl_lianxu;
+            RelativeLayout rlLianxu = ViewBindings.findChildViewById(rootView, id);
             if (rlLianxu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_minus;
-            RelativeLayout rlMinus = d_2.a(rootView, id);
+            id = R.id.rl_minus;
+            RelativeLayout rlMinus = ViewBindings.findChildViewById(rootView, id);
             if (rlMinus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_plus;
-            RelativeLayout rlPlus = d_2.a(rootView, id);
+            id = R.id.rl_plus;
+            RelativeLayout rlPlus = ViewBindings.findChildViewById(rootView, id);
             if (rlPlus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlayout_cpcl;
-            RelativeLayout rlayoutCpcl = d_2.a(rootView, id);
+            id = R.id.rlayout_cpcl;
+            RelativeLayout rlayoutCpcl = ViewBindings.findChildViewById(rootView, id);
             if (rlayoutCpcl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlayout_esc;
-            RelativeLayout rlayoutEsc = d_2.a(rootView, id);
+            id = R.id.rlayout_esc;
+            RelativeLayout rlayoutEsc = ViewBindings.findChildViewById(rootView, id);
             if (rlayoutEsc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlayout_tspl;
-            RelativeLayout rlayoutTspl = d_2.a(rootView, id);
+            id = R.id.rlayout_tspl;
+            RelativeLayout rlayoutTspl = ViewBindings.findChildViewById(rootView, id);
             if (rlayoutTspl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tspl_small_ensure;
-            ImageButton tsplSmallEnsure = d_2.a(rootView, id);
+            id = R.id.tspl_small_ensure;
+            ImageButton tsplSmallEnsure = ViewBindings.findChildViewById(rootView, id);
             if (tsplSmallEnsure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cpcl;
-            TextView tvCpcl = d_2.a(rootView, id);
+            id = R.id.tv_cpcl;
+            TextView tvCpcl = ViewBindings.findChildViewById(rootView, id);
             if (tvCpcl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_esc;
-            TextView tvEsc = d_2.a(rootView, id);
+            id = R.id.tv_esc;
+            TextView tvEsc = ViewBindings.findChildViewById(rootView, id);
             if (tvEsc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tspl;
-            TextView tvTspl = d_2.a(rootView, id);
+            id = R.id.tv_tspl;
+            TextView tvTspl = ViewBindings.findChildViewById(rootView, id);
             if (tvTspl == null) {
                 break missingId;
             }

@@ -9,43 +9,43 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
-import o4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.activity_privacy. rvPrivacy is its only required child and is never null in a
  * built instance.
  */
-public final class ActivityPrivacyBinding implements c_2 {
+public final class ActivityPrivacyBinding implements ViewBinding {
 
-    @l0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @l0_2
+    @NonNull
     public final RecyclerView rvPrivacy;
 
-    private ActivityPrivacyBinding(@l0_2 LinearLayout rootView,
-                                   @l0_2 RecyclerView rvPrivacy) {
+    private ActivityPrivacyBinding(@NonNull LinearLayout rootView,
+                                   @NonNull RecyclerView rvPrivacy) {
         this.rootView = rootView;
         this.rvPrivacy = rvPrivacy;
     }
 
     @Override
-    @l0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @l0_2
-    public static ActivityPrivacyBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityPrivacyBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivityPrivacyBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivityPrivacyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                  boolean attachToParent) {
         // Parent supplies layout params only; the view is attached below, so parent must be
         // non-null when attachToParent is true.
@@ -56,13 +56,13 @@ public final class ActivityPrivacyBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivityPrivacyBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivityPrivacyBinding bind(@NonNull View rootView) {
         // id is kept so a missing rvPrivacy can be reported by resource name after the break.
         int id;
         missingId: {
-            id = R.ViewIds.rvPrivacy;
-            RecyclerView rvPrivacy = d_2.a(rootView, id);
+            id = R.id.rvPrivacy;
+            RecyclerView rvPrivacy = ViewBindings.findChildViewById(rootView, id);
             if (rvPrivacy == null) {
                 break missingId;
             }

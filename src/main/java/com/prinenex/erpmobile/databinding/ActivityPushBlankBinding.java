@@ -8,35 +8,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prinenex.erpmobile.R;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds only the root of R.layout.activity_push_blank; no child views are required.
  */
-public final class ActivityPushBlankBinding implements c_2 {
-    @l0_2
+public final class ActivityPushBlankBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    private ActivityPushBlankBinding(@l0_2 ConstraintLayout rootView) {
+    private ActivityPushBlankBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
     }
 
     @Override
-    @l0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @l0_2
-    public static ActivityPushBlankBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityPushBlankBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivityPushBlankBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivityPushBlankBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                    boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_push_blank, parent, false);
         if (attachToParent) {
@@ -45,8 +45,8 @@ public final class ActivityPushBlankBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivityPushBlankBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivityPushBlankBinding bind(@NonNull View rootView) {
         // With no child lookups, nothing else would reject a null root, so it is checked
         // explicitly here.
         if (rootView == null) {

@@ -9,41 +9,41 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
-import o4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.activity_remind_list. rvRemindList is the only required child and is non-null
  * in every instance.
  */
-public final class ActivityRemindListBinding implements c_2 {
-    @l0_2
+public final class ActivityRemindListBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
 
-    @l0_2
+    @NonNull
     public final RecyclerView rvRemindList;
 
-    private ActivityRemindListBinding(@l0_2 LinearLayout rootView, @l0_2 RecyclerView rvRemindList) {
+    private ActivityRemindListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvRemindList) {
         this.rootView = rootView;
         this.rvRemindList = rvRemindList;
     }
 
     @Override
-    @l0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @l0_2
-    public static ActivityRemindListBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityRemindListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivityRemindListBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivityRemindListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                     boolean attachToParent) {
         // Parent supplies layout params only; the view is attached below, so parent must be
         // non-null when attachToParent is true.
@@ -54,13 +54,13 @@ public final class ActivityRemindListBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivityRemindListBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivityRemindListBinding bind(@NonNull View rootView) {
         // id is kept past the block so the missing view can be named in the exception.
         int id;
         missingId: {
-            id = R.ViewIds.rvRemindList;
-            RecyclerView rvRemindList = d_2.a(rootView, id);
+            id = R.id.rvRemindList;
+            RecyclerView rvRemindList = ViewBindings.findChildViewById(rootView, id);
             if (rvRemindList == null) {
                 break missingId;
             }

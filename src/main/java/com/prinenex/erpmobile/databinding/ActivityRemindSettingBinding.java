@@ -9,42 +9,42 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
-import o4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.activity_remind_setting. rvRemindWorkSetting is the only required child and is
  * non-null in every instance.
  */
-public final class ActivityRemindSettingBinding implements c_2 {
-    @l0_2
+public final class ActivityRemindSettingBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
 
-    @l0_2
+    @NonNull
     public final RecyclerView rvRemindWorkSetting;
 
-    private ActivityRemindSettingBinding(@l0_2 LinearLayout rootView,
-                                         @l0_2 RecyclerView rvRemindWorkSetting) {
+    private ActivityRemindSettingBinding(@NonNull LinearLayout rootView,
+                                         @NonNull RecyclerView rvRemindWorkSetting) {
         this.rootView = rootView;
         this.rvRemindWorkSetting = rvRemindWorkSetting;
     }
 
     @Override
-    @l0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @l0_2
-    public static ActivityRemindSettingBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityRemindSettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivityRemindSettingBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivityRemindSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                        boolean attachToParent) {
         // Parent supplies layout params only; attachment happens below, so parent must be non-null
         // when attachToParent is true.
@@ -55,12 +55,12 @@ public final class ActivityRemindSettingBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivityRemindSettingBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivityRemindSettingBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.rvRemindWorkSetting;
-            RecyclerView rvRemindWorkSetting = d_2.a(rootView, id);
+            id = R.id.rvRemindWorkSetting;
+            RecyclerView rvRemindWorkSetting = ViewBindings.findChildViewById(rootView, id);
             if (rvRemindWorkSetting == null) {
                 break missingId;
             }

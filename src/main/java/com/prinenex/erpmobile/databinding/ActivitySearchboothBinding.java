@@ -13,50 +13,50 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.NavBarView;
 
-import d.l0_2;
-import d.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.c_2;
-import o4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.activity_searchbooth. All seven child views are required, and instances come
  * only from bind, with every field non-null.
  */
-public final class ActivitySearchboothBinding implements c_2 {
+public final class ActivitySearchboothBinding implements ViewBinding {
 
-    @l0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @l0_2
+    @NonNull
     public final ImageView ivFreshList;
 
-    @l0_2
+    @NonNull
     public final LinearLayout llBluetooth;
 
-    @l0_2
+    @NonNull
     public final LinearLayout llBottom;
 
-    @l0_2
+    @NonNull
     public final ListView lvSearchbtMatched;
 
-    @l0_2
+    @NonNull
     public final ListView lvSearchbtUnmatched;
 
-    @l0_2
+    @NonNull
     public final NavBarView nvBar;
 
-    @l0_2
+    @NonNull
     public final TextView tvSearchState;
 
-    private ActivitySearchboothBinding(@l0_2 ConstraintLayout rootView,
-                                       @l0_2 ImageView ivFreshList,
-                                       @l0_2 LinearLayout llBluetooth,
-                                       @l0_2 LinearLayout llBottom,
-                                       @l0_2 ListView lvSearchbtMatched,
-                                       @l0_2 ListView lvSearchbtUnmatched,
-                                       @l0_2 NavBarView nvBar,
-                                       @l0_2 TextView tvSearchState) {
+    private ActivitySearchboothBinding(@NonNull ConstraintLayout rootView,
+                                       @NonNull ImageView ivFreshList,
+                                       @NonNull LinearLayout llBluetooth,
+                                       @NonNull LinearLayout llBottom,
+                                       @NonNull ListView lvSearchbtMatched,
+                                       @NonNull ListView lvSearchbtUnmatched,
+                                       @NonNull NavBarView nvBar,
+                                       @NonNull TextView tvSearchState) {
         this.rootView = rootView;
         this.ivFreshList = ivFreshList;
         this.llBluetooth = llBluetooth;
@@ -68,19 +68,19 @@ public final class ActivitySearchboothBinding implements c_2 {
     }
 
     @Override
-    @l0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @l0_2
-    public static ActivitySearchboothBinding inflate(@l0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivitySearchboothBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is passed, so the root gets no parent layout params and is not attached.
         return inflate(inflater, null, false);
     }
 
-    @l0_2
-    public static ActivitySearchboothBinding inflate(@l0_2 LayoutInflater inflater, @n0_2 ViewGroup parent,
+    @NonNull
+    public static ActivitySearchboothBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                      boolean attachToParent) {
         // Passing parent with attach false gives the root layout params from parent without adding
         // it. The add happens below, so parent must be non-null when attachToParent is true.
@@ -91,51 +91,51 @@ public final class ActivitySearchboothBinding implements c_2 {
         return bind(root);
     }
 
-    @l0_2
-    public static ActivitySearchboothBinding bind(@l0_2 View rootView) {
+    @NonNull
+    public static ActivitySearchboothBinding bind(@NonNull View rootView) {
         // The ID being looked up is kept so a missing view can be reported by name.
         int id;
         // Checks run in field order and stop at the first null result. If several views are
         // absent, only the earliest is reported.
         missingId: {
-            id = R.ViewIds.ivFreshList;
-            ImageView ivFreshList = d_2.a(rootView, id);
+            id = R.id.ivFreshList;
+            ImageView ivFreshList = ViewBindings.findChildViewById(rootView, id);
             if (ivFreshList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_bluetooth;
-            LinearLayout llBluetooth = d_2.a(rootView, id);
+            id = R.id.ll_bluetooth;
+            LinearLayout llBluetooth = ViewBindings.findChildViewById(rootView, id);
             if (llBluetooth == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llBottom;
-            LinearLayout llBottom = d_2.a(rootView, id);
+            id = R.id.llBottom;
+            LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lv_searchbt_matched;
-            ListView lvSearchbtMatched = d_2.a(rootView, id);
+            id = R.id.lv_searchbt_matched;
+            ListView lvSearchbtMatched = ViewBindings.findChildViewById(rootView, id);
             if (lvSearchbtMatched == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lv_searchbt_unmatched;
-            ListView lvSearchbtUnmatched = d_2.a(rootView, id);
+            id = R.id.lv_searchbt_unmatched;
+            ListView lvSearchbtUnmatched = ViewBindings.findChildViewById(rootView, id);
             if (lvSearchbtUnmatched == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nv_Bar;
-            NavBarView nvBar = d_2.a(rootView, id);
+            id = R.id.nv_Bar;
+            NavBarView nvBar = ViewBindings.findChildViewById(rootView, id);
             if (nvBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_search_state;
-            TextView tvSearchState = d_2.a(rootView, id);
+            id = R.id.tv_search_state;
+            TextView tvSearchState = ViewBindings.findChildViewById(rootView, id);
             if (tvSearchState == null) {
                 break missingId;
             }

@@ -6,11 +6,14 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
-/** The picture selector's image loading, done by Glide. */
+/** PictureSelector's image loading, done by Glide (preview of the images of a web page). */
 public class PictureImageEngine implements ImageEngine {
-    private static final PictureImageEngine instance = new PictureImageEngine();
+    private static PictureImageEngine instance;
 
     public static PictureImageEngine getInstance() {
+        if (instance == null) {
+            instance = new PictureImageEngine();
+        }
         return instance;
     }
 
@@ -26,12 +29,12 @@ public class PictureImageEngine implements ImageEngine {
 
     @Override
     public void loadAlbumCover(Context context, String url, ImageView imageView) {
-        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().into(imageView);
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 
     @Override

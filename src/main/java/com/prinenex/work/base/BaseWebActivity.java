@@ -63,7 +63,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initView() {
-        webView = (WebView) findViewById(R.id.baseWebView);
+        webView = (WebView) findViewById(R.Id.baseWebView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 允许运行JavaScript脚本
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持JavaScript调用window.open()打开一个窗口
@@ -306,7 +306,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                         @Override
                         public void onPreviewDelete(int position) { }
                         @Override
-                        public boolean onDownload(LocalMedia media) {
+                        public boolean onLongPressDownload(Context context, LocalMedia media) {
                             return false;
                         }
                     }).startActivityPreview(0, true, selectList);
@@ -354,7 +354,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                             @Override
                             public void onPreviewDelete(int position) { }
                             @Override
-                            public boolean onDownload(LocalMedia media) {
+                            public boolean onLongPressDownload(Context context, LocalMedia media) {
                                 return false;
                             }
                         }).startActivityPreview(position, true, selectList);

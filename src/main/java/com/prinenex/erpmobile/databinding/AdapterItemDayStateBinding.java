@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.adapter_item_day_state. Its root LinearLayout is exposed twice: through

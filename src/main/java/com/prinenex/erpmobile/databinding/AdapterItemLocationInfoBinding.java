@@ -11,11 +11,11 @@ import androidx.cardview.widget.CardView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout adapter_item_location_info. The root must be a LinearLayout, and every

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds adapter_item_month_attendance_recode. The root must be a LinearLayout, and both text views

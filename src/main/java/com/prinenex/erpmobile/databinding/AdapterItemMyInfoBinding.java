@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.TextBoxView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds adapter_item_my_info. A single required TextBoxView sits under a LinearLayout root.

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_item_notice_menu. All four children are required, so a binding exists
@@ -78,26 +78,26 @@ public final class AdapterItemNoticeMenuBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break reports exactly the view that failed. The
     // check order decides which ID is named when several are missing.
     missingId: {
-      id = R.ViewIds.ivItemNavigationMenuIcon;
-      ImageView ivItemNavigationMenuIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.ivItemNavigationMenuIcon);
+      id = R.id.ivItemNavigationMenuIcon;
+      ImageView ivItemNavigationMenuIcon = ViewBindings.findChildViewById(rootView, R.id.ivItemNavigationMenuIcon);
       if (ivItemNavigationMenuIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
-      ImageView ivRight = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_right);
+      id = R.id.iv_right;
+      ImageView ivRight = ViewBindings.findChildViewById(rootView, R.id.iv_right);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemNavigationMenuTitle;
-      TextView tvItemNavigationMenuTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemNavigationMenuTitle);
+      id = R.id.tvItemNavigationMenuTitle;
+      TextView tvItemNavigationMenuTitle = ViewBindings.findChildViewById(rootView, R.id.tvItemNavigationMenuTitle);
       if (tvItemNavigationMenuTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnReadNotice;
-      TextView tvUnReadNotice = ViewBindings.findChildViewById(rootView, R.ViewIds.tvUnReadNotice);
+      id = R.id.tvUnReadNotice;
+      TextView tvUnReadNotice = ViewBindings.findChildViewById(rootView, R.id.tvUnReadNotice);
       if (tvUnReadNotice == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_num with a single required TextView, bt_num.
@@ -54,10 +54,10 @@ public final class AdapterItemNumBinding implements ViewBinding {
 
   @NonNull
   public static AdapterItemNumBinding bind(@NonNull View rootView) {
-    TextView btNum = ViewBindings.findChildViewById(rootView, R.ViewIds.bt_num);
+    TextView btNum = ViewBindings.findChildViewById(rootView, R.id.bt_num);
     if (btNum == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.bt_num);
+          rootView.getResources().getResourceName(R.id.bt_num);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

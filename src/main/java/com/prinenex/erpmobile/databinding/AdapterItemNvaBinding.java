@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_nva; both children are required.
@@ -65,14 +65,14 @@ public final class AdapterItemNvaBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress, so the message after a break names the
     // missing view.
     missingId: {
-      id = R.ViewIds.ivItemNva;
-      ImageView ivItemNva = ViewBindings.findChildViewById(rootView, R.ViewIds.ivItemNva);
+      id = R.id.ivItemNva;
+      ImageView ivItemNva = ViewBindings.findChildViewById(rootView, R.id.ivItemNva);
       if (ivItemNva == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemNva;
-      TextView tvItemNva = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemNva);
+      id = R.id.tvItemNva;
+      TextView tvItemNva = ViewBindings.findChildViewById(rootView, R.id.tvItemNva);
       if (tvItemNva == null) {
         break missingId;
       }

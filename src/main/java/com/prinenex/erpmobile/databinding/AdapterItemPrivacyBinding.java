@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_privacy. The three TextViews are found by ID, not by position, so their
@@ -72,20 +72,20 @@ public final class AdapterItemPrivacyBinding implements ViewBinding {
     // Checks run content, state, then title. When several are missing, only the first in that
     // order is reported.
     missingId: {
-      id = R.ViewIds.tvPrivacyContent;
-      TextView tvPrivacyContent = ViewBindings.findChildViewById(rootView, R.ViewIds.tvPrivacyContent);
+      id = R.id.tvPrivacyContent;
+      TextView tvPrivacyContent = ViewBindings.findChildViewById(rootView, R.id.tvPrivacyContent);
       if (tvPrivacyContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacyState;
-      TextView tvPrivacyState = ViewBindings.findChildViewById(rootView, R.ViewIds.tvPrivacyState);
+      id = R.id.tvPrivacyState;
+      TextView tvPrivacyState = ViewBindings.findChildViewById(rootView, R.id.tvPrivacyState);
       if (tvPrivacyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacyTitle;
-      TextView tvPrivacyTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvPrivacyTitle);
+      id = R.id.tvPrivacyTitle;
+      TextView tvPrivacyTitle = ViewBindings.findChildViewById(rootView, R.id.tvPrivacyTitle);
       if (tvPrivacyTitle == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_remind: one icon and four TextViews, all required, exposed as public
@@ -80,32 +80,32 @@ public final class AdapterItemRemindBinding implements ViewBinding {
     // id is reassigned before each lookup, so a new view must set id first. Otherwise a failure
     // would report the previous view's ID.
     missingId: {
-      id = R.ViewIds.ivItemIcon;
-      ImageView ivItemIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.ivItemIcon);
+      id = R.id.ivItemIcon;
+      ImageView ivItemIcon = ViewBindings.findChildViewById(rootView, R.id.ivItemIcon);
       if (ivItemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemRemindMsgDesc;
-      TextView tvItemRemindMsgDesc = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemRemindMsgDesc);
+      id = R.id.tvItemRemindMsgDesc;
+      TextView tvItemRemindMsgDesc = ViewBindings.findChildViewById(rootView, R.id.tvItemRemindMsgDesc);
       if (tvItemRemindMsgDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemRemindMsgNum;
-      TextView tvItemRemindMsgNum = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemRemindMsgNum);
+      id = R.id.tvItemRemindMsgNum;
+      TextView tvItemRemindMsgNum = ViewBindings.findChildViewById(rootView, R.id.tvItemRemindMsgNum);
       if (tvItemRemindMsgNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemRemindMsgTime;
-      TextView tvItemRemindMsgTime = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemRemindMsgTime);
+      id = R.id.tvItemRemindMsgTime;
+      TextView tvItemRemindMsgTime = ViewBindings.findChildViewById(rootView, R.id.tvItemRemindMsgTime);
       if (tvItemRemindMsgTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemRemindMsgTitle;
-      TextView tvItemRemindMsgTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemRemindMsgTitle);
+      id = R.id.tvItemRemindMsgTitle;
+      TextView tvItemRemindMsgTitle = ViewBindings.findChildViewById(rootView, R.id.tvItemRemindMsgTitle);
       if (tvItemRemindMsgTitle == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_remind_setting. If the view under swMinePushMsg is not a SwitchCompat,
@@ -72,20 +72,20 @@ public final class AdapterItemRemindSettingBinding implements ViewBinding {
     int id;
     // Checks run icon, switch, then title; the first missing one is the only one named.
     missingId: {
-      id = R.ViewIds.ivItemSettingIcon;
-      ImageView ivItemSettingIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.ivItemSettingIcon);
+      id = R.id.ivItemSettingIcon;
+      ImageView ivItemSettingIcon = ViewBindings.findChildViewById(rootView, R.id.ivItemSettingIcon);
       if (ivItemSettingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swMinePushMsg;
-      SwitchCompat swMinePushMsg = ViewBindings.findChildViewById(rootView, R.ViewIds.swMinePushMsg);
+      id = R.id.swMinePushMsg;
+      SwitchCompat swMinePushMsg = ViewBindings.findChildViewById(rootView, R.id.swMinePushMsg);
       if (swMinePushMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemRemindMsgTitle;
-      TextView tvItemRemindMsgTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemRemindMsgTitle);
+      id = R.id.tvItemRemindMsgTitle;
+      TextView tvItemRemindMsgTitle = ViewBindings.findChildViewById(rootView, R.id.tvItemRemindMsgTitle);
       if (tvItemRemindMsgTitle == null) {
         break missingId;
       }

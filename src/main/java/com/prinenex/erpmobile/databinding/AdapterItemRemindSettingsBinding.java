@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.NotDataBinding;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_remind_settings. notData is an included layout, exposed as its own
@@ -72,10 +72,10 @@ public final class AdapterItemRemindSettingsBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.notData;
+      id = R.id.notData;
       // Looked up as a plain View because the included layout's root type is left to
       // NotDataBinding.
-      View notData = ViewBindings.findChildViewById(rootView, R.ViewIds.notData);
+      View notData = ViewBindings.findChildViewById(rootView, R.id.notData);
       if (notData == null) {
         break missingId;
       }
@@ -83,14 +83,14 @@ public final class AdapterItemRemindSettingsBinding implements ViewBinding {
       // title are checked.
       NotDataBinding binding_notData = NotDataBinding.bind(notData);
 
-      id = R.ViewIds.rvRemindListSetting;
-      RecyclerView rvRemindListSetting = ViewBindings.findChildViewById(rootView, R.ViewIds.rvRemindListSetting);
+      id = R.id.rvRemindListSetting;
+      RecyclerView rvRemindListSetting = ViewBindings.findChildViewById(rootView, R.id.rvRemindListSetting);
       if (rvRemindListSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemRemindTitle;
-      TextView tvItemRemindTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvItemRemindTitle);
+      id = R.id.tvItemRemindTitle;
+      TextView tvItemRemindTitle = ViewBindings.findChildViewById(rootView, R.id.tvItemRemindTitle);
       if (tvItemRemindTitle == null) {
         break missingId;
       }

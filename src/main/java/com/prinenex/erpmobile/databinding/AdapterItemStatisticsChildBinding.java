@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_statistics_child; all three TextViews are required.
@@ -71,20 +71,20 @@ public final class AdapterItemStatisticsChildBinding implements ViewBinding {
     // Only the first missing view, in the order apply type, num, title, is reported. Restoring it
     // may reveal the next one.
     missingId: {
-      id = R.ViewIds.tvChildApplyType;
-      TextView tvChildApplyType = ViewBindings.findChildViewById(rootView, R.ViewIds.tvChildApplyType);
+      id = R.id.tvChildApplyType;
+      TextView tvChildApplyType = ViewBindings.findChildViewById(rootView, R.id.tvChildApplyType);
       if (tvChildApplyType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChildNum;
-      TextView tvChildNum = ViewBindings.findChildViewById(rootView, R.ViewIds.tvChildNum);
+      id = R.id.tvChildNum;
+      TextView tvChildNum = ViewBindings.findChildViewById(rootView, R.id.tvChildNum);
       if (tvChildNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChildTitle;
-      TextView tvChildTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvChildTitle);
+      id = R.id.tvChildTitle;
+      TextView tvChildTitle = ViewBindings.findChildViewById(rootView, R.id.tvChildTitle);
       if (tvChildTitle == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_item_statistics_parent. rvChild is a RecyclerView inside this layout, and
@@ -77,27 +77,27 @@ public final class AdapterItemStatisticsParentBinding implements ViewBinding {
     // Setting id before each lookup is what lets the message name the view that failed. A new view
     // needs the same id assignment first.
     missingId: {
-      id = R.ViewIds.ivOpen;
-      ImageView ivOpen = ViewBindings.findChildViewById(rootView, R.ViewIds.ivOpen);
+      id = R.id.ivOpen;
+      ImageView ivOpen = ViewBindings.findChildViewById(rootView, R.id.ivOpen);
       if (ivOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvChild;
+      id = R.id.rvChild;
       // A view of another type under rvChild makes this assignment throw ClassCastException.
-      RecyclerView rvChild = ViewBindings.findChildViewById(rootView, R.ViewIds.rvChild);
+      RecyclerView rvChild = ViewBindings.findChildViewById(rootView, R.id.rvChild);
       if (rvChild == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParentNum;
-      TextView tvParentNum = ViewBindings.findChildViewById(rootView, R.ViewIds.tvParentNum);
+      id = R.id.tvParentNum;
+      TextView tvParentNum = ViewBindings.findChildViewById(rootView, R.id.tvParentNum);
       if (tvParentNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParentTitle;
-      TextView tvParentTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvParentTitle);
+      id = R.id.tvParentTitle;
+      TextView tvParentTitle = ViewBindings.findChildViewById(rootView, R.id.tvParentTitle);
       if (tvParentTitle == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.NavBarView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the six child views of R.layout.fragment_analyze. An instance exists only

@@ -9,11 +9,11 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.widget.MyWebView;
 import com.prinenex.widget.NavBarView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the two child views of R.layout.fragment_analyze_child. An instance exists

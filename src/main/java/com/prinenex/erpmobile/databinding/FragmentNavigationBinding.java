@@ -80,31 +80,31 @@ public final class FragmentNavigationBinding implements ViewBinding {
     // A missing child view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.navNavigation;
+      id = R.id.navNavigation;
       NavBarView navNavigation = ViewBindings.findChildViewById(rootView, id);
       if (navNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navSmart;
+      id = R.id.navSmart;
       SmartRefreshLayout navSmart = ViewBindings.findChildViewById(rootView, id);
       if (navSmart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvNavigation;
+      id = R.id.rvNavigation;
       RecyclerView rvNavigation = ViewBindings.findChildViewById(rootView, id);
       if (rvNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbNavigation;
+      id = R.id.tbNavigation;
       CommonTabLayout tbNavigation = ViewBindings.findChildViewById(rootView, id);
       if (tbNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbNavigationSliding;
+      id = R.id.tbNavigationSliding;
       TabLayout tbNavigationSliding = ViewBindings.findChildViewById(rootView, id);
       if (tbNavigationSliding == null) {
         break missingId;

@@ -94,50 +94,50 @@ public final class FragmentRemindBinding implements ViewBinding {
     // A missing child view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.remindSmart;
+      id = R.id.remindSmart;
       SmartRefreshLayout remindSmart = ViewBindings.findChildViewById(rootView, id);
       if (remindSmart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRemindMsgList;
+      id = R.id.rvRemindMsgList;
       RecyclerView rvRemindMsgList = ViewBindings.findChildViewById(rootView, id);
       if (rvRemindMsgList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRemindWork;
+      id = R.id.rvRemindWork;
       RecyclerView rvRemindWork = ViewBindings.findChildViewById(rootView, id);
       if (rvRemindWork == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMyRemindMsgWork;
+      id = R.id.tvMyRemindMsgWork;
       TextView tvMyRemindMsgWork = ViewBindings.findChildViewById(rootView, id);
       if (tvMyRemindMsgWork == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemindMsg;
+      id = R.id.tvRemindMsg;
       TextView tvRemindMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvRemindMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemindMsgWorkNum;
+      id = R.id.tvRemindMsgWorkNum;
       TextView tvRemindMsgWorkNum = ViewBindings.findChildViewById(rootView, id);
       if (tvRemindMsgWorkNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnRemindMsg;
+      id = R.id.tvUnRemindMsg;
       TextView tvUnRemindMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvUnRemindMsg == null) {
         break missingId;
       }
 
       // This is typed as a plain View, so any kind of view under this ID passes the check.
-      id = R.ViewIds.viewNav;
+      id = R.id.viewNav;
       View viewNav = ViewBindings.findChildViewById(rootView, id);
       if (viewNav == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class FragmentTeamStatisticsBinding implements ViewBinding {
     // A missing child view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.tbswb;
+      id = R.id.tbswb;
       MyWebView tbswb = ViewBindings.findChildViewById(rootView, id);
       if (tbswb == null) {
         break missingId;

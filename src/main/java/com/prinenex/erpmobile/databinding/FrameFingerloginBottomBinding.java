@@ -66,20 +66,20 @@ public final class FrameFingerloginBottomBinding implements ViewBinding {
     missingId: {
       // The layout IDs use underscores, like tv_changeUser, while the fields drop them. Renaming
       // an ID in the layout means changing it here too.
-      id = R.ViewIds.tv_changeUser;
+      id = R.id.tv_changeUser;
       TextView tvChangeUser = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_useFingerLogin;
+      id = R.id.tv_useFingerLogin;
       TextView tvUseFingerLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvUseFingerLogin == null) {
         break missingId;
       }
 
       // Typed as a plain View, so this check passes whatever kind of view carries this ID.
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

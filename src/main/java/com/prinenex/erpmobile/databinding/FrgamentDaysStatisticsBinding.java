@@ -111,67 +111,67 @@ public final class FrgamentDaysStatisticsBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this order. When several are absent, the first absent one in this
       // sequence is the one reported.
-      id = R.ViewIds.clAttendanceTips;
+      id = R.id.clAttendanceTips;
       ConstraintLayout clAttendanceTips = ViewBindings.findChildViewById(rootView, id);
       if (clAttendanceTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dayCalendarView;
+      id = R.id.dayCalendarView;
       CalendarView dayCalendarView = ViewBindings.findChildViewById(rootView, id);
       if (dayCalendarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCloseTips;
+      id = R.id.ivCloseTips;
       ImageView ivCloseTips = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvDaySignRecode;
+      id = R.id.rvDaySignRecode;
       RecyclerView rvDaySignRecode = ViewBindings.findChildViewById(rootView, id);
       if (rvDaySignRecode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvDayState;
+      id = R.id.rvDayState;
       RecyclerView rvDayState = ViewBindings.findChildViewById(rootView, id);
       if (rvDayState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAbnormal;
+      id = R.id.tvAbnormal;
       TextView tvAbnormal = ViewBindings.findChildViewById(rootView, id);
       if (tvAbnormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommits;
+      id = R.id.tvCommits;
       TextView tvCommits = ViewBindings.findChildViewById(rootView, id);
       if (tvCommits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNormal;
+      id = R.id.tvNormal;
       TextView tvNormal = ViewBindings.findChildViewById(rootView, id);
       if (tvNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatisticsEndTime;
+      id = R.id.tvStatisticsEndTime;
       TextView tvStatisticsEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStatisticsEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeDate;
+      id = R.id.tvTimeDate;
       TextView tvTimeDate = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeDateReset;
+      id = R.id.tvTimeDateReset;
       // The view under this ID must be an ImageView or a subclass, or the assignment throws
       // ClassCastException.
       ImageView tvTimeDateReset = ViewBindings.findChildViewById(rootView, id);

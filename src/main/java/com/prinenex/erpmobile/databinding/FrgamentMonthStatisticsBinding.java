@@ -84,37 +84,37 @@ public final class FrgamentMonthStatisticsBinding implements ViewBinding {
     // A missing child view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.rvAttendanceRecode;
+      id = R.id.rvAttendanceRecode;
       RecyclerView rvAttendanceRecode = ViewBindings.findChildViewById(rootView, id);
       if (rvAttendanceRecode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvMonth;
+      id = R.id.rvMonth;
       RecyclerView rvMonth = ViewBindings.findChildViewById(rootView, id);
       if (rvMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEnterDetails;
+      id = R.id.tvEnterDetails;
       TextView tvEnterDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatisticsEndTime;
+      id = R.id.tvStatisticsEndTime;
       TextView tvStatisticsEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStatisticsEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeDate;
+      id = R.id.tvTimeDate;
       TextView tvTimeDate = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeDateReset;
+      id = R.id.tvTimeDateReset;
       // The view under this ID must be an ImageView or a subclass, or the assignment throws
       // ClassCastException.
       ImageView tvTimeDateReset = ViewBindings.findChildViewById(rootView, id);

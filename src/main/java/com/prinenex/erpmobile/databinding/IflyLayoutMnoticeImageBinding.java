@@ -58,7 +58,7 @@ public final class IflyLayoutMnoticeImageBinding implements ViewBinding {
     int id;
     missingId: {
       // The layout ID keeps its underscores while the field name drops them.
-      id = R.ViewIds.ifly_mnotice_image_container;
+      id = R.id.ifly_mnotice_image_container;
       ImageView iflyMnoticeImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (iflyMnoticeImageContainer == null) {
         break missingId;

@@ -17,11 +17,11 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.widget.xmarquee.XMarqueeView;
 import com.prinenex.widget.magicIndicator.MagicIndicator;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.layout_home_fragment. Each field is assigned once and is
@@ -157,31 +157,31 @@ public final class LayoutHomeFragmentBinding implements ViewBinding {
     // Any break leaves this block with id holding the resource that was not found, so the message
     // below names the first gap in lookup order.
     missingId: {
-      id = R.ViewIds.clCommonTools;
+      id = R.id.clCommonTools;
       ConstraintLayout clCommonTools = ViewBindings.findChildViewById(rootView, id);
       if (clCommonTools == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clMessageList;
+      id = R.id.clMessageList;
       ConstraintLayout clMessageList = ViewBindings.findChildViewById(rootView, id);
       if (clMessageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flEmptyMenu;
+      id = R.id.flEmptyMenu;
       FrameLayout flEmptyMenu = ViewBindings.findChildViewById(rootView, id);
       if (flEmptyMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flEmptyMsg;
+      id = R.id.flEmptyMsg;
       FrameLayout flEmptyMsg = ViewBindings.findChildViewById(rootView, id);
       if (flEmptyMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeMyWork;
+      id = R.id.homeMyWork;
       TextView homeMyWork = ViewBindings.findChildViewById(rootView, id);
       if (homeMyWork == null) {
         break missingId;
@@ -192,79 +192,79 @@ public final class LayoutHomeFragmentBinding implements ViewBinding {
       // homeScrollView and getRoot() return the same object.
       NestedScrollView homeScrollView = (NestedScrollView) rootView;
 
-      id = R.ViewIds.homeXMarqueeView;
+      id = R.id.homeXMarqueeView;
       XMarqueeView homeXMarqueeView = ViewBindings.findChildViewById(rootView, id);
       if (homeXMarqueeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHomeMsg;
+      id = R.id.ivHomeMsg;
       ImageView ivHomeMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHomeMsgEdit;
+      id = R.id.ivHomeMsgEdit;
       ImageView ivHomeMsgEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeMsgEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHomeNavEdit;
+      id = R.id.ivHomeNavEdit;
       ImageView ivHomeNavEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeNavEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHomeUnMsg;
+      id = R.id.ivHomeUnMsg;
       ImageView ivHomeUnMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeUnMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llNavMagicIndicator;
+      id = R.id.llNavMagicIndicator;
       LinearLayout llNavMagicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (llNavMagicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navMagicIndicator;
+      id = R.id.navMagicIndicator;
       MagicIndicator navMagicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (navMagicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHomeMsg;
+      id = R.id.rvHomeMsg;
       RecyclerView rvHomeMsg = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHomeNva;
+      id = R.id.rvHomeNva;
       RecyclerView rvHomeNva = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeNva == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHomeMsgTotal;
+      id = R.id.tvHomeMsgTotal;
       TextView tvHomeMsgTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeMsgTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHomeNav;
+      id = R.id.tvHomeNav;
       TextView tvHomeNav = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeNav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotMsg;
+      id = R.id.tvNotMsg;
       TextView tvNotMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvNotMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xBanner;
+      id = R.id.xBanner;
       XBanner xBanner = ViewBindings.findChildViewById(rootView, id);
       if (xBanner == null) {
         break missingId;

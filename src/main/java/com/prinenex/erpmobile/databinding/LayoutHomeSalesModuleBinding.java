@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.layout_home_sales_module. Every field is non-null,
@@ -121,19 +121,19 @@ public final class LayoutHomeSalesModuleBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id still set to that view's
     // resource, and only that one view is reported, even if several are missing.
     missingId: {
-      id = R.ViewIds.clHomeTodayRanking;
+      id = R.id.clHomeTodayRanking;
       ConstraintLayout clHomeTodayRanking = ViewBindings.findChildViewById(rootView, id);
       if (clHomeTodayRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clHomeTodaySale;
+      id = R.id.clHomeTodaySale;
       ConstraintLayout clHomeTodaySale = ViewBindings.findChildViewById(rootView, id);
       if (clHomeTodaySale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clHomeTodaySale2;
+      id = R.id.clHomeTodaySale2;
       ConstraintLayout clHomeTodaySale2 = ViewBindings.findChildViewById(rootView, id);
       if (clHomeTodaySale2 == null) {
         break missingId;
@@ -144,55 +144,55 @@ public final class LayoutHomeSalesModuleBinding implements ViewBinding {
       // ClassCastException here.
       ConstraintLayout homeLayoutSales = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivHomeMonthRanking;
+      id = R.id.ivHomeMonthRanking;
       ImageView ivHomeMonthRanking = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeMonthRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHomeTodaySale;
+      id = R.id.ivHomeTodaySale;
       ImageView ivHomeTodaySale = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTodaySale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHomeTodaySale2;
+      id = R.id.ivHomeTodaySale2;
       ImageView ivHomeTodaySale2 = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTodaySale2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHomeRanking;
+      id = R.id.rvHomeRanking;
       RecyclerView rvHomeRanking = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHomeTodaySale;
+      id = R.id.rvHomeTodaySale;
       RecyclerView rvHomeTodaySale = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeTodaySale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHomeTodaySale2;
+      id = R.id.rvHomeTodaySale2;
       RecyclerView rvHomeTodaySale2 = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeTodaySale2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHomeMonthRanking;
+      id = R.id.tvHomeMonthRanking;
       TextView tvHomeMonthRanking = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeMonthRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHomeTodaySale;
+      id = R.id.tvHomeTodaySale;
       TextView tvHomeTodaySale = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTodaySale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHomeTodaySale2;
+      id = R.id.tvHomeTodaySale2;
       TextView tvHomeTodaySale2 = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTodaySale2 == null) {
         break missingId;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the two children of R.layout.layout_not_open_attendance. Both fields are always
@@ -64,13 +64,13 @@ public final class LayoutNotOpenAttendanceBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.ivNotData;
+      id = R.id.ivNotData;
       ImageView ivNotData = ViewBindings.findChildViewById(rootView, id);
       if (ivNotData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotData;
+      id = R.id.tvNotData;
       TextView tvNotData = ViewBindings.findChildViewById(rootView, id);
       if (tvNotData == null) {
         break missingId;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinenex.erpmobile.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.layout_os_switch_pop. cardTip, rvOS and tvTips are all required, so a
@@ -72,19 +72,19 @@ public final class LayoutOsSwitchPopBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.cardTip;
+      id = R.id.cardTip;
       CardView cardTip = ViewBindings.findChildViewById(rootView, id);
       if (cardTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvOS;
+      id = R.id.rvOS;
       RecyclerView rvOS = ViewBindings.findChildViewById(rootView, id);
       if (rvOS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

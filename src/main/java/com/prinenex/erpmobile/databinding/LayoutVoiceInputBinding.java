@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.voicewaveview.VoiceWaveView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.layout_voice_input. Both children are required, so neither field is
@@ -66,13 +66,13 @@ public final class LayoutVoiceInputBinding implements ViewBinding {
     missingId: {
       // The resource id is tv_load_title_request, while the field is tvLoadTitleRequest. Renaming
       // the id in the layout requires changing this lookup too.
-      id = R.ViewIds.tv_load_title_request;
+      id = R.id.tv_load_title_request;
       TextView tvLoadTitleRequest = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadTitleRequest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceWaveView;
+      id = R.id.voiceWaveView;
       VoiceWaveView voiceWaveView = ViewBindings.findChildViewById(rootView, id);
       if (voiceWaveView == null) {
         break missingId;

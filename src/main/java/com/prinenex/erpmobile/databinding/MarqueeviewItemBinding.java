@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the marqueeview_item layout. Its root must be a LinearLayout holding a TextView with ID
@@ -59,7 +59,7 @@ public final class MarqueeviewItemBinding implements ViewBinding {
     // Look up each required child; a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.marquee_tv_one;
+      id = R.id.marquee_tv_one;
       TextView marqueeTvOne = ViewBindings.findChildViewById(rootView, id);
       if (marqueeTvOne == null) {
         break missingId;

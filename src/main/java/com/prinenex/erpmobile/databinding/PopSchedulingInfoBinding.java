@@ -9,11 +9,11 @@ import androidx.cardview.widget.CardView;
 
 import com.prinenex.erpmobile.R;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pop_scheduling_info. The root must be a CardView containing the TextViews tvSchedulingTime
@@ -65,14 +65,14 @@ public final class PopSchedulingInfoBinding implements ViewBinding {
     // Look up each required child; a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tvSchedulingTime;
+      id = R.id.tvSchedulingTime;
       TextView tvSchedulingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvSchedulingTime == null) {
         break missingId;
       }
 
       // Checks run in field order. When both views are absent, only tvSchedulingTime is reported.
-      id = R.ViewIds.tvTodayDate;
+      id = R.id.tvTodayDate;
       TextView tvTodayDate = ViewBindings.findChildViewById(rootView, id);
       if (tvTodayDate == null) {
         break missingId;

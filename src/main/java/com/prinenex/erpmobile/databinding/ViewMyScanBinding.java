@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.scan.widget.MyRayView;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_my_scan: a ConstraintLayout root with eight required children, including the
@@ -97,43 +97,43 @@ public final class ViewMyScanBinding implements ViewBinding {
     // Every lookup must succeed. The first null breaks out with id still holding that child's ID,
     // so only that one name is reported even when later children are missing too.
     missingId: {
-      id = R.ViewIds.frContent;
+      id = R.id.frContent;
       FrameLayout frContent = ViewBindings.findChildViewById(rootView, id);
       if (frContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gallery;
+      id = R.id.iv_gallery;
       ImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_torch;
+      id = R.id.iv_torch;
       ImageView ivTorch = ViewBindings.findChildViewById(rootView, id);
       if (ivTorch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_torch;
+      id = R.id.ll_torch;
       LinearLayout llTorch = ViewBindings.findChildViewById(rootView, id);
       if (llTorch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ray;
+      id = R.id.ray;
       // The view found under ray must be a MyRayView. A different view class fails with
       // ClassCastException at this assignment.
       MyRayView ray = ViewBindings.findChildViewById(rootView, id);
@@ -141,7 +141,7 @@ public final class ViewMyScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_torch_desc;
+      id = R.id.tv_torch_desc;
       TextView tvTorchDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTorchDesc == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.prinenex.work.base.BaseActivity
 import com.prinenex.work.base.CommonDialog
 import android.ext.ColorCompat
 import app.util.Logger
-import ne.AgreementState
+import app.agreement.AgreementState
 import o9.PermissionCallback
 import o9.PermissionRequest
 import push.CountTimePushMsgManager

@@ -59,7 +59,7 @@ import app.api.NetworkManager
 import app.callback.ResponseCallback
 import app.compress.CompressListener
 import app.compress.ImageCompressor
-import app.helper.AgreementState
+import app.agreement.AgreementState
 import app.helper.PictureSelectHelper
 import app.jsbridge.ServiceManager
 import app.location.LocationManager2

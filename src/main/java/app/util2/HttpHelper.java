@@ -87,7 +87,7 @@ public class HttpHelper {
     public final HttpClient createHttpClient() {
         // 创建HttpClient实例
         HttpClient client = new HttpClient();
-        client.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+        client.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 
         // 使用系统提供的默认的恢复策略
         client.getParams().setParameter(HttpClientParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler());

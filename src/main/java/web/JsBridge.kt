@@ -12,6 +12,8 @@ import com.tencent.smtt.sdk.WebView
  * 3. 成功状态为 `STATUS_SUCCESS`，失败状态为 `STATUS_FAIL`。
  */
 object JsBridge {
+    @JvmField val instance = this
+
     const val STATUS_SUCCESS: Int = 1
 
     const val STATUS_FAIL: Int = 0

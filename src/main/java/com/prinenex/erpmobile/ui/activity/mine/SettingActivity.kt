@@ -19,7 +19,7 @@ import com.prinenex.work.base.BaseActivity
 import com.prinenex.work.base.CommonDialog
 import android.ext.ColorCompat
 import app.util.Logger
-import ne.AgreementState
+import app.agreement.AgreementState
 import permission.PermissionCallback
 import permission.PermissionRequest
 import push.CountTimePushMsgManager

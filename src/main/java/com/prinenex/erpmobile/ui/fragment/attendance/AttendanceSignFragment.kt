@@ -59,8 +59,8 @@ import app.api.NetworkManager
 import app.callback.ResponseCallback
 import compress.CompressListener
 import compress.ImageCompressor
-import app.helper.AgreementState
-import app.helper.PictureSelectHelper
+import app.agreement.AgreementState
+import picture.PictureSelectHelper
 import app.jsbridge.ServiceManager
 import app.location.LocationManager2
 import app.location.TimerLocationManager

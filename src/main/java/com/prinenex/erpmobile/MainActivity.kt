@@ -52,7 +52,7 @@ import com.prinenex.erpmobile.ui.activity.MyWebActivity
 import com.prinenex.erpmobile.ui.activity.amap.MarkLocationActivity
 import com.prinenex.erpmobile.ui.activity.login.LoginActivity
 import com.prinenex.erpmobile.widget.MyWebView
-import com.prinenex.widget.util.StatusBarUtil
+import com.prinenex.widget.util.StatusBarUtils
 import compress.CompressListener
 import compress.ImageCompressor
 import constant.Constant
@@ -587,7 +587,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             getRichToolBar()?.bindWebView(getCurrentWebView()!!)
             getRichToolBar()?.setRichCallback(this)
             if (params.length() > 2) {
-                getRichToolBar()?.setConfig(params.optString(2))
+                getRichToolBar()?.setToolId(params.optString(2))
             }
         }
     }
@@ -1369,7 +1369,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
 
     override fun setStatusBarColor(params: JSONArray) {
         // An empty or invalid color string makes parseColor throw on the UI thread.
-        runOnUiThread { StatusBarUtil.setColor(this, Color.parseColor(params.optString(1))) }
+        runOnUiThread { StatusBarUtils.setStatusBarColor(this, Color.parseColor(params.optString(1))) }
     }
 
     override fun toggleLoading(params: JSONArray) {

@@ -46,7 +46,7 @@ class BottomDialog(private val activity: Activity) {
     /**
      * Each item gets a 6 dp gray spacer above it, and a click only dismisses the dialog.
      */
-    fun addItem(text: String, color: Int = 0): BottomDialog {
+    fun addCancelItem(text: String, color: Int = 0): BottomDialog {
         val textView = TextView(activity)
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,

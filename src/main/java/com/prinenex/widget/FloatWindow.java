@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
-import d.l0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
@@ -54,7 +54,7 @@ public class FloatWindow extends View {
     /**
      * Any stored value other than "en", including a missing one, yields Locale.SIMPLIFIED_CHINESE.
      */
-    public final Locale getLocale(@l0_2 Context context) {
+    public final Locale getLocale(@NonNull Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
 
         String temp = sharedPreferences.getString("language", "cn");

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.callback.RichCallback
 import com.tencent.smtt.sdk.WebView
-import editor.EditorState
+import editor.ConstantsHolder
 
 /**
  * Toolbar with three levels: topBar, then secondBar, then the size or color panel. Media clicks go
- * to the callback; formatting clicks run scripts in the bound WebView for EditorState.currentId.
+ * to the callback; formatting clicks run scripts in the bound WebView for ConstantsHolder.editorId.
  */
 class RichToolBarView : FrameLayout, View.OnClickListener {
     private var rootView: View
@@ -139,7 +139,7 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
      * Only swaps which bold icon is visible; no script is sent, so this can mirror the page's
      * state without feeding it back.
      */
-    fun updateBoldIcon(isActive: Boolean) {
+    fun setBold(isActive: Boolean) {
 
         if (isActive) {
             boldIcon.setVisibility(View.GONE)
@@ -154,7 +154,7 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
      * "" means normal size, the same empty value passed to setFontSize. Any other string changes
      * nothing, so the previous highlight stays.
      */
-    fun selectSize(size: String) {
+    fun setTextSize(size: String) {
         when (size) {
             "" -> {
                 resetTextColors()
@@ -179,7 +179,7 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
      * Blue, gray and red match in either letter case. onClick sends uppercase values, which this
      * accepts. Unmatched values leave the swatch sizes as they were.
      */
-    fun selectColor(color: String) {
+    fun setTextColor(color: String) {
         when (color) {
             "#000000" -> {
                 setIcon(blackIcon)
@@ -280,9 +280,9 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
      */
     fun bindWebView(wv: WebView): RichToolBarView {
         webView = wv
-        loadScript("javascript:window.setBold(false,'" + EditorState.currentId + "')")
-        loadScript("javascript:window.setFontSize('','" + EditorState.currentId + "')")
-        loadScript("javascript:window.setColor('#000000','" + EditorState.currentId + "')")
+        loadScript("javascript:window.setBold(false,'" + ConstantsHolder.editorId + "')")
+        loadScript("javascript:window.setFontSize('','" + ConstantsHolder.editorId + "')")
+        loadScript("javascript:window.setColor('#000000','" + ConstantsHolder.editorId + "')")
         return this
     }
 
@@ -328,11 +328,11 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
             // and sends the matching flag.
             boldIcon.setVisibility(View.GONE)
             boldBlueIcon.setVisibility(View.VISIBLE)
-            loadScript("javascript:window.setBold(true,'" + EditorState.currentId + "')")
+            loadScript("javascript:window.setBold(true,'" + ConstantsHolder.editorId + "')")
         } else if (view == boldBlueIcon) {
             boldBlueIcon.setVisibility(View.GONE)
             boldIcon.setVisibility(View.VISIBLE)
-            loadScript("javascript:window.setBold(false,'" + EditorState.currentId + "')")
+            loadScript("javascript:window.setBold(false,'" + ConstantsHolder.editorId + "')")
         } else if (view == sizeBackIcon) {
             topBar.setVisibility(View.VISIBLE)
             sizePanel.setVisibility(View.GONE)
@@ -346,19 +346,19 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
             smallSizeText.setTextColor(resources.getColor(R.color.color_main_blue))
             secondBar.setVisibility(View.VISIBLE)
             sizePanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setFontSize('small','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setFontSize('small','" + ConstantsHolder.editorId + "')")
         } else if (view == normalSizeText) {
             resetTextColors()
             normalSizeText.setTextColor(resources.getColor(R.color.color_main_blue))
             secondBar.setVisibility(View.VISIBLE)
             sizePanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setFontSize('','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setFontSize('','" + ConstantsHolder.editorId + "')")
         } else if (view == bigSizeText) {
             resetTextColors()
             bigSizeText.setTextColor(resources.getColor(R.color.color_main_blue))
             secondBar.setVisibility(View.VISIBLE)
             sizePanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setFontSize('large','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setFontSize('large','" + ConstantsHolder.editorId + "')")
         } else if (view == colorBackIcon) {
             topBar.setVisibility(View.VISIBLE)
             colorPanel.setVisibility(View.GONE)
@@ -371,22 +371,22 @@ class RichToolBarView : FrameLayout, View.OnClickListener {
             setIcon(blackIcon)
             secondBar.setVisibility(View.VISIBLE)
             colorPanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setColor('#000000','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setColor('#000000','" + ConstantsHolder.editorId + "')")
         } else if (view == redIcon) {
             setIcon(redIcon)
             secondBar.setVisibility(View.VISIBLE)
             colorPanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setColor('#CF111B','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setColor('#CF111B','" + ConstantsHolder.editorId + "')")
         } else if (view == blueIcon) {
             setIcon(blueIcon)
             secondBar.setVisibility(View.VISIBLE)
             colorPanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setColor('#3480FF','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setColor('#3480FF','" + ConstantsHolder.editorId + "')")
         } else if (view == grayIcon) {
             setIcon(grayIcon)
             secondBar.setVisibility(View.VISIBLE)
             colorPanel.setVisibility(View.GONE)
-            loadScript("javascript:window.setColor('#ADADAD','" + EditorState.currentId + "')")
+            loadScript("javascript:window.setColor('#ADADAD','" + ConstantsHolder.editorId + "')")
         }
     }
 }

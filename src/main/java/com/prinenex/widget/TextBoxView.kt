@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.callback.DeviceHandler
+import app.callback.SwitchListener
 
 /**
  * Settings row with title, content, optional icon, and an end arrow or a switch. Most setters
@@ -33,7 +33,7 @@ class TextBoxView : FrameLayout {
     private lateinit var switchBox: SwitchCompat
     private lateinit var icon: ImageView
     private var dataValue: String = ""
-    private var switchListener: DeviceHandler? = null
+    private var switchListener: SwitchListener? = null
 
 
     constructor(context: Context) : this(context, null)
@@ -84,7 +84,7 @@ class TextBoxView : FrameLayout {
 
 
     // 2. 内容文字的动态设置
-    fun setContent(content: String?): TextBoxView {
+    fun setRightText(content: String?): TextBoxView {
         // 此处做了非空判断
         if (content != null) {
             contentText.setText(content)
@@ -105,7 +105,7 @@ class TextBoxView : FrameLayout {
     }
 
     // 5. 显示下划线
-    fun setDividerVisible(visible: Boolean): TextBoxView {
+    fun showDivider(visible: Boolean): TextBoxView {
         dividerLine!!.setVisibility(if (visible) VISIBLE else GONE)
         return this
     }
@@ -131,7 +131,7 @@ class TextBoxView : FrameLayout {
     }
 
     // 9. 使用switch开关
-    fun setSwitchMode(isShown: Boolean): TextBoxView {
+    fun showSwitch(isShown: Boolean): TextBoxView {
         if (isShown) {
             switchBox.setVisibility(VISIBLE)
             endIcon!!.setVisibility(GONE)
@@ -144,7 +144,7 @@ class TextBoxView : FrameLayout {
 
     // 10. 设置分割线显示与否，不显示时使用INVISIBLE保留占位
     fun setDividerHidden(isHidden: Boolean): TextBoxView {
-        dividerLine!!.setVisibility(if (isHidden) VISIBLE else INVISIBLE)
+        dividerLine!!.setVisibility(if (isHidden) INVISIBLE else VISIBLE)
         return this
     }
 
@@ -172,7 +172,7 @@ class TextBoxView : FrameLayout {
         switchBox!!.isChecked = select
     }
 
-    fun setSwitchInterface(switchFace: DeviceHandler) {
+    fun setSwitchInterface(switchFace: SwitchListener) {
         switchListener = switchFace
     }
 

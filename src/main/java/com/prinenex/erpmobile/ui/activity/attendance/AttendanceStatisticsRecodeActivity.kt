@@ -189,7 +189,7 @@ class AttendanceStatisticsRecodeActivity : BaseActivity() {
             }
         }
 
-        binding.viewYearAndMonth.setOnYearMonthSwitchListener(object : YearAndMonthSwitchView.YearAndMonthSwitchListener {
+        binding.viewYearAndMonth.setOnYearMonthSwitchListener(object : YearAndMonthSwitchView.OnYearMonthSwitchListener {
             override fun onYearMonthSwitched(date: Date?, type: String) {
                 // This uses the "yyyy年M月" form that applyYearMonth parses.
                 val dateText = SimpleDateFormat("yyyy年M月").format(date)
@@ -197,7 +197,7 @@ class AttendanceStatisticsRecodeActivity : BaseActivity() {
             }
 
         })
-        binding.viewYearAndMonth.setOnYearMonthClickListener(object : YearAndMonthSwitchView.YearAndMonthClickListener {
+        binding.viewYearAndMonth.setOnYearMonthClickListener(object : YearAndMonthSwitchView.OnYearMonthClickListener {
             override fun onYearMonthClick(date: String) {
                 showMonthPicker()
             }

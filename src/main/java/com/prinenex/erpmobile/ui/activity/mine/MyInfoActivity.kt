@@ -66,7 +66,7 @@ class MyInfoActivity: BaseActivity() {
             null
         ){
             override fun convert(holder: BaseViewHolder, item: MineInfoBean.FieldsBean) {
-                (holder.getView(R.id.tbvItemInfo) as TextBoxView).setTitle(item.caption).setContent(item.text).setPanelVisible(false).setContentColor(resources.getColor(com.elvirex.erpmobile.R.color.color_main_sub_words))
+                (holder.getView(R.id.tbvItemInfo) as TextBoxView).setTitle(item.caption).setRightText(item.text).setPanelVisible(false).setContentColor(resources.getColor(com.elvirex.erpmobile.R.color.color_main_sub_words))
             }
         }
         binding.rvInfoDetails.adapter = adapter

@@ -280,28 +280,28 @@ class SettingActivity : BaseActivity(), SwitchListener {
 
     override fun initView() {
         binding.tbvprivacy
-            .setTitleText(getString(R.string.str_setting_privacy))
+            .setTitle(getString(R.string.str_setting_privacy))
 
         binding.tbvlocksetting
-            .setTitleText(getString(R.string.str_lock_screen_protection))
+            .setTitle(getString(R.string.str_lock_screen_protection))
             .showSwitch(true)
             .showDivider(false)
 
         binding.tbvnumsetting
-            .setTitleText(getString(R.string.str_set_num_password))
+            .setTitle(getString(R.string.str_set_num_password))
 
         binding.tbvnumtimesetting
-            .setTitleText(getString(R.string.str_lock_time))
+            .setTitle(getString(R.string.str_lock_time))
             .setRightText(getString(R.string.str_one_minute))
             .showDivider(false)
 
         binding.tbvfinger
-            .setTitleText(getString(R.string.str_touch_lock))
+            .setTitle(getString(R.string.str_touch_lock))
             .showSwitch(true)
             .showDivider(false)
 
         binding.tbvmsgsetting
-            .setTitleText(getString(R.string.str_setting_push))
+            .setTitle(getString(R.string.str_setting_push))
             .showSwitch(true)
 
         // From API 33 the typed getSerializableExtra is used. Older versions use the untyped call
@@ -318,7 +318,7 @@ class SettingActivity : BaseActivity(), SwitchListener {
         if (convertedateBean != null) {
             if (convertedateBean.isMutiLang()) {
                 binding.tbvlangsetting
-                    .setTitleText(getString(R.string.str_switch_language))
+                    .setTitle(getString(R.string.str_switch_language))
                     .setRightText(if (AppConfig.getInstance().language == "en") "English" else "简体中文").showDivider(false)
 
                 // The lock row shows its divider only when the language row is visible below it.
@@ -372,14 +372,14 @@ class SettingActivity : BaseActivity(), SwitchListener {
         when (v) {
             binding.tbvnumsetting -> {
                 BottomDialog(this)
-                    .setTitle(getString(R.string.str_used_num_password))
-                    .addItem(getString(R.string.str_change), Color.parseColor("#DA0000")) {
+                    .addTitle(getString(R.string.str_used_num_password))
+                    .addActionItem(getString(R.string.str_change), Color.parseColor("#DA0000")) {
                         // The change action reuses lockRequestCode, so a new code is handled by
                         // the same onActivityResult branch.
                         startActivityForResult(Intent(this, NumberLockActivity::class.java), lockRequestCode)
                     }
                     .addCancelItem(getString(R.string.cancel))
-                    .showDialog()
+                    .show()
 
             }
             binding.tbvprivacy -> startActivity(Intent(this, PrivacyActivity::class.java))

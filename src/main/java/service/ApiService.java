@@ -22,13 +22,13 @@ import retrofit2.http.Url;
 public interface ApiService {
     @POST
     Flowable<ResponseBody> post(@Url String url, @Body RequestBody body,
-                                @Header("Machine-Token") String machineToken,
+                                @Header("Screen-Info") String screenInfo,
                                 @HeaderMap Map<String, String> headers);
 
     @POST
     Flowable<ResponseBody> postWithQuery(@Url String url, @Body RequestBody body,
                                          @QueryMap Map<String, Object> query,
-                                         @Header("Machine-Token") String machineToken,
+                                         @Header("Screen-Info") String screenInfo,
                                          @HeaderMap Map<String, String> headers);
 
     @Streaming

@@ -143,7 +143,7 @@ public class NetworkManager extends ObservableSchedulers {
             }
         } catch (Exception e) {
         }
-        AppLogger.Companion appLogger = AppLogger.Companion;
+        AppLogger.Companion appLogger = AppLogger.instance;
         appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + json + appLogger.create().getRequestHeaders() + "\r\n");
         if (TextUtils.isEmpty(_url)) {
             if (hashMap.size() == 0) {
@@ -183,7 +183,7 @@ public class NetworkManager extends ObservableSchedulers {
             @Override
             public void onFailure(Throwable e, Subscription s) {
                 removeDisposable(s);
-                AppLogger.Companion appLogger = AppLogger.Companion;
+                AppLogger.Companion appLogger = AppLogger.instance;
                 appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + e.getMessage() + "\r\n");
                 handleError(paths, e, callback);
             }
@@ -194,12 +194,12 @@ public class NetworkManager extends ObservableSchedulers {
                 try {
                     String results = t.string();
                     Logger.d(paths, results);
-                    AppLogger.Companion appLogger = AppLogger.Companion;
+                    AppLogger.Companion appLogger = AppLogger.instance;
                     appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + results + "\r\n");
                     handleResponse(paths, results, callback);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    AppLogger.Companion appLogger = AppLogger.Companion;
+                    AppLogger.Companion appLogger = AppLogger.instance;
                     appLogger.create().log(SpUtils.getString("localurl", "") + paths + "" + e.getMessage() + "\r\n");
                     Throwable cause = e.getCause();
                     callback.onFailed(paths, -1, cause != null ? cause.getMessage() : e.getMessage());
@@ -348,7 +348,7 @@ public class NetworkManager extends ObservableSchedulers {
             }
         }
         Logger.d("TAG_REQUEST", "" + params);
-        AppLogger.Companion appLogger = AppLogger.Companion;
+        AppLogger.Companion appLogger = AppLogger.instance;
         appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + file.getName() + "" + file.length() +
                 "" + params + "" + appLogger.create().getBaseHeaders() + "\r\n");
         this.totalBytes = file.length();
@@ -413,7 +413,7 @@ public class NetworkManager extends ObservableSchedulers {
             @Override
             public void onFailure(Throwable e, Subscription s) {
                 removeDisposable(s);
-                AppLogger.Companion appLogger = AppLogger.Companion;
+                AppLogger.Companion appLogger = AppLogger.instance;
                 appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + e.getMessage() + "\r\n");
                 callback.onFailed(apiList, -1, e.getMessage());
                 resetProgress();
@@ -424,7 +424,7 @@ public class NetworkManager extends ObservableSchedulers {
                 try {
                     removeDisposable(s);
                     String results = t.string();
-                    AppLogger.Companion appLogger = AppLogger.Companion;
+                    AppLogger.Companion appLogger = AppLogger.instance;
                     appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + results + "\r\n");
                     Logger.d("TAG_REQUEST", results);
                     if (results.startsWith("<") || results.endsWith("> ")) {
@@ -450,7 +450,7 @@ public class NetworkManager extends ObservableSchedulers {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    AppLogger.Companion appLogger = AppLogger.Companion;
+                    AppLogger.Companion appLogger = AppLogger.instance;
                     appLogger.create().log(SpUtils.getString("localurl", "") + apiList + "" + e.getMessage() + "\r\n");
                     callback.onFailed(apiList, -1, e.getMessage());
                 }

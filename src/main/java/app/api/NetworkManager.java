@@ -32,7 +32,7 @@ import org.reactivestreams.Subscription;
 import network.RetrofitHolder;
 import http.ServiceFactory;
 import service.ApiService;
-import storage.SpUtils;
+import v4.SpUtils;
 import subscriber.CallbackSubscriber;
 import io.reactivex.rxjava3.core.Flowable;
 import upload.ProgressRequestBody;

@@ -57,16 +57,16 @@ public class AppConfig {
     }
 
     /**
-     * The text in the current language: Chinese texts are the keys of the language pack (a JSON
-     * object, alone or as the "body" of the reply); a text the pack lacks stays as it is.
+     * The text in the current language: Chinese texts are the keys of the "Data" object of the
+     * language pack (zlang.json, from LanguageApi); a text the pack lacks stays as it is.
      */
     public String getLangText(String text) {
         if (!"en".equals(language) || text == null) return text;
         File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
         try {
             JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8"));
-            JSONObject texts = json.optJSONObject("body") != null ? json.optJSONObject("body") : json;
-            return texts.optString(text, text);
+            JSONObject texts = json.optJSONObject("Data");
+            return texts == null ? text : texts.optString(text, text);
         } catch (Exception e) {
             return text;
         }

@@ -164,7 +164,7 @@ class UpdateManager private constructor() {
             override fun onComplete(path: String) {
                 if (path.endsWith("")) {
                     val outSrc = File(path)
-                    val outFile = FileUtil2.rename(outSrc, fileName.replace("", "zip"))
+                    val outFile = FileUtil2.renameFile(outSrc, fileName.replace("", "zip"))
                     AppConfig.updateZipPath = outFile.absolutePath
                 }
                 val result = ZipUtils.unzip(

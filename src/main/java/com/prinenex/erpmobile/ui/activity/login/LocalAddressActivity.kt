@@ -29,7 +29,7 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.app.PrineNexApp
 import com.prinenex.erpmobile.databinding.ActivityLocalAddressBinding
 import com.prinenex.work.base.BaseActivity
-import api.ApiConfig
+import app.api.ApiUrls
 import app.api.NetworkManager
 import app.jsbridge.DeviceInfo
 import dialog.PermissionRationale
@@ -136,7 +136,7 @@ class LocalAddressActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
-                val uri = Uri.parse(ApiConfig.getPCHOST())
+                val uri = Uri.parse(ApiUrls.getBaseUrl())
                 intent.data = uri
                 startActivity(intent)
             }

@@ -9,6 +9,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import web.PictureImageEngine;
 
@@ -52,6 +53,32 @@ public class PictureSelectHelper {
     }
 
     public interface PreviewListener extends ResultListener {
+    }
+
+    /** Receives the file paths of the pictures taken or picked. */
+    public interface OnImageResultListener {
+        void onResult(List<String> paths);
+    }
+
+    /** One photo taken with the camera, as its path. */
+    public void takePhoto(Context context, OnImageResultListener listener) {
+        openCamera(context, paths(listener));
+    }
+
+    /** Up to maxCount pictures from the gallery, as paths. */
+    public void pickImages(Context context, OnImageResultListener listener, int maxCount) {
+        pickWithRequestCode(context, paths(listener), maxCount);
+    }
+
+    private static ResultListener paths(OnImageResultListener listener) {
+        return new ResultListener() {
+            @Override
+            public void onResult(ArrayList<LocalMedia> result) {
+                List<String> paths = new ArrayList<>();
+                for (LocalMedia m : result) paths.add(m.getRealPath());
+                listener.onResult(paths);
+            }
+        };
     }
 
     /** One picture from the gallery. */

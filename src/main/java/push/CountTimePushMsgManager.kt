@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.api.ApiUrls
 import app.util.Logger
-import app.util.NetUtils
+import app.jsbridge.DeviceInfo as NetUtils
 import app.util.StickyLiveDataBus
 import app.util2.AppIconResolver
 import app.util2.BadgeUtils

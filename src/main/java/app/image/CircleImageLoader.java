@@ -9,7 +9,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.DefaultImage;
 

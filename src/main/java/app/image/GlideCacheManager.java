@@ -65,11 +65,10 @@ public class GlideCacheManager {
      */
     public void clearCache(final Context context) {
         // Memory is cleared only when this runs on the main thread. The disk clear runs on a new
-        // thread from there. The folder deleted here is under the external cache dir, not the one
-        // getCacheSize measures.
+        // thread from there. The folder deleted here is the one getCacheSize measures.
         clearDiskCache(context);
         clearMemoryCache(context);
-        deleteFiles(context.getExternalCacheDir() + "/image_manager_disk_cache", true);
+        deleteFiles(context.getCacheDir() + "/image_manager_disk_cache", true);
     }
 
     public void clearDiskCache(final Context context) {

@@ -407,7 +407,7 @@ public class TimerLocationManager {
         log("GPS.P", "写入GPSData.txt正常: x=" + x + ", y=" + y + ", addr=" + address + ", locType=0");
         
         // 刷新轨迹
-        StickyLiveDataBus.Companion.getStickyLiveData("trackOverlayRefresh").post("trackOverlay");
+        StickyLiveDataBus.INSTANCE.getStickyLiveData("trackOverlayRefresh").post("trackOverlay");
         
         // 上传轨迹
         uploadLocations();

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
 
 object StickyLiveDataBus {
+    @JvmField val instance = this
     val stickyEvents = ConcurrentHashMap<String, StickyLiveData<*>>()
 
     /**
@@ -19,6 +20,9 @@ object StickyLiveDataBus {
             stickyEvents[eventName] = it
         }
     }
+
+    /** The channel of eventName, for callers that need no value type. */
+    fun with(eventName: String) = getStickyLiveData<Any?>(eventName)
 
     class StickyLiveData<T>(private val eventName: String) : LiveData<T>() {
         internal var stickyValue: T? = null
@@ -34,6 +38,8 @@ object StickyLiveDataBus {
         override fun postValue(value: T) {
             super.postValue(value)
         }
+
+        fun post(value: T) = postValue(value)
 
         /**
          * stickyValue is kept for observers that ask for sticky delivery.
@@ -86,7 +92,7 @@ object StickyLiveDataBus {
             // stickyValue, if set.
             if (lastVersion >= stickyLiveData.version) {
                 if (sticky && stickyLiveData.stickyValue != null) {
-                    observer.onChanged(stickyLiveData.stickyValue)
+                    observer.onChanged(stickyLiveData.stickyValue as T)
                 }
                 return
             }

@@ -1,6 +1,6 @@
 package app.util
 
-import json.JsonBuilder
+import org.json.JSONObject as JsonBuilder
 
 object TextSplitter {
     val chunkSize = 500

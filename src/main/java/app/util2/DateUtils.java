@@ -202,7 +202,7 @@ public class DateUtils {
      * @param dashDate
      * @return
      */
-	public static String toEnglishYearMonth(String dashDate) {
+	public static String getLanguageYearMonth(String dashDate) {
 		StringBuffer sb = new StringBuffer();
 		if ("en".equals(AppConfig.getLocaleConfig().language)) {
 			if (dashDate.contains("年")) {
@@ -224,7 +224,7 @@ public class DateUtils {
 	 * @param month 8
 	 * @return
 	 */
-	public static String formatYearMonth(int year, int month) {
+	public static String getLanguageYearMonth(int year, int month) {
 		if ("en".equals(AppConfig.getLocaleConfig().language)) {
 			return String.format("%s, %s", DateUtils.getMonthAbbr(month) + "", year+"");
 		} else {
@@ -347,7 +347,7 @@ public class DateUtils {
 			if (yearMonth.contains(",")) {
 				String[] temp = yearMonth.split(",");
 				// "Aug, 2022" splits into "Aug" and " 2022". The digit extraction drops the space,
-				// giving "2022-8", which is the inverse of formatYearMonth in English.
+				// giving "2022-8", which is the inverse of getLanguageYearMonth(int, int) in English.
 				sb.append(extractDigits(temp[1]) + "-");
 				String month = temp[0];
 				sb.append(monthAbbrToNumber(month));

@@ -1,6 +1,7 @@
 package app.util2
 
 object TextSplitter {
+    @JvmField val instance = this
 
     /**
      * 拆分单元格文本

@@ -1,6 +1,7 @@
 package app.util2
 
 object UrlPathTrimmer {
+    @JvmField val instance = this
 
     fun trimPath(url: String): String {
         try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 import device.DeviceUtil;
 
 import java.io.BufferedReader;
@@ -20,7 +20,7 @@ public class WifiUtil {
     }
 
     // Picks the MAC lookup that works on the running API level
-    public static String getMacAddress(@NonNullArg Context context) {
+    public static String getMacAddress(@NonNull Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         return sdkInt < 23 ? getMacFromWifiInfo(context) : sdkInt >= 23 && sdkInt < 24 ? readMacFromFile() : sdkInt >= 24 ? getMacFromInterface() : "02:00:00:00:00:00";
     }
@@ -62,7 +62,7 @@ public class WifiUtil {
         return null;
     }
 
-    public static String getMacFromWifiInfo(@NonNullArg Context context) {
+    public static String getMacFromWifiInfo(@NonNull Context context) {
         return ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
     }
 }

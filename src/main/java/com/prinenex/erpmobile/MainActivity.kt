@@ -70,10 +70,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionRequest as AppPermissionHelper
 import permission.PermissionCallback
-import picker.ImagePicker
-import picker.OnImageResultListener
+import picture.PictureSelectHelper as ImagePicker
+import picture.PictureSelectHelper.OnImageResultListener
 import config.AppConfig as PushState
-import res.ResUtils
+import androidx.core.content.ContextCompat as ResUtils
 import app.support.DataWedgeManager
 import scanner.ZebraScanManager
 import session.SessionManager
@@ -1704,7 +1704,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                         getCurrentWebView()?.loadUrl("javascript:window.insertHTML(" + obj + "," + ConstantsHolder.editorId + ",true)")
                         // The file is deleted only after it has been inserted into the editor and
                         // the caller notified of success.
-                        FileUtils.delete(file)
+                        FileUtils.deleteSilently(file)
                         callback?.onResult2(obj.toString(), true)
                     }
 
@@ -1782,7 +1782,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                         )
                         // The uploaded file is deleted only on success. A failed upload leaves it
                         // on disk.
-                        FileUtils.delete(sourceFile)
+                        FileUtils.deleteSilently(sourceFile)
                     }
 
                     override fun onFailed(requestUrl: String?, code: Int, message: String?) {

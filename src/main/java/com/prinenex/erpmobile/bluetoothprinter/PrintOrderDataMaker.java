@@ -65,7 +65,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
 					if (bean.getDataType().equals("byte")) {
 						String picBase64 = bean.getData();
-						Bitmap local = BitmapUtils.base64ToBitmap(picBase64);
+						Bitmap local = BitmapUtils.decodeBitmap(picBase64);
 						Bitmap tempBmp = BitmapUtils.scaleToWidth(local, 300);
 						byte[] image = BitmapEncoder.toBitmapBytes(tempBmp);
 						CPCLBuilder.drawImage("0", "0", image, 0);
@@ -131,7 +131,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
 					if (bean.getDataType().equals("byte")) {
 						String picBase64 = bean.getData();
-						Bitmap local = BitmapUtils.base64ToBitmap(picBase64);
+						Bitmap local = BitmapUtils.decodeBitmap(picBase64);
 						Bitmap tempBmp = BitmapUtils.scaleToWidth(local, 300);
 						byte[] image = BitmapEncoder.toRasterBytes(BitmapEncoder.toBitmapBytes(tempBmp));
 						builder.writeRaw(image);

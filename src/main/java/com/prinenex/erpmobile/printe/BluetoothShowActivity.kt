@@ -394,7 +394,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                     val imageview = ImageView(this)
                     imageview.layoutParams = lpCell
                     imageview.scaleType = ImageView.ScaleType.FIT_XY
-                    val bitmap = BitmapUtils.stringToBitmap(picBean.data)
+                    val bitmap = BitmapUtils.decodeBitmap(picBean.data)
                     BitmapUtils.scaleImageView(ScreenUtil.getScreenWidth(this), imageview, bitmap)
                     imageview.setImageBitmap(bitmap)
                     layout.addView(imageview)

@@ -27,7 +27,7 @@ import java.util.List;
 import app.util.Logger;
 
 import app.util2.AppIconResolver;
-import common.BadgeUtils;
+import app.util2.BadgeUtils;
 
 /**
  * Posts push notifications and handles their click and dismiss broadcasts. pushMsgCount is a

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 
 import web.bridge.AppConfig;
 
-import app.util2.NotificationBadge;
+import app.util2.BadgeUtils;
 
 /**
  * 说明：监听通知栏通知，统计应用通知个数
@@ -50,7 +50,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
                Log.e(TAG, " NotificationListenerService onCreate, notification count ：" + notiCount);
                // The badge is built from the last entry of the active array, which is never empty
                // here.
-               NotificationBadge.updateBadge(notificationCount, appContext, notifications[notiCount -1].getNotification());
+               BadgeUtils.setBadgeCount(appContext, notificationCount, notifications[notiCount -1].getNotification());
             }
          }
       }, 1000L); // 延时1秒执行
@@ -72,7 +72,7 @@ public class MyNotificationListenerService extends NotificationListenerService {
       }
       // 在这里处理新通知的逻辑
       Log.e(TAG, "示例公司通知栏服务端通知个数 ：" + notificationCount);
-      NotificationBadge.updateBadge(notificationCount, this, sbn.getNotification());
+      BadgeUtils.setBadgeCount(this, notificationCount, sbn.getNotification());
    }
 
    @Override
@@ -92,6 +92,6 @@ public class MyNotificationListenerService extends NotificationListenerService {
       }
       // 在这里处理通知被移除的逻辑
       Log.e(TAG, "示例公司通知栏服务端通知个数 ：" + notificationCount);
-      NotificationBadge.updateBadge(notificationCount, this, sbn.getNotification());
+      BadgeUtils.setBadgeCount(this, notificationCount, sbn.getNotification());
    }
 }

@@ -33,7 +33,7 @@ import app.util.Logger
 import app.util.UrlUtil
 import app.util2.FileOpener
 import helper.MediaSaver
-import picker.PictureSelectHelper
+import picture.PictureSelectHelper
 import java.io.File
 import java.io.FileInputStream
 
@@ -250,7 +250,7 @@ class AnnexPreviewActivity : BaseActivity() {
             // Both Glide caches are skipped, so a file re-downloaded to the same path is read
             // fresh.
             Glide.with(this).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(DefaultImage.defaultImageRes).into(imageView)
+                .placeholder(DefaultImage.getDefaultImageRes()).into(imageView)
             binding.flAnnexContent.addView(imageView)
 
             //预览大图

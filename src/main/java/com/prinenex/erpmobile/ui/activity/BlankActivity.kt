@@ -173,7 +173,7 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
         // The listener is set before loadUrl so the finish callback for this load is not missed.
         webView.setOnPageFinishedListener(this)
         webView.loadUrl(htmlPath)
-        StickyLiveDataBus.getStickyLiveData<String>("printDeBugLogInfo").observe(this, false) { logInfo: String? ->
+        StickyLiveDataBus.getStickyLiveData<String>("printDeBugLogInfo").observeSticky(this, false) { logInfo: String? ->
             logInfo?.also {
                 // Double quotes are backslash-escaped before the text is sent.
                 CrashReporter.getLazyInstance().sendError(logInfo.replace("\"", "\\\""))

@@ -31,7 +31,7 @@ import app.jsbridge.ServiceManager
 import app.location.LocationManager2
 import app.util3.UriUtils
 import permission.PermissionRationale
-import photo.BitmapUtils
+import app.util.BitmapUtils
 import photo.CameraZoomController
 import photo.PhotoCallbacks
 import photo.ZoomListener

@@ -80,14 +80,14 @@ public class FingerPrintActivity extends BaseActivity {
             public void onClick(View view) {
                 // The choice is posted on the "refresh" channel for its listener to act on. This
                 // screen only closes.
-                StickyLiveDataBus.Companion.getStickyLiveData("refresh").post("usePwdToLogin");
+                StickyLiveDataBus.INSTANCE.getStickyLiveData("refresh").post("usePwdToLogin");
                 finish();
             }
         });
         changeUserView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StickyLiveDataBus.Companion.getStickyLiveData("refresh").post("changeUser");
+                StickyLiveDataBus.INSTANCE.getStickyLiveData("refresh").post("changeUser");
                 finish();
             }
         });

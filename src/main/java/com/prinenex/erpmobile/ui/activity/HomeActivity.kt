@@ -22,7 +22,7 @@ import com.prinenex.erpmobile.ui.fragment.navigation.NavigationFragment
 import com.prinenex.work.base.BaseActivity
 import com.prinenex.work.base.CommonDialog
 import app.api.NetworkManager
-import asset.FileAssetReader
+import app.util.FileReader2 as FileAssetReader
 import app.location.TimerLocationManager
 import app.mine.MineFragment
 import app.push.PushUtils
@@ -32,7 +32,7 @@ import app.util.AppLogger
 import app.util.Logger
 import app.util.StickyLiveDataBus
 import callback.ResponseCallback
-import json.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import adapter.HomePagerAdapter
 import permission.PermissionCallback
 import permission.PermissionRequest
@@ -166,7 +166,7 @@ class HomeActivity : BaseActivity() {
                         // Only text wrapped in braces is parsed, so plain error messages are
                         // skipped without an exception.
                         if (e.startsWith("{") && e.endsWith("}")) {
-                            val bean = JsonMapper().parse(e, MineNewBean::class.java)
+                            val bean = JsonMapper().fromJson(e, MineNewBean::class.java)
                             if (bean != null) {
                                 val groups = bean.data
                                 // If any level is empty or null, the red dot keeps its current
@@ -447,7 +447,7 @@ class HomeActivity : BaseActivity() {
         }
         val hastip = Settings.canDrawOverlays(this)
         if (!hastip) {
-            val str = FileAssetReader.readFileText("ServiceMangeParam.txt", this)
+            val str = FileAssetReader.readAsset(this, "ServiceMangeParam.txt")!!
             // Segments of the asset are separated by "~#@", and trailing empty segments are
             // dropped. Segment 11 must hold JSON, so a file with fewer than 12 segments throws
             // here.

@@ -28,7 +28,7 @@ import com.prinenex.widget.util.StatusBarUtils
 import com.prinenex.work.base.BaseActivity
 import com.elvirex.erpmobile.R
 import app.util.DeviceUtils
-import files.FileHelper
+import app.util3.UriUtils as FileHelper
 import permission.PermissionRequest as AppPermissionHelper
 import web.bridge.AppConfig
 import web.bridge.BaseWebJavascriptInterface

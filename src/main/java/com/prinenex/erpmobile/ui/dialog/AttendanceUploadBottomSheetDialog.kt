@@ -46,7 +46,7 @@ import permission.PermissionRequest
 import picture.PictureSelectHelper
 import permission.PermissionRationale
 import app.util2.FileUtils
-import app.util2.LoadingDialogManager
+import app.util2.LoadingDialog as LoadingDialogManager
 import app.util2.VersionChecker
 import app.util.DefaultImage
 import app.util.Logger
@@ -221,7 +221,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
         }
         dataList.add(RequestData("images", photoPath))
         //加载框
-        LoadingDialogManager.getInstance().showLoading((context as Activity))
+        LoadingDialogManager.getInstance().show((context as Activity))
 
         NetworkManager.getInstance().postDatasWithMap(
             "SYSN/view/attendance/myattendance/ReportedPosition.ashx",
@@ -230,7 +230,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
             object : ResponseCallback {
                 override fun onSuccess(path: String?, resp: String?, contentType: String?) {
                     //隐藏进度加载框
-                    LoadingDialogManager.getInstance().dismissLoading()
+                    LoadingDialogManager.getInstance().dismiss()
                     // Only the first response is kept in AppConfig.responseLog; later ones do not
                     // overwrite it.
                     if (TextUtils.isEmpty(AppConfig.responseLog)) {
@@ -254,7 +254,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                         ) {//判断上报开始是否成功
                             showMessage(getString(R.string.str_up_report_success))
                             //通知上报首页刷新列表
-                            StickyLiveDataBus.instance.getStickyLiveData("attendanceRecodeRefresh")
+                            StickyLiveDataBus.instance.getStickyLiveData<Any>("attendanceRecodeRefresh")
                                 .postStickyValue("attendanceSign")
                             //外部回调上传成功结果
                             callback?.onUploaded()
@@ -272,7 +272,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
 
                 override fun onFailed(path: String?, code: Int, message: String?) {
                     //隐藏进度加载框
-                    LoadingDialogManager.getInstance().dismissLoading()
+                    LoadingDialogManager.getInstance().dismiss()
                     if (TextUtils.isEmpty(AppConfig.responseLog)) {
                         AppConfig.responseLog = "******页面路径:${path}\r\n====响应内容====\r\n${message}\r\n"
                     }
@@ -302,7 +302,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                         if (context != null && context is Activity && !(context as Activity).isFinishing
                             && !(context as Activity).isDestroyed
                         ) {
-                            context?.let { LoadingDialogManager.getInstance().showLoading(it as Activity) }
+                            context?.let { LoadingDialogManager.getInstance().show(it as Activity) }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -315,7 +315,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
 
                 // When compression fails nothing is uploaded; only the loading dialog is closed.
                 override fun onError(e: Throwable?) {
-                    LoadingDialogManager.getInstance().dismissLoading()
+                    LoadingDialogManager.getInstance().dismiss()
                 }
             }).launch()
     }
@@ -541,7 +541,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                         }
                         // This runs after any reply from the server, whether or not it was
                         // recognised. onFailed leaves the compressed file where it is.
-                        FileUtils.deleteFile(attendancePhotoFile)
+                        FileUtils.deleteSilently(attendancePhotoFile)
 
                     }
 
@@ -552,7 +552,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
             )
         } else {
             //隐藏进度加载框
-            LoadingDialogManager.getInstance().dismissLoading()
+            LoadingDialogManager.getInstance().dismiss()
         }
 
     }
@@ -659,7 +659,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
     }
 
     private fun showToastOnUi(message: String) {
-        LoadingDialogManager.getInstance().dismissLoading()
+        LoadingDialogManager.getInstance().dismiss()
         ToastUtil.show(context, message)
     }
 

@@ -486,7 +486,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                         showUploadResultBridge(response)
                         // The local file is deleted only after a successful upload. On failure it
                         // is kept.
-                        FileUtils.delete(uri)
+                        FileUtils.deleteSilently(uri)
                     }
 
                     override fun onFailed(url: String?, searchId: Int, response: String?) {
@@ -1235,13 +1235,13 @@ class GDTrackOverlayActivity : BaseActivity() {
 
     private fun readTrackData(): String? {
         // This is the file deleted when tracking is switched on.
-        return FileUtils.readFile(
+        return FileUtils.readInternalFileIfExists(
             PrineNexApp.getContext(), TimerLocationManager.currGpsLinePath
         )
     }
 
     private fun deleteTrackFile(key: String) {
-        FileUtils.deleteFile(PrineNexApp.getContext(), key)
+        FileUtils.deleteInternalFile(PrineNexApp.getContext(), key)
     }
 
     override fun getLayoutView(): View {

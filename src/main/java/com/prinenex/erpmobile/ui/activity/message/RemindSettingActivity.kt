@@ -20,7 +20,7 @@ import app.util.ScreenUtil
 import app.util.StickyLiveDataBus
 import app.util2.AssetFileCache
 import callback.ResponseCallback
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import web.bridge.AppConfig
 import v4.SpUtils
 import org.json.JSONObject
@@ -126,7 +126,7 @@ class RemindSettingActivity : BaseActivity() {
                                 val remindLogo: ImageView = holder.getView(R.id.ivItemSettingIcon)
                                 Glide.with(context).asBitmap()
                                     .load(AssetFileCache.getInstance().getImageFile("icos/notice/${item.ico}.png"))
-                                    .error(DefaultImage.instance.defaultImageRes)
+                                    .error(DefaultImage.instance.getDefaultImageRes())
                                     .into(remindLogo)
 
                                 val push: SwitchCompat = holder.getView(R.id.swMinePushMsg)

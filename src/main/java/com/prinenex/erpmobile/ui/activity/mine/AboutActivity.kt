@@ -53,8 +53,8 @@ class AboutActivity : BaseActivity() {
         binding.tvVersion.text = versionName
 
         // Opens the log viewer once the debug trigger fires
-        FastClickGuard.getInstance().setOnTriggerListener(object : FastClickGuard.OnTriggerListener {
-            override fun onTrigger() {
+        FastClickGuard.getInstance().setListener(object : FastClickGuard.OnFastClickListener {
+            override fun onFastClick() {
                 startActivity(Intent(this@AboutActivity, LogManagerActivity::class.java))
             }
         })
@@ -95,7 +95,7 @@ class AboutActivity : BaseActivity() {
                     )
                 ).setConfirmListener(object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
-                        GlideCacheManager.get().clearCache(this@AboutActivity)
+                        GlideCacheManager.getInstance().clearCache(this@AboutActivity)
                         val dir = ContextCompat
                             .getExternalFilesDirs(
                                 this@AboutActivity,
@@ -164,7 +164,7 @@ class AboutActivity : BaseActivity() {
         size = activity.calculateFileSize(File(dir.absolutePath))
         Logger.log("TAGsize", "size == " + size)
         val cacheSizeWithExtra =
-            GlideCacheManager.get().getCacheSize(activity, size)
+            GlideCacheManager.getInstance().getCacheSizeWithExtra(activity, size)
         activity.cacheSize = cacheSizeWithExtra
 
         // This method runs on a worker thread, so the view update is posted to the UI thread.

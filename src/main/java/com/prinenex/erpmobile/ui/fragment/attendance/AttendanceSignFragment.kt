@@ -77,7 +77,7 @@ import app.util.ScreenUtil
 import app.util.StickyLiveDataBus
 import app.util2.FileUtils
 import app.util2.VersionChecker
-import app.util2.WifiMacUtil
+import app.util2.WifiUtil as WifiMacUtil
 import web.bridge.AppConfig
 import org.json.JSONObject
 import java.io.File
@@ -402,7 +402,7 @@ class AttendanceSignFragment : BaseFragment() {
 
     private fun requestLocationReport() {
         //版本不支持时不请求位置上报数据
-        if (!VersionChecker.isNewVersion()) {
+        if (!VersionChecker.isVersion3213OrLater()) {
             return
         }
         val params = ArrayList<RequestData>()
@@ -506,7 +506,7 @@ class AttendanceSignFragment : BaseFragment() {
             ivCurrentPos!!.setImageResource(R.mipmap.icon_not_attendance_region)
             tvCurrentPosition!!.text =
                 resources.getString(R.string.str_attendance_not_enter_wifi_region) +
-                        "：" + WifiMacUtil.getCurrWifiAddress(PrineNexApp.get())
+                        "：" + WifiMacUtil.getBssid(PrineNexApp.get())
             return
         }
         if (attendanceInfo!!.isAddress) {
@@ -535,7 +535,7 @@ class AttendanceSignFragment : BaseFragment() {
                 ivCurrentPos!!.setImageResource(R.mipmap.icon_wifi_gray)
                 tvCurrentPosition!!.text =
                     getString(R.string.str_attendance_not_link_wifi) + "：" +
-                            WifiMacUtil.getCurrWifiAddress(PrineNexApp.get())
+                            WifiMacUtil.getBssid(PrineNexApp.get())
             }
             return
         }
@@ -593,7 +593,7 @@ class AttendanceSignFragment : BaseFragment() {
         }
         //将两个字符串都转为小写
         macmsg = macmsg.lowercase(Locale.ROOT)
-        var wifiMac = WifiMacUtil.getCurrWifiAddress(PrineNexApp.get())
+        var wifiMac = WifiMacUtil.getBssid(PrineNexApp.get())
         wifiMac = wifiMac.lowercase(Locale.ROOT)
         // The configured addresses are joined as "aa:bb,cc:dd," and searched for the current value
         // as a substring. The emptiness check is needed because every string contains the empty
@@ -1185,7 +1185,7 @@ class AttendanceSignFragment : BaseFragment() {
             }
             params.add(RequestData("address", address))
             params.add(RequestData("clocktype", "wifi"))
-            params.add(RequestData("clockmsg", WifiMacUtil.getCurrWifiAddress(PrineNexApp.get())))
+            params.add(RequestData("clockmsg", WifiMacUtil.getBssid(PrineNexApp.get())))
         }
         return params
     }

@@ -33,7 +33,7 @@ import app.util2.DateUtils
 import app.util2.UrlPathTrimmer
 import app.util2.VersionChecker
 import web.bridge.AppConfig
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import org.json.JSONArray
 import org.json.JSONObject
 import picture.PictureSelectHelper
@@ -134,7 +134,7 @@ class DaysStatisticsFragment : BaseFragment() {
 
         })
         val liveData =
-            StickyLiveDataBus.getStickyLiveData("attendanceRecodeRefresh")
+            StickyLiveDataBus.getStickyLiveData<Any>("attendanceRecodeRefresh")
         // Reloads today's records whenever another screen posts to this key.
         liveData.observeSticky(this, false) { loadData() }
     }
@@ -467,7 +467,7 @@ class DaysStatisticsFragment : BaseFragment() {
             binding.tvTimeDateReset.visibility = View.GONE
             binding.dayCalendarView.setSelectedDay(year, month, day)
             val dateConvert = DateUtils.toChineseDate(DateUtils.formatDateParts(dateConvertFormat, year, month, day))
-            binding.dayCalendarView.setSelectedBg(DateUtils.stringToDate2(dateConvert, dateFormat3))
+            binding.dayCalendarView.setSelectedBg(DateUtils.parseDate(dateConvert, dateFormat3))
             val simpleDateFormat = SimpleDateFormat(dateFormat3)
             // Formatting after parsing pads the parts, e.g. "2024-3-5" becomes "2024-03-05".
             val dateStr = simpleDateFormat.format(simpleDateFormat.parse("$year-$month-$day"))
@@ -902,7 +902,7 @@ class DaysStatisticsFragment : BaseFragment() {
     }
 
     private fun refreshSelectedBg(){
-        binding.dayCalendarView.setSelectedBg(DateUtils.stringToDate2(selectedDate, dateFormat3))
+        binding.dayCalendarView.setSelectedBg(DateUtils.parseDate(selectedDate, dateFormat3))
     }
 
     fun setOrd(ord: String) {

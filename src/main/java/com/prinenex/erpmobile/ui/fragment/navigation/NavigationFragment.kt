@@ -200,11 +200,11 @@ class NavigationFragment : BaseFragment(), g_2, ResultCallback {
                                 AssetFileCache.getInstance()
                                     .getImageFile("icos/work/" + item.ico + ".png")
                             )
-                            .error(DefaultImage.defaultImageRes)
+                            .error(DefaultImage.getDefaultImageRes())
                             .into(ivSubNavIcon)
                         val title = holder.getView<TextView>(R.id.tvItemNva)
                         // The line count for titles comes from the locale display mode.
-                        title.setLines(LocaleAdapter.getInstance().displayMode)
+                        title.setLines(LocaleAdapter.getInstance().getDisplayMode())
                     }
                 }
                 rvNnv.setAdapter(subAdapter)

@@ -1,0 +1,13 @@
+package app.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread. */
+public class ImplementsHandler {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Run:  mvn -q test-compile exec:exec@run            (own JVM, see pom)
  *  or:  mvn -q test -Dtest=AppHost                    (through surefire)
- * Options (system properties): host.actions=click:button,click:button   host.screenshot=target/screen.png
+ * Options (system properties): host.actions=click:button,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
+ * First starts the ERP server stand-in on a free port and prints its address, to be typed as the
+ * server address (LocalAddressActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        System.out.println("=== ERP server stand-in at " + erpserver.ErpServer.start(0).baseUrl());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);

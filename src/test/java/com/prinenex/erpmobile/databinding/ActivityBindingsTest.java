@@ -48,7 +48,7 @@ public class ActivityBindingsTest {
             }
             bound.add(c.getSimpleName());
         }
-        assertTrue(bound.toString(), bound.size() >= 22);
+        assertTrue(bound.toString(), bound.size() >= 28);
     }
 
     private static boolean isDescendant(View v, View root) {

@@ -1,6 +1,6 @@
 package app.tab;
 
-import annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * A tab's label plus drawable resource ids for its selected and unselected states.

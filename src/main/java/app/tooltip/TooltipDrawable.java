@@ -16,27 +16,27 @@ import com.google.android.material.R;
 import com.google.android.material.internal.TextDrawableHelper;
 import com.google.android.material.internal.ThemeEnforcement;
 
-import animation.AnimationUtils;
+import com.google.android.material.animation.AnimationUtils;
 
-import annotation.AttrRes;
-import annotation.FloatRange;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.Px;
-import annotation.StringRes;
-import annotation.StyleRes;
+import androidx.annotation.AttrRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Px;
+import androidx.annotation.StringRes;
+import androidx.annotation.StyleRes;
 
-import color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import resources.MaterialResources;
-import resources.TextAppearance;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearance;
 
-import shape.EdgeTreatment;
-import shape.MarkerEdgeTreatment;
-import shape.MaterialShapeDrawable;
-import shape.OffsetEdgeTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
 /**
  * {@code TooltipDrawable}绘制提示框的背景与文本，包括背景的尺寸计算，箭头位置，文本样式。

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 
-import d.l0_2;
+import androidx.annotation.NonNull;
 
 public class SpinnerDrawable extends BaseSpinnerDrawable
     implements Animatable, ValueAnimator.AnimatorUpdateListener {
@@ -28,7 +28,7 @@ public class SpinnerDrawable extends BaseSpinnerDrawable
     animator.setRepeatMode(ValueAnimator.RESTART);
   }
 
-  @Override public void draw(@l0_2 Canvas canvas) {
+  @Override public void draw(@NonNull Canvas canvas) {
     //calc
     Rect rect = getBounds();
     int width = rect.width();

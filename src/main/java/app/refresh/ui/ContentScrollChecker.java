@@ -3,30 +3,31 @@ package app.refresh.ui;
 import android.graphics.PointF;
 import android.view.View;
 
-import vb.j_2;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-public class ContentScrollChecker implements j_2 {
+public class ContentScrollChecker implements ScrollBoundaryDecider {
 
     public PointF touchPoint;
     // When set, all checks are handed to this instance instead
-    public j_2 delegate;
+    public ScrollBoundaryDecider delegate;
     public boolean enabled = true;
 
     @Override
-    public boolean a(View content) {
+    public boolean canRefresh(View content) {
         // A non-null delegate takes over both checks, and touchPoint and enabled are then unused.
         if (delegate != null) {
-            return delegate.a(content);
+            return delegate.canRefresh(content);
         }
-        return xb.b_2.b(content, touchPoint);
+        return SmartUtil.canRefresh(content, touchPoint);
     }
 
     @Override
-    public boolean b(View content) {
+    public boolean canLoadMore(View content) {
         if (delegate != null) {
-            return delegate.b(content);
+            return delegate.canLoadMore(content);
         }
-        // Only this check passes enabled on; a ignores it.
-        return xb.b_2.a(content, touchPoint, enabled);
+        // Only this check passes enabled on; canRefresh ignores it.
+        return SmartUtil.canLoadMore(content, touchPoint, enabled);
     }
 }

@@ -2,31 +2,32 @@ package app.refresh.ui;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import d.l0_2;
+import androidx.annotation.NonNull;
 
-import sb.c_2;
-import sb.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import vb.f_2;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * Every callback is empty, so a subclass overrides only the events it uses and all others are
  * ignored.
  */
-public class RefreshEventAdapter implements f_2 {
+public class RefreshEventAdapter implements OnMultiListener {
 
     @Override
-    public void p0(@l0_2 sb.f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
 
     }
 
     @Override
-    public void t(@l0_2 sb.f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
 
     }
 
     @Override
-    public void c(@l0_2 sb.f_2 layout, @l0_2 RefreshState oldState, @l0_2 RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -35,42 +36,42 @@ public class RefreshEventAdapter implements f_2 {
      * in whether a d_2 or c_2 is passed.
      */
     @Override
-    public void i(d_2 header, int headerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void Z(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void v(d_2 header, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void L(d_2 header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void U(c_2 footer, int footerHeight, int extendHeight) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void l0(c_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void y0(c_2 footer, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(c_2 footer, boolean success) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 

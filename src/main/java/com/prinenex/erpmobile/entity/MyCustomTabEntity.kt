@@ -1,11 +1,11 @@
 package com.prinenex.erpmobile.entity
 
-import app.tab.a_2
+import app.tab.TabItem
 
 /**
  * Text-only tab: both icon getters return 0 rather than a resource id.
  */
-class MyCustomTabEntity(val title: String) : a_2 {
+class MyCustomTabEntity(val title: String) : TabItem {
 
     override fun getTabSelectedIcon(): Int {
         return 0

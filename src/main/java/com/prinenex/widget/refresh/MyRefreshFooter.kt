@@ -103,13 +103,13 @@ class MyRefreshFooter @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun h(
+    override fun onReleased(
         refreshLayout: RefreshLayout, footerHeight: Int, maxDragHeight: Int
     ) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun g(
+    override fun onStartAnimator(
         refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int
     ) {
     }
@@ -121,6 +121,10 @@ class MyRefreshFooter @JvmOverloads constructor(
     }
 
     override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 

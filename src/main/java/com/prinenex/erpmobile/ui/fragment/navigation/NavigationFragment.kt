@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.ui.fragment.navigation
 
-import app.tab.a_2
+import app.tab.TabItem
 import android.annotation.SuppressLint
 import android.os.Build
 import android.text.TextUtils
@@ -224,7 +224,7 @@ class NavigationFragment : BaseFragment(), g_2, ResultCallback {
     }
 
     //菜单构建成功后同步构建Tabs
-    fun populateTabs(items: MutableList<a_2>) {
+    fun populateTabs(items: MutableList<TabItem>) {
         // Cleared first so a refresh does not append a second set of tabs. Adding the first tab to
         // an empty bar selects it, which reaches onTabSelected.
         binding.tbNavigationSliding.removeAllTabs()
@@ -257,7 +257,7 @@ class NavigationFragment : BaseFragment(), g_2, ResultCallback {
                     .getJSONObject("trees")
                     .getJSONArray("nodes")
                 val menuItems: MutableList<MenuBean> = ArrayList()
-                val titles: MutableList<a_2> = ArrayList()
+                val titles: MutableList<TabItem> = ArrayList()
                 var i = 0
                 val len = nodes.length()
                 while (i < len) {

@@ -1,7 +1,7 @@
 package app.tab;
 
 /**
- * Told when a tab of a tab bar is selected, or tapped again while already selected.
+ * Told which tab of a tab bar the user picked: a new one, or the one already selected.
  */
 public interface TabSelectListener {
     void onTabSelect(int position);

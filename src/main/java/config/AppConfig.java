@@ -1,32 +1,78 @@
 package config;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import org.json.JSONObject;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 
 import base.AppContext;
 
-/** The app's language: its code and the texts of the language pack (file zlang.json, from LanguageApi). */
+/**
+ * The app's language ("cn" or "en", kept in the "language" preferences that the float windows read)
+ * and the texts of the language pack that LanguageManager stores; plus a few process-wide flags.
+ */
 public class AppConfig {
-    private static final AppConfig instance = new AppConfig();
+    private static AppConfig instance;
 
-    public String language = "cn";
+    public static boolean isAppRunning;
+    public static boolean x5Enabled;
+    public static int clickNotifyCount;
+    public static java.util.Map<String, Object> clickNotifyCountMap = new java.util.HashMap<>();
 
-    public static AppConfig getInstance() {
+    public String language;
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+            instance.language = prefs().getString("language", "cn");
+        }
         return instance;
     }
 
-    /** The pack's text for a Chinese text ("Data" of the pack), or the text itself. */
-    public String getText(String text) {
-        try (FileInputStream in = AppContext.getContext().openFileInput("zlang.json")) {
-            byte[] bytes = new byte[in.available()];
-            int n = in.read(bytes);
-            JSONObject data = new JSONObject(new String(bytes, 0, Math.max(n, 0), StandardCharsets.UTF_8)).optJSONObject("Data");
-            return data == null ? text : data.optString(text, text);
-        } catch (IOException | org.json.JSONException e) {
+    public static AppConfig getConfig() {
+        return getInstance();
+    }
+
+    public static AppConfig getLocaleConfig() {
+        return getInstance();
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences("language", Context.MODE_PRIVATE);
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+        prefs().edit().putString("language", language).apply();
+    }
+
+    public String getLangType() {
+        return language;
+    }
+
+    public void setLangType(String langType) {
+        setLanguage(langType);
+    }
+
+    /**
+     * The text in the current language: Chinese texts are the keys of the "Data" object of the
+     * language pack (zlang.json, from LanguageApi); a text the pack lacks stays as it is.
+     */
+    public String getLangText(String text) {
+        if (!"en".equals(language) || text == null) return text;
+        File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
+        try {
+            JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8"));
+            JSONObject texts = json.optJSONObject("Data");
+            return texts == null ? text : texts.optString(text, text);
+        } catch (Exception e) {
             return text;
         }
+    }
+
+    public String getText(String text) {
+        return getLangText(text);
     }
 }

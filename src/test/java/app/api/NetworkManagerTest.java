@@ -101,11 +101,14 @@ public class NetworkManagerTest {
         // the saved session is sent on: the language pack arrives raw
         String[] pack = post(ApiUrls.languageDataPath);
         assertEquals("ok", pack[0]);
-        assertEquals(200, body(pack[2]).get("Code").getAsInt());
+        assertEquals("cn", body(pack[2]).get("Language").getAsString());
 
         String[] wrong = post(ApiUrls.loginPath, login("admin", "654321"));
         assertEquals(Arrays.asList("failed", ApiUrls.loginPath, "1", "账号或密码错误"), Arrays.asList(wrong));
         assertEquals(session, SpUtils.getString("session", ""));
+        // the language chosen on LanguageActivity is kept: the next pack is English
+        assertEquals(200, body(post(ApiUrls.setLanguagePath + 3)[2]).get("Code").getAsInt());
+        assertEquals("en", body(post(ApiUrls.languageDataPath)[2]).get("Language").getAsString());
     }
 
     @Test

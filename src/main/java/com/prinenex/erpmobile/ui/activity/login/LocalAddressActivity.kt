@@ -29,10 +29,10 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.app.PrineNexApp
 import com.prinenex.erpmobile.databinding.ActivityLocalAddressBinding
 import com.prinenex.work.base.BaseActivity
-import api.ApiConfig
+import app.api.ApiUrls
 import app.api.NetworkManager
 import app.jsbridge.DeviceInfo
-import dialog.PermissionRationale
+import permission.PermissionRationale
 import network.RetrofitHolder
 import permission.PermissionCallback
 import permission.PermissionRequest
@@ -136,7 +136,7 @@ class LocalAddressActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
-                val uri = Uri.parse(ApiConfig.getPCHOST())
+                val uri = Uri.parse(ApiUrls.getBaseUrl())
                 intent.data = uri
                 startActivity(intent)
             }
@@ -191,7 +191,7 @@ class LocalAddressActivity : BaseActivity() {
         binding.ivLeft.setOnClickListener { finish() }
         binding.ivRight.setOnClickListener { finish() }
         binding.scancode.setOnClickListener {
-            PermissionRequest.init(this)
+            PermissionRequest.with(this)
                 .rationale(PermissionRationale(getString(R.string.str_use_camara_permission), getString(R.string.str_scan_host)))
                 .permission(Manifest.permission.CAMERA)
                 .request(CameraPermissionListener(this))

@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.File;
 
 import app.api.NetworkManager;
-import app.download.DownloadListener;
+import callback.DownloadListener;
 import app.util.AppFileStorage;
 
 import org.json.JSONArray;
@@ -97,7 +97,6 @@ public class DownloadManager {
                         postResult(DownloadManager.this.fileName, 0);
                     }
 
-                    @Override
                     public void onUpdate(int microSecond) {
                     }
                 });

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.api.NetworkManager;
-import app.api.callback.ResponseCallback;
+import callback.ResponseCallback;
 import app.util.Logger;
 import app.util.UrlUtil;
 

@@ -1,7 +1,7 @@
 package app.support
 
 import app.api.NetworkManager
-import app.callback.ResponseCallback
+import callback.ResponseCallback
 import app.util.Logger
 import com.ax.common.bean.RequestData
 import com.prinenex.erpmobile.entity.attendance.ApplyAndAppealBean

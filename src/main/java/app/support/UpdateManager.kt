@@ -149,7 +149,7 @@ class UpdateManager private constructor() {
     ) {
         showProgressDialog(activity)
         NetworkManager.getInstance().downloadFileDefault(url, filePath, object : DownloadListener {
-            override fun onError(error: String) {
+            override fun onFailure(error: String) {
                 dialog?.dismiss()
                 listener?.error(version, error)
             }
@@ -161,7 +161,7 @@ class UpdateManager private constructor() {
                 }
             }
 
-            override fun onComplete(path: String) {
+            override fun onSuccess(path: String) {
                 if (path.endsWith("")) {
                     val outSrc = File(path)
                     val outFile = FileUtil2.renameFile(outSrc, fileName.replace("", "zip"))
@@ -189,7 +189,7 @@ class UpdateManager private constructor() {
                 listener?.onFinished(result)
             }
 
-            override fun onTotalSize(total: Int) {}
+            override fun onStart(total: Int) {}
         })
     }
 

@@ -1,7 +1,7 @@
 package com.prinenex.erpmobile
 
 import com.tencent.smtt.sdk.WebView
-import download.DownloadListener
+import callback.DownloadListener
 import org.json.JSONArray
 import app.util.Logger
 import web.JsBridge

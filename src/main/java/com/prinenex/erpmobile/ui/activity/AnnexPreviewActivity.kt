@@ -111,9 +111,9 @@ class AnnexPreviewActivity : BaseActivity() {
                 destFilePath + "/" + file.name,
                 file.length(),
                 object : DownloadListener {
-                    override fun onRetry(count: Int) {}
+                    override fun onStart(count: Int) {}
                     override fun onProgress(progress: Int) {}
-                    override fun onError(error: String?) {
+                    override fun onFailure(error: String?) {
                         hintRequestLoading()
                         showToast(error + "")
                     }
@@ -434,9 +434,9 @@ class AnnexPreviewActivity : BaseActivity() {
         NetworkManager.getInstance().downloadFile(
             url, false, prefix, suffix,
             object : DownloadListener {
-                override fun onRetry(count: Int) {}
+                override fun onStart(count: Int) {}
                 override fun onProgress(progress: Int) {}
-                override fun onError(error: String) {
+                override fun onFailure(error: String) {
                     hintRequestLoading()
                     showToast(error)
                 }

@@ -48,7 +48,7 @@ import com.prinenex.work.base.BaseActivity
 import app.api.NetworkManager
 import app.api.ApiUrls
 
-import request.ResponseCallback
+import callback.ResponseCallback
 
 import app.util.BitmapUtils
 import app.util.Logger

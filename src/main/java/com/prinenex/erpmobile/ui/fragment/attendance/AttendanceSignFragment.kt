@@ -56,7 +56,7 @@ import com.prinenex.widget.util.StatusBarUtils
 import com.prinenex.work.base.BaseFragment
 import app.api.ApiUrls
 import app.api.NetworkManager
-import app.callback.ResponseCallback
+import callback.ResponseCallback
 import compress.CompressListener
 import compress.ImageCompressor
 import app.agreement.AgreementState

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import tools.LogUtil;
+import app.util.Logger;
 import app.util.ToastUtil;
 
 public class ActionUtil {
@@ -104,7 +104,7 @@ public class ActionUtil {
                     + "&mode=driving&region=&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0)
                     : Intent.parseUri("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=" + Uri.encode(name), 0));
         } catch (URISyntaxException e) {
-            LogUtil.logError("goError", e.getMessage());
+            Logger.e("goError", e.getMessage());
         } catch (ActivityNotFoundException e) {
             ToastUtil.show(context, "\u767e\u5ea6\u5730\u56fe\u672a\u5b89\u88c5");
         }
@@ -122,7 +122,7 @@ public class ActionUtil {
             }
             context.startActivity(intent);
         } catch (URISyntaxException e) {
-            LogUtil.logError("goError", e.getMessage());
+            Logger.e("goError", e.getMessage());
         } catch (ActivityNotFoundException e) {
             ToastUtil.show(context, "\u9ad8\u5fb7\u5730\u56fe\u672a\u5b89\u88c5");
         }

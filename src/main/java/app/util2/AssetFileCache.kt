@@ -7,7 +7,7 @@ import app.util.AppFileStorage
 import app.util.DefaultImage
 import app.util.Logger
 import com.prinenex.erpmobile.app.PrineNexApp
-import android.ext.d_2
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -67,7 +67,7 @@ class AssetFileCache private constructor() {
                 subFileName = fileName
             }
 
-            val copyPath = d_2.k(appContext,Environment.DIRECTORY_DCIM)[0]
+            val copyPath = ContextCompat.getExternalFilesDirs(appContext,Environment.DIRECTORY_DCIM)[0]
                     .absolutePath + File.separator + subPath
             try {
                 copyAsset(fileName, copyPath , subFileName)

@@ -27,7 +27,7 @@ public class CoordinateConverter2 {
     public static GPS bd09ToWgs84(double BDLat, double BDLon) {
         GPS gps = bd09ToGcj02(BDLat, BDLon);
 
-        gps = wgs84ToBd09(gps.getLat(), gps.getLon());
+        gps = gcj02ToWgs84(gps.getLat(), gps.getLon());
         
         return gps;
     }
@@ -48,10 +48,7 @@ public class CoordinateConverter2 {
     public static GPS wgs84ToBd09(double LAT_WGS84, double LON_WGS84) {
         GPS gps = wgs84ToGcj02(LAT_WGS84, LON_WGS84);
 
-        double lon = 2 * LON_WGS84 - gps.getLon();
-        double lat = 2 * LAT_WGS84 - gps.getLat();
-
-        gps = new GPS(lat, lon);
+        gps = gcj02ToBd09(gps.getLat(), gps.getLon());
         return gps;
     }
 
@@ -62,7 +59,7 @@ public class CoordinateConverter2 {
      */
     public static GPS gcj02ToWgs84(double LAT_GCJ02, double LON_GCJ02) {
         if (outOfChina(LAT_GCJ02, LON_GCJ02))
-            return null;
+            return new GPS(LAT_GCJ02, LON_GCJ02);
 
         double dLat = transformLat(LON_GCJ02 - 105.0, LAT_GCJ02 - 35.0);
         double dLon = transformLon(LON_GCJ02 - 105.0, LAT_GCJ02 - 35.0);
@@ -75,8 +72,8 @@ public class CoordinateConverter2 {
         dLat = (dLat * 180.0) / ((EARTH_RADIUS * (1 - ee)) / (magic * sqrtMagic) * PI);
         dLon = (dLon * 180.0) / (EARTH_RADIUS / sqrtMagic * Math.cos(radLat) * PI);
         
-        double LAT_WGS84 = LAT_GCJ02 + dLat;
-        double LON_WGS84 = LON_GCJ02 + dLon;
+        double LAT_WGS84 = LAT_GCJ02 - dLat;
+        double LON_WGS84 = LON_GCJ02 - dLon;
         
         GPS gps = new GPS(LAT_WGS84, LON_WGS84);
         

@@ -9,7 +9,8 @@ public class ExpandCollapse
 {
     public static void collapse(final View view)
     {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int initialHeight = view.getMeasuredHeight();
         Animation animation = new Animation()
         {
@@ -26,13 +27,14 @@ public class ExpandCollapse
             }
         };
         animation.setDuration(200L);
-        animation.setInterpolator(new t3.a_2());
+        animation.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         view.startAnimation(animation);
     }
 
     public static void expand(final View view)
     {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int initialHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
         view.setVisibility(View.VISIBLE);
@@ -52,7 +54,7 @@ public class ExpandCollapse
             }
         };
         animation.setDuration(300L);
-        animation.setInterpolator(new t3.a_2());
+        animation.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         view.startAnimation(animation);
     }
 }

@@ -8,8 +8,8 @@ import android.os.Build;
 
 import app.util.Logger;
 
-import d.l0_2;
-import android.ext.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * GPS信号强度监测工具类
@@ -33,7 +33,7 @@ public class GnssMonitor {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             gnssCallback = new GnssStatus.Callback() {
                 @Override
-                public void onSatelliteStatusChanged(@l0_2 GnssStatus status) {
+                public void onSatelliteStatusChanged(@NonNull GnssStatus status) {
                     logSatellites(status);
                 }
             };
@@ -41,7 +41,7 @@ public class GnssMonitor {
             // The callback is registered only when a location service exists and fine location is
             // granted. Otherwise no status arrives and nothing reports it.
             if (locationManager != null
-                    && d_2.a(context, "android.permission.ACCESS_FINE_LOCATION")
+                    && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
                     == PackageManager.PERMISSION_GRANTED) {
                 locationManager.registerGnssStatusCallback(gnssCallback);
             }

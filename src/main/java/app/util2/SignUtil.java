@@ -3,7 +3,7 @@ package app.util2;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import tools.LogUtil;
+import app.util.Logger;
 
 /**
  * 加密工具类
@@ -44,7 +44,7 @@ public class SignUtil {
     // Signs the input together with the current time and a fixed salt
     public static String getTimestampSign(String param) throws Exception {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtil.log("taglx", "" + currentTimeMillis);
+        Logger.log("taglx", "" + currentTimeMillis);
         return getPwdSign(String.format("%s%s%s", param, Long.valueOf(currentTimeMillis), "YOUR_SIGN_SALT"));
     }
 }

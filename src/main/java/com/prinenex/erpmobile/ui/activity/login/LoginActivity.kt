@@ -37,7 +37,7 @@ import app.api.NetworkManager
 import app.debug.DebugWindowManager
 import app.jsbridge.DeviceInfo
 import config.AppConfig
-import app.language.LanguageUtils
+import language.LanguageUtils
 import app.location.TimerLocationManager
 import app.push.PushUtils
 import app.push.RegistCallback

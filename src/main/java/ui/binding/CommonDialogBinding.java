@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prinenex.widget.ClearEditText;
+import com.prinenex.widget.ClearEditText2;
 import com.prinenex.erpmobile.R;
 
 import androidx.annotation.NonNull;
@@ -24,7 +24,7 @@ public final class CommonDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ClearEditText etDialogContent;
+  public final ClearEditText2 etDialogContent;
 
   @NonNull
   public final LinearLayout llHorizontal;
@@ -57,7 +57,7 @@ public final class CommonDialogBinding implements ViewBinding {
   public final View viewLines;
 
   public CommonDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull ClearEditText etDialogContent, @NonNull LinearLayout llHorizontal,
+      @NonNull ClearEditText2 etDialogContent, @NonNull LinearLayout llHorizontal,
       @NonNull LinearLayout llVertical, @NonNull TextView tvDialogCancel,
       @NonNull TextView tvDialogCancel2, @NonNull TextView tvDialogConfirm,
       @NonNull TextView tvDialogCopy, @NonNull TextView tvDialogDesc,
@@ -106,9 +106,9 @@ public final class CommonDialogBinding implements ViewBinding {
     missingId: {
       // Lookups follow the constructor's argument order; a missing id stops all later lookups.
       id = R.id.etDialogContent;
-      // The layout must declare this view as ClearEditText, or the cast throws before any null
+      // The layout must declare this view as ClearEditText2, or the cast throws before any null
       // check.
-      ClearEditText etDialogContent = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText2 etDialogContent = (ClearEditText2) ViewBindings.findChildViewById(rootView, id);
       if (etDialogContent == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.amap.api.maps.MapView;
 import com.prinenex.erpmobile.R;
-import com.prinenex.widget.ClearEditText;
+import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.NavBarView;
 
 import androidx.annotation.NonNull;
@@ -36,7 +36,7 @@ public final class ActivityGdTrackOverlayBinding implements ViewBinding {
   public final MapView amapView;
 
   @NonNull
-  public final ClearEditText cetSearch;
+  public final ClearEditText2 cetSearch;
 
   @NonNull
   public final ConstraintLayout clLocationSearch;
@@ -85,7 +85,7 @@ public final class ActivityGdTrackOverlayBinding implements ViewBinding {
   public final TextView tvUploadRecode;
 
   private ActivityGdTrackOverlayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MapView amapView, @NonNull ClearEditText cetSearch,
+      @NonNull MapView amapView, @NonNull ClearEditText2 cetSearch,
       @NonNull ConstraintLayout clLocationSearch, @NonNull ImageView ivSearch,
       @NonNull ImageView ivSpeechInput, @NonNull LinearLayout llFieldService,
       @NonNull View llWQLine, @NonNull NavBarView navTrack, @NonNull RadioButton rbGnss,
@@ -152,7 +152,7 @@ public final class ActivityGdTrackOverlayBinding implements ViewBinding {
       }
 
       id = R.id.cetSearch;
-      ClearEditText cetSearch = ViewBindings.findChildViewById(rootView, id);
+      ClearEditText2 cetSearch = ViewBindings.findChildViewById(rootView, id);
       if (cetSearch == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prinenex.erpmobile.R;
-import com.prinenex.widget.ClearEditText;
+import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.DefaultButton;
 
 /**
@@ -31,7 +31,7 @@ public final class ActivityLocalAddressBinding implements ViewBinding {
     public final TextView contactetInfo;
 
     @NonNull
-    public final ClearEditText etInfo;
+    public final ClearEditText2 etInfo;
 
     @NonNull
     public final ImageView ivLeft;
@@ -52,7 +52,7 @@ public final class ActivityLocalAddressBinding implements ViewBinding {
     public final TextView version;
 
     private ActivityLocalAddressBinding(@NonNull RelativeLayout rootView, @NonNull DefaultButton btnconfirm,
-            @NonNull TextView contactetInfo, @NonNull ClearEditText etInfo, @NonNull ImageView ivLeft,
+            @NonNull TextView contactetInfo, @NonNull ClearEditText2 etInfo, @NonNull ImageView ivLeft,
             @NonNull ImageView ivRight, @NonNull ImageView scancode, @NonNull TextView serial,
             @NonNull TextView tvTitle, @NonNull TextView version) {
         this.rootView = rootView;
@@ -108,9 +108,9 @@ public final class ActivityLocalAddressBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.etInfo;
-            // The view with this id must be a ClearEditText, not just any EditText, or the cast
+            // The view with this id must be a ClearEditText2, not just any EditText, or the cast
             // throws ClassCastException.
-            ClearEditText etInfo = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+            ClearEditText2 etInfo = (ClearEditText2) ViewBindings.findChildViewById(rootView, id);
             if (etInfo == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.prinenex.erpmobile.R;
-import com.prinenex.widget.ClearEditText;
+import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.NavBarView;
 
 /**
@@ -27,7 +27,7 @@ public final class ActivityLocationSearchBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ClearEditText cetSearch;
+    public final ClearEditText2 cetSearch;
 
     @NonNull
     public final ConstraintLayout clLocationSearch;
@@ -47,7 +47,7 @@ public final class ActivityLocationSearchBinding implements ViewBinding {
     @NonNull
     public final TextView tvSearch;
 
-    private ActivityLocationSearchBinding(@NonNull ConstraintLayout rootView, @NonNull ClearEditText cetSearch,
+    private ActivityLocationSearchBinding(@NonNull ConstraintLayout rootView, @NonNull ClearEditText2 cetSearch,
             @NonNull ConstraintLayout clLocationSearch, @NonNull ImageView ivSpeechInput,
             @NonNull NavBarView navSearch, @NonNull RecyclerView rvLocationAddress,
             @NonNull SmartRefreshLayout smartSearch, @NonNull TextView tvSearch) {
@@ -92,7 +92,7 @@ public final class ActivityLocationSearchBinding implements ViewBinding {
         // The first id missing in this order is the one named in the exception.
         missingId: {
             id = R.id.cetSearch;
-            ClearEditText cetSearch = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+            ClearEditText2 cetSearch = (ClearEditText2) ViewBindings.findChildViewById(rootView, id);
             if (cetSearch == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prinenex.erpmobile.R;
-import com.prinenex.widget.ClearEditText;
+import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.DefaultButton;
 import com.prinenex.widget.NavBarView;
@@ -34,7 +34,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     public final DefaultButton btnLogin;
 
     @NonNull
-    public final ClearEditText etAccount;
+    public final ClearEditText2 etAccount;
 
     @NonNull
     public final ClearEditText2 etPassword;
@@ -73,7 +73,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     public final View viewLogin2;
 
     private ActivityLoginBinding(@NonNull ConstraintLayout rootView, @NonNull DefaultButton btnLogin,
-            @NonNull ClearEditText etAccount, @NonNull ClearEditText2 etPassword,
+            @NonNull ClearEditText2 etAccount, @NonNull ClearEditText2 etPassword,
             @NonNull ImageView ivAccountIcon, @NonNull ImageView ivEyes, @NonNull ImageView ivLoginLogo,
             @NonNull ImageView ivPasswordIcon, @NonNull ImageView ivPolicy,
             @NonNull LinearLayout llPolicy, @NonNull NavBarView navLogin, @NonNull TextView tvCopyright,
@@ -136,7 +136,7 @@ public final class ActivityLoginBinding implements ViewBinding {
             }
 
             id = R.id.etAccount;
-            ClearEditText etAccount = ViewBindings.findChildViewById(rootView, id);
+            ClearEditText2 etAccount = ViewBindings.findChildViewById(rootView, id);
             if (etAccount == null) {
                 break missingId;
             }

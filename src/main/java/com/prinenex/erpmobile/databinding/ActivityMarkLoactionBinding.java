@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
 import com.prinenex.erpmobile.R;
-import com.prinenex.widget.ClearEditText;
+import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.NavBarView;
 
 import androidx.annotation.NonNull;
@@ -36,10 +36,10 @@ public final class ActivityMarkLoactionBinding implements ViewBinding {
   public final MapView amapView;
 
   @NonNull
-  public final ClearEditText cetSearchAddress;
+  public final ClearEditText2 cetSearchAddress;
 
   @NonNull
-  public final ClearEditText cetSearchCity;
+  public final ClearEditText2 cetSearchCity;
 
   @NonNull
   public final ConstraintLayout clLocationList;
@@ -85,8 +85,8 @@ public final class ActivityMarkLoactionBinding implements ViewBinding {
    * been found.
    */
   private ActivityMarkLoactionBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull MapView amapView, @NonNull ClearEditText cetSearchAddress,
-      @NonNull ClearEditText cetSearchCity, @NonNull ConstraintLayout clLocationList,
+      @NonNull MapView amapView, @NonNull ClearEditText2 cetSearchAddress,
+      @NonNull ClearEditText2 cetSearchCity, @NonNull ConstraintLayout clLocationList,
       @NonNull LinearLayout clLocationSearch, @NonNull ConstraintLayout clSearchList,
       @NonNull ImageView ivLocation, @NonNull ImageView ivSearch, @NonNull NavBarView navTrack,
       @NonNull RadioButton rbGnss, @NonNull RadioButton rbNormal, @NonNull RadioGroup rgMapModel,
@@ -149,13 +149,13 @@ public final class ActivityMarkLoactionBinding implements ViewBinding {
       }
 
       id = R.id.cetSearchAddress;
-      ClearEditText cetSearchAddress = ViewBindings.findChildViewById(rootView, id);
+      ClearEditText2 cetSearchAddress = ViewBindings.findChildViewById(rootView, id);
       if (cetSearchAddress == null) {
         break missingId;
       }
 
       id = R.id.cetSearchCity;
-      ClearEditText cetSearchCity = ViewBindings.findChildViewById(rootView, id);
+      ClearEditText2 cetSearchCity = ViewBindings.findChildViewById(rootView, id);
       if (cetSearchCity == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.DensityUtils
 import app.util.DeviceUtils
-import com.prinenex.widget.ClearEditText
+import com.prinenex.widget.ClearEditText2
 import web.BaseDialog
 
 /**
@@ -36,7 +36,7 @@ class CommonDialog(val activity: Activity) : BaseDialog(activity) {
     private var descView: TextView? = null
     private var cancelButton: TextView? = null
     private var confirmButton: TextView? = null
-    private var contentEditText: ClearEditText? = null
+    private var contentEditText: ClearEditText2? = null
     private var openButton: TextView? = null
     private var copyButton: TextView? = null
     private var bottomCancelButton: TextView? = null

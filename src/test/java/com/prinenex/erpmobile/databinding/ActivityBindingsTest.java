@@ -48,7 +48,7 @@ public class ActivityBindingsTest {
             }
             bound.add(c.getSimpleName());
         }
-        assertTrue(bound.toString(), bound.size() >= 28);
+        assertTrue(bound.toString(), bound.size() >= 29);
     }
 
     private static boolean isDescendant(View v, View root) {

@@ -58,7 +58,7 @@ import compress.ImageCompressor
 import constant.Constant
 import editor.ConstantsHolder
 import app.util2.FileUtils
-import http.HttpCallback
+import callback.ResponseCallback
 import permission.PermissionRationale as PermissionInterceptor
 import app.jsbridge.ServiceManager
 import app.jsbridge.WindowManager2
@@ -616,7 +616,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         // The name is everything after the last slash: "h/a/b.pdf" gives "b.pdf", "x/f.pdf?t=1"
         // gives "f.pdf?t=1", and a URL without a slash is used whole.
         val name = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length)
-        NetworkManager.getInstance().download(fileUrl, true, name, object : HttpCallback {
+        NetworkManager.getInstance().download(fileUrl, true, name, object : ResponseCallback {
             override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
                 JsBridge.sendCallback(mWebView, 1, params.optString(0), response)
             }
@@ -1666,7 +1666,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             showRequestLoading()
             NetworkManager.getInstance().upload(
                 ApiUrls.getBaseUrl(), "/sysa/mobilephone/upload.asp", map, file,
-                MimeTypeEnum.getFileType(file.absolutePath), object : HttpCallback {
+                MimeTypeEnum.getFileType(file.absolutePath), object : ResponseCallback {
                     override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
                         hintRequestLoading()
                         val obj = JSONObject()
@@ -1695,7 +1695,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             map["userid"] = KvStore.decodeString("session", "")
             NetworkManager.getInstance().upload(
                 ApiUrls.getBaseUrl(), "/sysa/mobilephone/upload.asp", map, file,
-                MimeTypeEnum.getFileType(file.absolutePath), object : HttpCallback {
+                MimeTypeEnum.getFileType(file.absolutePath), object : ResponseCallback {
                     override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
                         hintRequestLoading()
                         val obj = JSONObject()
@@ -1753,7 +1753,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             }
             NetworkManager.getInstance().uploadFile(
                 host, path, map, sourceFile,
-                MimeTypeEnum.getFileType(sourceFile.absolutePath), flag, object : HttpCallback {
+                MimeTypeEnum.getFileType(sourceFile.absolutePath), flag, object : ResponseCallback {
                     override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
                         hintRequestLoading()
                         val obj = JSONObject()

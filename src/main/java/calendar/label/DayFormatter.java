@@ -2,7 +2,7 @@ package calendar.label;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This interface is used to determine the text shown for a day,

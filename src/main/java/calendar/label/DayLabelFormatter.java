@@ -2,9 +2,9 @@ package calendar.label;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import format.DateFormatter;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.util.Locale;
 
@@ -14,18 +14,18 @@ import java.util.Locale;
 @SuppressWarnings("WeakerAccess")
 public class DayLabelFormatter implements DayFormatter {
 
-  public final DateFormatter formatter;
+  public final DateTimeFormatter formatter;
 
   public DayLabelFormatter() {
     // The default locale is read once here; later changes to it do not affect this instance.
-    this(DateFormatter.ofPattern(DAY_PATTERN, Locale.getDefault()));
+    this(DateTimeFormatter.ofPattern(DAY_PATTERN, Locale.getDefault()));
   }
 
-  public DayLabelFormatter(@NonNull DateFormatter formatter) {
+  public DayLabelFormatter(@NonNull DateTimeFormatter formatter) {
     this.formatter = formatter;
   }
 
   @NonNull @Override public String format(@NonNull CalendarDay day) {
-    return formatter.format(day.c());
+    return formatter.format(day.getDate());
   }
 }

@@ -27,10 +27,10 @@ public class MonthDayLabelFormatter implements TitleFormatter {
   }
 
   @Override public CharSequence format(CalendarDay day) {
-    // The index is f() - 1, so f() must be 1..12 or the array access throws.
+    // The index is getMonth() - 1, so getMonth() must be 1..12 or the array access throws.
     return new SpannableStringBuilder()
-        .append(monthLabels[day.f() - 1])
+        .append(monthLabels[day.getMonth() - 1])
         .append(" ")
-        .append(String.valueOf(day.g()));
+        .append(String.valueOf(day.getYear()));
   }
 }

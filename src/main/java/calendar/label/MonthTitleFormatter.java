@@ -2,7 +2,7 @@ package calendar.label;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import format.DateFormatter;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * The title formatter, uses pattern "LLLL yyyy"
@@ -10,19 +10,19 @@ import format.DateFormatter;
 @SuppressWarnings("WeakerAccess")
 public class MonthTitleFormatter implements TitleFormatter {
 
-  public final DateFormatter formatter;
+  public final DateTimeFormatter formatter;
 
   public MonthTitleFormatter() {
     // This is the same pattern as TitleFormatter.MONTH_PATTERN, but unlike DayLabelFormatter no
     // locale is passed here.
-    this(DateFormatter.ofPattern("LLLL yyyy"));
+    this(DateTimeFormatter.ofPattern("LLLL yyyy"));
   }
 
-  public MonthTitleFormatter(DateFormatter formatter) {
+  public MonthTitleFormatter(DateTimeFormatter formatter) {
     this.formatter = formatter;
   }
 
   @Override public CharSequence format(CalendarDay day) {
-    return formatter.format(day.c());
+    return formatter.format(day.getDate());
   }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import calendarkit.EventSpan
 import calendarkit.HighlightDecorator
-import calendarkit.RemindDate
+import calendar.CalendarDay as RemindDate
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.CalendarMode
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
@@ -79,7 +79,7 @@ class CalendarView @JvmOverloads constructor(
         // 默认显示周视图，箭头朝下
         expanded = false
         arrowImage.rotation = 0f
-        materialCalendar.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).o(weekDaysVisible).commit()
+        materialCalendar.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).setShowWeekDays(weekDaysVisible).commit()
     }
 
     /**
@@ -147,12 +147,12 @@ class CalendarView @JvmOverloads constructor(
         // The bound is the first day of that month, and month is 1-based (setSelectedBg(Date) adds
         // 1 to Calendar.MONTH).
         val minDate = CalendarDay.from(year, month, 1)
-        materialCalendar.state().edit().k(minDate).commit()
+        materialCalendar.state().edit().setMinimumDate(minDate).commit()
     }
 
     fun setMaxDate(year: Int, month: Int) {
         val maxDate = CalendarDay.from(year, month, 1)
-        materialCalendar.state().edit().m(maxDate).commit()
+        materialCalendar.state().edit().setMaximumDate(maxDate).commit()
     }
 
     /**
@@ -195,11 +195,11 @@ class CalendarView @JvmOverloads constructor(
         if (expanded) {
             expanded = false
             arrowImage.rotation = 0f
-            ui.setCalendarDisplayMode(CalendarMode.WEEKS).o(weekDaysVisible).commit()
+            ui.setCalendarDisplayMode(CalendarMode.WEEKS).setShowWeekDays(weekDaysVisible).commit()
         } else {
             expanded = true
             arrowImage.rotation = -180f
-            ui.setCalendarDisplayMode(CalendarMode.MONTHS).o(weekDaysVisible).commit()
+            ui.setCalendarDisplayMode(CalendarMode.MONTHS).setShowWeekDays(weekDaysVisible).commit()
         }
         onSelectionChanged()
     }
@@ -209,25 +209,25 @@ class CalendarView @JvmOverloads constructor(
         val curDay = getCurrentDay()
         // With no selection the day falls back to 1.
         val date = CalendarDay.from(year, month, if (curDay == 0) 1 else curDay)
-        materialCalendar.O(date, false)
+        materialCalendar.setCurrentDate(date, false)
     }
 
     // 设置选中的日期
     fun setSelectedDay(year: Int, month: Int, day: Int) {
         val date = CalendarDay.from(year, month, day)
-        materialCalendar.O(date, false)
+        materialCalendar.setCurrentDate(date, false)
     }
 
     // 设置选中背景
     fun setSelectedBg(drawable: Drawable) {
         // Only today's cell gets this drawable, whatever date is selected.
-        materialCalendar.j(SelectedDayDecorator(CalendarDay.today(), drawable))
+        materialCalendar.addDecorator(SelectedDayDecorator(CalendarDay.today(), drawable))
     }
 
     // 设置周几字样隐藏展示
     fun setWeekDaysVisible(show: Boolean) {
         weekDaysVisible = show
-        materialCalendar.state().edit().o(show).commit()
+        materialCalendar.state().edit().setShowWeekDays(show).commit()
     }
 
     fun setSelectedBg(date: Date) {
@@ -236,7 +236,7 @@ class CalendarView @JvmOverloads constructor(
         // Calendar.MONTH is 0-based, so 1 is added: March gives 3.
         selectedDate = CalendarDay.from(cal[Calendar.YEAR], cal[Calendar.MONTH] + 1, cal[Calendar.DAY_OF_MONTH])
         materialCalendar.selectedDate = selectedDate
-        materialCalendar.j(
+        materialCalendar.addDecorator(
             SelectedDayDecorator(
                 selectedDate ?: CalendarDay.today(),
                 resources.getDrawable(R.mipmap.img_date_select_curr, null)
@@ -282,12 +282,12 @@ class CalendarView @JvmOverloads constructor(
         }
 
         override fun decorate(view: DayViewFacade) {
-            view.i(backgroundDrawable)
+            view.setBackgroundDrawable(backgroundDrawable)
         }
     }
 
     fun clearSelection() {
-        materialCalendar.A()
+        materialCalendar.clearSelection()
     }
 
     // 修改日期格子的高度
@@ -303,6 +303,6 @@ class CalendarView @JvmOverloads constructor(
     }
 
     fun invalidateDecorators() {
-        materialCalendar.B()
+        materialCalendar.invalidateDecorators()
     }
 }

@@ -161,8 +161,8 @@ class DaysStatisticsFragment : BaseFragment() {
         currentDate = date
         binding.tvTimeDate.text = DateUtils.formatDateParts(dateTitleFormat, year, month + 1, day)
         refreshSelectedBg()
-        binding.dayCalendarView.setMaxDate(2003, 1)
-        binding.dayCalendarView.setMinDate(year + 1, 12)
+        binding.dayCalendarView.setMinDate(2003, 1)
+        binding.dayCalendarView.setMaxDate(year + 1, 12)
         updateResetVisibility()
         initStateList()
         initRecodeList()

@@ -46,13 +46,13 @@ public class ItemBindingsInflateTest {
       FragmentAttendanceStatisticsBinding.class, FragmentHomeBinding.class,
       FragmentMineBinding.class, FragmentMineStatisticsBinding.class,
       FragmentNavigationBinding.class, FragmentRemindBinding.class,
-      FrameFingerloginBottomBinding.class, FrgamentMonthStatisticsBinding.class,
-      IflyLayoutMnoticeImageBinding.class, ItemAnalyze1Binding.class, ItemAnalyze2Binding.class,
-      ItemAnalyze3Binding.class, ItemAnalyze4Binding.class, ItemAnalyze5Binding.class,
-      ItemAnalyze6Binding.class, LayoutAttendanceSignBinding.class,
-      LayoutHomeSalesModuleBinding.class, LayoutNotOpenAttendanceBinding.class,
-      LayoutOsSwitchPopBinding.class, LayoutVoiceInputBinding.class, MarqueeviewItemBinding.class,
-      PopSchedulingInfoBinding.class,
+      FrameFingerloginBottomBinding.class, FrgamentDaysStatisticsBinding.class,
+      FrgamentMonthStatisticsBinding.class, IflyLayoutMnoticeImageBinding.class,
+      ItemAnalyze1Binding.class, ItemAnalyze2Binding.class, ItemAnalyze3Binding.class,
+      ItemAnalyze4Binding.class, ItemAnalyze5Binding.class, ItemAnalyze6Binding.class,
+      LayoutAttendanceSignBinding.class, LayoutHomeSalesModuleBinding.class,
+      LayoutNotOpenAttendanceBinding.class, LayoutOsSwitchPopBinding.class,
+      LayoutVoiceInputBinding.class, MarqueeviewItemBinding.class, PopSchedulingInfoBinding.class,
   };
 
   @Test

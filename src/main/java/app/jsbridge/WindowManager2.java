@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.language.LanguageManager;
+import app.support.LanguageManager;
 import app.util.Logger;
 
 import org.json.JSONException;
@@ -363,7 +363,7 @@ public class WindowManager2 {
             try {
                 JSONObject zsml = Uvalue.getJSONObject("zsml");
                 JSONObject languageJson = new JSONObject();
-                languageJson.put("languageType", LanguageManager.getInstance().languageType);
+                languageJson.put("languageType", LanguageManager.getInstance().getLanguageType());
                 languageJson.put("languageList", LanguageManager.getInstance().getLanguageList());
                 zsml.put("language", languageJson);
                 extras.put("zsml", zsml);

@@ -6,6 +6,9 @@ import com.prinenex.erpmobile.app.PrineNexApp
 import app.util2.FileUtils
 import callback.ResponseCallback
 import kotlin.LazyThreadSafetyMode
+import config.AppConfig
+import org.json.JSONObject
+import java.io.File
 
 class LanguageManager private constructor() {
     /**
@@ -37,6 +40,17 @@ class LanguageManager private constructor() {
         override fun onFailed(url: String?, errType: Int, extra: String?) {
             callback?.onLanguageLoaded(FAILURE_CODE)
         }
+    }
+
+    /** The current language ("cn", "en"), as the web pages are told it. */
+    val languageType: String
+        get() = AppConfig.getInstance().langType
+
+    /** The texts of the stored language pack (the "Data" object of zlang.json); null before one is loaded. */
+    fun getLanguageList(): JSONObject? = try {
+        JSONObject(File(PrineNexApp.getAppContext().filesDir, LANGUAGE_FILE).readText()).optJSONObject("Data")
+    } catch (e: Exception) {
+        null
     }
 
     interface LanguageCallback {

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
-import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.DefaultButton;
@@ -17,10 +18,13 @@ import com.prinenex.widget.NavBarView;
 import config.AppConfig;
 
 /**
- * Base binding for activity_language. The subclass supplies setLangModel, which also marks the
- * bindings dirty.
+ * View binding for activity_language. The language model is only held: the screen sets the button
+ * text itself (LanguageActivity.initTitleBar).
  */
-public abstract class ActivityLanguageBinding extends ViewDataBinding {
+public final class ActivityLanguageBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
     @NonNull
     public final DefaultButton btnConfirm;
 
@@ -33,18 +37,25 @@ public abstract class ActivityLanguageBinding extends ViewDataBinding {
     /**
      * Stays null until setLangModel is called, and getLangModel returns it as is.
      */
-    @Bindable
     public AppConfig mLangModel;
 
-    public ActivityLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            DefaultButton btnConfirm, NavBarView naLanguage, RecyclerView rvLanguage) {
-        super(_bindingComponent, _root, _localFieldCount);
+    private ActivityLanguageBinding(@NonNull ConstraintLayout rootView, DefaultButton btnConfirm,
+            NavBarView naLanguage, RecyclerView rvLanguage) {
+        this.rootView = rootView;
         this.btnConfirm = btnConfirm;
         this.naLanguage = naLanguage;
         this.rvLanguage = rvLanguage;
     }
 
-    public abstract void setLangModel(@Nullable AppConfig langModel);
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public void setLangModel(@Nullable AppConfig langModel) {
+        mLangModel = langModel;
+    }
 
     @Nullable
     public AppConfig getLangModel() {
@@ -52,39 +63,28 @@ public abstract class ActivityLanguageBinding extends ViewDataBinding {
     }
 
     @NonNull
+    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        // Uses the default binding component registered through DataBindingUtil, which may be
-        // null.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        View view = inflater.inflate(R.layout.activity_language, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
-    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    @Deprecated
-    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_language, null, false, component);
-    }
-
-    @NonNull
-    @Deprecated
-    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-            boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_language, root, attachToRoot, component);
-    }
-
-    public static ActivityLanguageBinding bind(@NonNull View view) {
-        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
-
-    @Deprecated
-    public static ActivityLanguageBinding bind(@NonNull View view, @Nullable Object component) {
-        // Binds with activity_language's layout id, so the view must come from that layout for the
-        // cast to hold.
-        return (ActivityLanguageBinding)ViewDataBinding.bind(component, view, R.layout.activity_language);
+    public static ActivityLanguageBinding bind(@NonNull View rootView) {
+        DefaultButton btnConfirm = ViewBindings.findChildViewById(rootView, R.id.btnConfirm);
+        NavBarView naLanguage = ViewBindings.findChildViewById(rootView, R.id.naLanguage);
+        RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, R.id.rvLanguage);
+        if (btnConfirm == null || naLanguage == null || rvLanguage == null) {
+            throw new NullPointerException("Missing required view in activity_language");
+        }
+        return new ActivityLanguageBinding((ConstraintLayout) rootView, btnConfirm, naLanguage, rvLanguage);
     }
 }

@@ -8,7 +8,7 @@ import app.api.NetworkManager
 import app.support.LanguageManager
 import app.util.ActivityStack
 import config.AppConfig
-import config.LanguageUtils
+import language.LanguageUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.prinenex.erpmobile.R
@@ -52,7 +52,7 @@ class LanguageActivity : BaseActivity() {
         showToast(hasText)
     }
 
-    private fun buildLanguageList(): List<LanguageBean> {
+    private fun buildLanguageList(): MutableList<LanguageBean> {
         val languageBeanList = ArrayList<LanguageBean>()
         languageBeanList.add(LanguageBean(translate("简体中文"), "cn"))
         languageBeanList.add(LanguageBean(translate("English"), "en"))
@@ -123,7 +123,6 @@ class LanguageActivity : BaseActivity() {
 
     override fun initView() {
         binding.langModel = AppConfig.getInstance()
-        binding.lifecycleOwner = this
 
         // Without a "language" extra, "from" is never read and fromSource stays "". A missing
         // "from" becomes the text "null", which never equals "login".

@@ -91,6 +91,12 @@ public class MPScanActivity extends AppCompatActivity implements MPScanStarter {
     }
 
     @Override
+    public void onBackPressed() {
+        if (MPScan.callback != null) MPScan.callback.onScanCancel(this);
+        super.onBackPressed();
+    }
+
+    @Override
     public void restart() {
         paused = false;
     }

@@ -12,10 +12,16 @@ import java.util.List;
 public class PermissionRationale implements IPermissionInterceptor {
     private final String title;
     private final String message;
+    private Runnable onCancelListener;
 
     public PermissionRationale(String title, String message) {
         this.title = title;
         this.message = message;
+    }
+
+    /** Run when the user turns the explanation down with cancel. */
+    public void setOnCancelListener(Runnable listener) {
+        onCancelListener = listener;
     }
 
     @Override
@@ -25,7 +31,12 @@ public class PermissionRationale implements IPermissionInterceptor {
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, (d, w) -> IPermissionInterceptor.super.launchPermissionRequest(activity, permissions, callback))
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onDenied(permissions, false))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (onCancelListener != null) {
+                        onCancelListener.run();
+                    }
+                    callback.onDenied(permissions, false);
+                })
                 .show();
     }
 }

@@ -97,7 +97,7 @@ open class BaseWebJavascriptInterface(val context: Context, val webView: WebView
 
         }
 
-        override fun onDownload(media: LocalMedia): Boolean {
+        override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
             return false
         }
     }
@@ -107,7 +107,7 @@ open class BaseWebJavascriptInterface(val context: Context, val webView: WebView
 
         }
 
-        override fun onDownload(media: LocalMedia): Boolean {
+        override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
             return false
         }
     }

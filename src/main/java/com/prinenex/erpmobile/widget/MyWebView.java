@@ -52,7 +52,7 @@ import permission.PermissionRequest;
 
 import permission.PermissionRationale;
 
-import webview.OnPageFinishedListener;
+import bridge.PageFinishedListener;
 
 public class MyWebView extends WebView {
     public Context context;
@@ -69,7 +69,7 @@ public class MyWebView extends WebView {
      */
     public Uri cameraImageUri = null;
     public AlertDialog jsAlertDialog;
-    public OnPageFinishedListener pageFinishedListener;
+    public PageFinishedListener pageFinishedListener;
     public OnWebTitleListener webChromeListener;
 
     public MyWebView(Context context) {
@@ -160,7 +160,7 @@ public class MyWebView extends WebView {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // The height of 4 is in pixels, not dp.
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 4));
-        Drawable drawable = d2.d_2.i(context, com.elvirex.erpmobile.R.drawable.progress_bar_states);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.progress_bar_states);
         progressBar.setProgressDrawable(drawable);
         this.addView(progressBar);
     }
@@ -272,7 +272,7 @@ public class MyWebView extends WebView {
         cookieManager.setAcceptThirdPartyCookies(this, true);
     }
 
-    public void setOnPageFinishedListener(OnPageFinishedListener listener) {
+    public void setOnPageFinishedListener(PageFinishedListener listener) {
         pageFinishedListener = listener;
     }
 
@@ -349,7 +349,7 @@ public class MyWebView extends WebView {
             // still runs.
             evaluateScript(view, "javascript:window.onPageFinish()");
             if (pageFinishedListener != null) {
-                pageFinishedListener.onPageFinished();
+                pageFinishedListener.initBridge();
             }
         }
 

@@ -59,7 +59,7 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
         return MyWebView(this).apply {
             this.layoutParams = createLayoutParams()
             val webJavascriptInterfaceManager = WebJavascriptInterfaceManager(this@BlankActivity ,this)
-            webJavascriptInterfaceManager.attach(this@BlankActivity)
+            webJavascriptInterfaceManager.setOnWebJavascriptInterface(this@BlankActivity)
             // This name must match the object the page calls and the one removed in onDestroy.
             this.addJavascriptInterface(webJavascriptInterfaceManager , bridgeName)
             this.setResultLauncher(resultLauncher)
@@ -122,7 +122,7 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
                 url = url?.replace(str1, "")
             }
             var url1 = url!!
-            var bashUrl = if(url1.endsWith(".html")) url1.replace("sysa/" , "") else if(ApiUrls.getHost().endsWith('/') && url1.startsWith("/")) ApiUrls.getHost().substring(0 , ApiUrls.getHost().length - 1) + url else ApiUrls.getHost() + url;
+            var bashUrl = if(url1.endsWith(".html")) url1.replace("sysa/" , "") else if(ApiUrls.getLocalBaseUrl().endsWith('/') && url1.startsWith("/")) ApiUrls.getLocalBaseUrl().substring(0 , ApiUrls.getLocalBaseUrl().length - 1) + url else ApiUrls.getLocalBaseUrl() + url;
             // quote() turns the url into an escaped JS string literal. obj is inlined as a JSON
             // object literal.
             val jsCode = "javascript:window.initBrige(${JSONObject.quote(bashUrl)},$obj)"
@@ -176,7 +176,7 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
         StickyLiveDataBus.getStickyLiveData<String>("printDeBugLogInfo").observeSticky(this, false) { logInfo: String? ->
             logInfo?.also {
                 // Double quotes are backslash-escaped before the text is sent.
-                CrashReporter.getLazyInstance().sendError(logInfo.replace("\"", "\\\""))
+                CrashReporter.instance.sendError(logInfo.replace("\"", "\\\""))
             }
         }
     }
@@ -221,7 +221,7 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
             e.printStackTrace()
         }
         SpUtils.put("session" , "")
-        CountTimePushMsgManager.Instance.getInstance().stop()
+        CountTimePushMsgManager.getInstance().stop()
         val intent = Intent(this, LoginActivity::class.java)
         // Clearing the task keeps Back from returning to screens behind the login page.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

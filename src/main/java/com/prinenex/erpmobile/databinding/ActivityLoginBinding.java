@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.ClearEditText2;
-import com.prinenex.widget.ClearEditText2;
 import com.prinenex.widget.DefaultButton;
 import com.prinenex.widget.NavBarView;
 

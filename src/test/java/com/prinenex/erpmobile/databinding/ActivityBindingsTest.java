@@ -48,7 +48,7 @@ public class ActivityBindingsTest {
             }
             bound.add(c.getSimpleName());
         }
-        assertTrue(bound.toString(), bound.size() >= 29);
+        assertTrue(bound.toString(), bound.size() >= 34);
     }
 
     private static boolean isDescendant(View v, View root) {

@@ -154,6 +154,7 @@ public abstract class BaseActivity extends UIActivity implements TitleBarListene
     public void onDestroy() {
         //取消请求
         cancelRequest();
+        ActivityStack.remove(this);
         super.onDestroy();
     }
 

@@ -12,20 +12,27 @@ import android.widget.TextView;
 
 import com.prinenex.erpmobile.ui.activity.MyWebActivity;
 
+import app.util.ActivityStack;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    private MyWebActivity launch() {
+    private ActivityController<MyWebActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebActivity.class)
                 .putExtra("url", "http://127.0.0.1/about.html");
-        return Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyWebActivity.class, intent).setup();
+    }
+
+    private MyWebActivity launch() {
+        return start().get();
     }
 
     @Test
@@ -61,6 +68,15 @@ public class BaseActivityTest {
         assertTrue(modal.isShowing());
         activity.closeDialog();
         assertFalse(modal.isShowing());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesTheActivityStack() {
+        ActivityController<MyWebActivity> controller = start();
+        MyWebActivity first = controller.get();
+        controller.recreate();
+        assertFalse(ActivityStack.activities.contains(first));
+        assertTrue(ActivityStack.activities.contains(controller.get()));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.callback;
 
 /**
- * A single reset operation, which ValueCallback2 inherits.
+ * A single cancel operation, which ValueCallback2 inherits.
  */
 public interface Resettable {
-    void reset();
+    void onCancel();
 }

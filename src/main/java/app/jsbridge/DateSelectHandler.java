@@ -68,7 +68,7 @@ public class DateSelectHandler extends BaseBridge implements ValueCallback2<Stri
     }
 
     @Override
-    public void reset() {
+    public void onCancel() {
         webView.post(new Runnable() {
             @Override
             public void run() {

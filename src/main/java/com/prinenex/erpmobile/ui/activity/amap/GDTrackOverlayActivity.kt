@@ -623,7 +623,7 @@ class GDTrackOverlayActivity : BaseActivity() {
         if (mode == "100102") {
             // The switch is restored from the persisted tracking state. Setting it here may fire
             // onTrackSwitchChanged.
-            trackEnabled = TimerLocationManager.isTrackingEnabled()
+            trackEnabled = TimerLocationManager.getTrackState()
             binding.swTrack.isChecked = trackEnabled
             binding.clLocationSearch.isEnabled = false
 
@@ -829,7 +829,7 @@ class GDTrackOverlayActivity : BaseActivity() {
 
     // 地图类型切换 常规地图|卫星地图
     private fun onMapModeChanged(group: RadioGroup?, checkedId: Int) {
-        val isTrackEnabled = TimerLocationManager.isTrackingEnabled()
+        val isTrackEnabled = TimerLocationManager.getTrackState()
         // While tracking in track mode the radio snaps back to normal and the map type is left
         // unchanged. The nested call returns because RadioGroup.check ignores an already-checked
         // id.

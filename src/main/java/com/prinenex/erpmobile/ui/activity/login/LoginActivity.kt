@@ -91,7 +91,7 @@ class LoginActivity : BaseActivity() {
         // The push-count timer and location tracking are stopped because no user is logged in
         // while this screen is shown.
         CountTimePushMsgManager.getInstance().stop()
-        if (TimerLocationManager.isTrackingEnabled()) {
+        if (TimerLocationManager.getTrackState()) {
             TimerLocationManager.getInstance().stopTracking();//结束
         }
         setupPolicyText()
@@ -364,7 +364,7 @@ class LoginActivity : BaseActivity() {
         val accountValue = binding.etAccount.text.toString()
         val psdValue = binding.etPassword.text.toString()
 
-        val list = mutableListOf<RequestData>()
+        val list = arrayListOf<RequestData>()
         val deviceInfo = DeviceInfo(this)
         val serialnum = deviceInfo.getUuid()
         list.add(RequestData("serialnum", "txt:$serialnum"))

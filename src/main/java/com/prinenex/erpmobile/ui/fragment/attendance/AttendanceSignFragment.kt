@@ -339,7 +339,7 @@ class AttendanceSignFragment : BaseFragment() {
         binding.attendanceStatusLayout.showCustomLayout(R.layout.layout_not_open_attendance)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The switch starts from the locally saved tracking state, not from the server.
-        trackEnabled = TimerLocationManager.isTrackingEnabled()
+        trackEnabled = TimerLocationManager.getTrackState()
         binding.swTrack.setChecked(trackEnabled)
     }
 

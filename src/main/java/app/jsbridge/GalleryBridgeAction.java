@@ -26,7 +26,7 @@ public class GalleryBridgeAction extends BaseBridge {
     public String execute() {
         switch (action) {
             case "pick":
-                jsInterface.sendFailure(webView, params.optString(0), params.optJSONObject(1));
+                callback.sendFailure(webView, params.optString(0), params.optJSONObject(1));
                 break;
         }
         return super.execute();

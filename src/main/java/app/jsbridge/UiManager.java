@@ -194,9 +194,9 @@ public class UiManager extends BaseBridge {
                 return "";
             case "enumWindow":
                 if (isHomePage(webView.getTag().toString())) {
-                    return WindowManager2.getInstance().listWindows(params.optJSONArray(2).optString(0), true);
+                    return WindowManager2.getInstance().enumWindow(params.optJSONArray(2).optString(0), true);
                 }
-                return WindowManager2.getInstance().listWindows(params.optJSONArray(2).optString(0), false);
+                return WindowManager2.getInstance().enumWindow(params.optJSONArray(2).optString(0), false);
             case "getOption":
                 String windowInfo = WindowManager2.getInstance().findWindowInfo(params.optJSONArray(2).optString(0));
                 if (!TextUtils.isEmpty(windowInfo)) {

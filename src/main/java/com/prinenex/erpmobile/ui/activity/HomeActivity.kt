@@ -198,7 +198,7 @@ class HomeActivity : BaseActivity() {
     override fun initData() {
         checkNotifyPermission()
         TimerLocationManager.getInstance().loadHistory()
-        VersionChecker.getLazyInstance().checkUpdate(this)
+        VersionChecker.instance.checkUpdate(this)
     }
 
     override fun initView() {
@@ -256,12 +256,12 @@ class HomeActivity : BaseActivity() {
         startService(trafficServiceIt)
 
         // 延迟处理通知点击启动的 Intent
-        if (PushUtils.getLaunchIntent() != null) {
+        if (PushUtils.launchIntent != null) {
             try {
                 binding.homeRadioGroup.postDelayed({
-                    val launchIntent = PushUtils.getLaunchIntent()!!
+                    val launchIntent = PushUtils.launchIntent!!
                     PushUtils.handleNotificationIntent(launchIntent, this)
-                    PushUtils.setLaunchIntent(null)
+                    PushUtils.launchIntent = null
                 }, 1000)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -309,7 +309,7 @@ class HomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The traffic overlay is hidden while the version update dialog is showing.
-        if (VersionChecker.getLazyInstance().isDialogShowing) {
+        if (VersionChecker.instance.isDialogShowing()) {
             val trafficServiceIt = Intent(this, TrafficService::class.java)
             trafficServiceIt.putExtra("type", TrafficService.hideType)
             startService(trafficServiceIt)
@@ -341,13 +341,13 @@ class HomeActivity : BaseActivity() {
         // always refreshed.
         for (fragment in fragments) {
             if (fragment is NavigationFragment && !SpUtils.decodeBoolean("isMainOS", false)) {
-                fragment.refreshData()
+                fragment.refreshMenu()
             }
             if (fragment is RemindFragment && !SpUtils.decodeBoolean("isMainOS", false)) {
                 fragment.refreshData()
             }
             if (fragment is AnalyzeFragment && !SpUtils.decodeBoolean("isMainOS", false)) {
-                fragment.refreshData()
+                fragment.refresh()
             }
             if (fragment is AnalyzeChildFragment) {
                 if (SpUtils.decodeBoolean(
@@ -355,7 +355,7 @@ class HomeActivity : BaseActivity() {
                         false
                     )
                 ) {
-                    fragment.refreshData()
+                    fragment.reloadPage()
                 }
             }
             if (fragment is MineFragment) {
@@ -394,10 +394,10 @@ class HomeActivity : BaseActivity() {
         // onPageSelected rely on. Reordering it means changing both places.
         fragments = ArrayList()
         fragments.add(HomeFragment.newInstance())
-        fragments.add(NavigationFragment.newInstance())
+        fragments.add(NavigationFragment.create())
         fragments.add(RemindFragment.newInstance())
         fragments.add(AnalyzeFragment.newInstance())
-        fragments.add(AnalyzeChildFragment.newInstance())
+        fragments.add(AnalyzeChildFragment.createInstance())
         fragments.add(MineFragment.newInstance())
         val homeAdapter = HomePagerAdapter(this,fragments)
         binding.ViewpagerHome.adapter = homeAdapter

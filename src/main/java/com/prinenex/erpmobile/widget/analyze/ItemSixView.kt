@@ -11,7 +11,7 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.entity.analyze.AnalyzeBean
 import com.prinenex.widget.FontAdaptionTextView
 import app.util2.TextSplitter
-import td.OnItemViewClickListener
+import listener.OnItemViewClickListener
 
 /**
  * * @Description 分析模块的六项布局
@@ -71,32 +71,32 @@ class ItemSixView : FrameLayout {
         // passed to setData. Before any setData call a tap does nothing.
         item1Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(0, mData[0].url)
+                itemViewClickListener?.onItemViewClick(0, mData[0].url)
             }
         }
         item2Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(1, mData[1].url)
+                itemViewClickListener?.onItemViewClick(1, mData[1].url)
             }
         }
         item3Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(2, mData[2].url)
+                itemViewClickListener?.onItemViewClick(2, mData[2].url)
             }
         }
         item4Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(3, mData[3].url)
+                itemViewClickListener?.onItemViewClick(3, mData[3].url)
             }
         }
         item5Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(4, mData[4].url)
+                itemViewClickListener?.onItemViewClick(4, mData[4].url)
             }
         }
         item6Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(5, mData[5].url)
+                itemViewClickListener?.onItemViewClick(5, mData[5].url)
             }
         }
     }
@@ -117,7 +117,7 @@ class ItemSixView : FrameLayout {
     /**
      * 功能：拆分文本，分别显示整数、小数和单位部分
      */
-    fun setTextParts(str: String?, vararg parts: TextView) {
+    fun setTextParts(str: String, vararg parts: TextView) {
         // The split must return at least one element; the second and third are optional.
         val split = TextSplitter.instance.split(str)
         val numericPart = split[0]

@@ -11,7 +11,7 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.entity.analyze.AnalyzeBean
 import com.prinenex.widget.FontAdaptionTextView
 import app.util2.TextSplitter
-import td.OnItemViewClickListener
+import listener.OnItemViewClickListener
 
 /**
  * * @Description 分析模块的三项布局
@@ -54,17 +54,17 @@ class ItemThreeView : FrameLayout {
         // no report.
         item1Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(0, mData[0].url)
+                itemViewClickListener?.onItemViewClick(0, mData[0].url)
             }
         }
         item2Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(1, mData[1].url)
+                itemViewClickListener?.onItemViewClick(1, mData[1].url)
             }
         }
         item3Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(2, mData[2].url)
+                itemViewClickListener?.onItemViewClick(2, mData[2].url)
             }
         }
     }
@@ -84,7 +84,7 @@ class ItemThreeView : FrameLayout {
     /**
      * 功能：拆分文本，分别显示整数、小数和单位部分
      */
-    fun setTextParts(str: String?, vararg parts: TextView) {
+    fun setTextParts(str: String, vararg parts: TextView) {
         // If the split yields ["3", "25"], the views show "3", ".25" and an empty unit.
         val split = TextSplitter.instance.split(str)
         val numericPart = split[0]

@@ -11,7 +11,7 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.entity.analyze.AnalyzeBean
 import com.prinenex.widget.FontAdaptionTextView
 import app.util2.TextSplitter
-import td.OnItemViewClickListener
+import listener.OnItemViewClickListener
 
 /**
  * * @Description 分析模块的双布局
@@ -49,12 +49,12 @@ class ItemTwoView : FrameLayout {
         // before that it does nothing.
         item1Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(0, mData[0].url)
+                itemViewClickListener?.onItemViewClick(0, mData[0].url)
             }
         }
         item2Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemClick(1, mData[1].url)
+                itemViewClickListener?.onItemViewClick(1, mData[1].url)
             }
         }
     }
@@ -74,7 +74,7 @@ class ItemTwoView : FrameLayout {
     /**
      * 功能：拆分文本，分别显示整数、小数和单位部分
      */
-    fun setTextParts(str: String?, vararg parts: TextView) {
+    fun setTextParts(str: String, vararg parts: TextView) {
         // At least one split element is required. The decimal and unit get "." and " " prefixes
         // only when present.
         val split = TextSplitter.instance.split(str)

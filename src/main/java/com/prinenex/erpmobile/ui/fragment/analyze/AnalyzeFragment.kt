@@ -46,7 +46,7 @@ class AnalyzeFragment : BaseFragment(), OnRefreshListener, OnItemViewClickListen
 
     override fun initViews() {
         binding.analyzeSmart.setOnRefreshListener(this)
-        binding.analyzeSmart.S(false)
+        binding.analyzeSmart.setEnableLoadMore(false)
     }
 
 

@@ -28,17 +28,17 @@ import com.prinenex.erpmobile.entity.navigation.MenuBean
 import com.prinenex.work.base.BaseFragment
 import app.util2.AssetFileCache
 import app.util2.LocaleAdapter
-import g7.d_2
+import com.google.gson.Gson
 import app.jsbridge.ServiceManager
 import org.json.JSONObject
-import sb.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.support.PagerIntentManager
 import app.util.DefaultImage
 import app.util.DensityUtils
 import app.util.DeviceUtils
-import vb.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class NavigationFragment : BaseFragment(), g_2, ResultCallback {
+class NavigationFragment : BaseFragment(), OnRefreshListener, ResultCallback {
     fun refreshMenu() {
         loadMenu()
     }
@@ -82,9 +82,9 @@ class NavigationFragment : BaseFragment(), g_2, ResultCallback {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
-        binding.navSmart.X(this)
-        binding.navSmart.o0(true)
-        binding.navSmart.S(false)
+        binding.navSmart.setOnRefreshListener(this)
+        binding.navSmart.setEnableRefresh(true)
+        binding.navSmart.setEnableLoadMore(false)
         // Only a real touch marks the scroll as user-driven; returning false leaves the touch to
         // the list so it still scrolls.
         binding.rvNavigation.setOnTouchListener { _, event ->
@@ -262,7 +262,7 @@ class NavigationFragment : BaseFragment(), g_2, ResultCallback {
                 val len = nodes.length()
                 while (i < len) {
                     val nodeStr = nodes.getString(i)
-                    val menuItem = d_2().n(nodeStr, MenuBean::class.java)
+                    val menuItem = Gson().fromJson(nodeStr, MenuBean::class.java)
                     // A section with no text gets an empty tab title, so tabs stay one per item.
                     val tabTitle = if (TextUtils.isEmpty(menuItem.text)) "" else menuItem.text
                     titles.add(MyCustomTabEntity(tabTitle))
@@ -300,7 +300,7 @@ class NavigationFragment : BaseFragment(), g_2, ResultCallback {
         ServiceManager.getLocationHelper().dispatch(null)
     }
 
-    override fun t(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh reloads the menu without the loading indicator.
         loadMenu()
     }

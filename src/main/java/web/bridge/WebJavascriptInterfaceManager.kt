@@ -10,10 +10,10 @@ import app.jsbridge.ContactsHandler
 import app.jsbridge.ContextInvocationHandler
 import app.jsbridge.DateSelectHandler
 import app.jsbridge.DeviceInfo
-import app.jsbridge.DownloaderManager
+import app.jsbridge.DownloadManager
 import app.jsbridge.FileManager
 import app.jsbridge.GalleryBridgeAction
-import app.jsbridge.ImplementsHandler
+import app.jsbridge.ImplementsBridgeAction
 import app.jsbridge.ImportClassHandler
 import app.jsbridge.NavigatorHandler
 import app.jsbridge.PushHandler
@@ -23,7 +23,7 @@ import app.jsbridge.SmsBridgeAction
 import app.jsbridge.StorageHandler
 import app.jsbridge.UiManager
 import app.jsbridge.UploaderManager
-import app.jsbridge.WebConfig
+import app.jsbridge.WindowManager2
 import app.jsbridge.ZipHandler
 import app.util.Logger
 import app.util.TextSplitter
@@ -122,7 +122,7 @@ class WebJavascriptInterfaceManager(context: Context, webView: WebView) :
 				callback
 			).execute()
 
-			"Downloader" -> DownloaderManager.getInstance().execute(
+			"Downloader" -> DownloadManager.getInstance().execute(
 				context,
 				webView,
 				arr,
@@ -150,7 +150,7 @@ class WebJavascriptInterfaceManager(context: Context, webView: WebView) :
 		val arr = if (arrB) JSONArray() else JSONArray(json)
 		when (name) {
 			"Invocation" -> when (obj) {
-				"implements" -> return ImplementsHandler(
+				"implements" -> return ImplementsBridgeAction(
 					context,
 					webView,
 					obj,
@@ -252,7 +252,7 @@ class WebJavascriptInterfaceManager(context: Context, webView: WebView) :
 
 	@get:JavascriptInterface
 	val htmlId: String?
-		get() = WebConfig.defaultWindowName
+		get() = WindowManager2.defaultWindowName
 
 	@get:JavascriptInterface
 	val htmlResourceVersion: String?

@@ -91,7 +91,7 @@ class HomeActivity : BaseActivity() {
                     requestNotificationPermission()
                 }.setCancelListener {
                     SpUtils.encode("openpush" + SpUtils.decodeString("user", ""), false)
-                    CountTimePushMsgManager.Instance.getInstance().stop()
+                    CountTimePushMsgManager.getInstance().stop()
                     // Declining notifications still goes on to the overlay permission check.
                     checkCustomerBinding()
                 }
@@ -99,7 +99,7 @@ class HomeActivity : BaseActivity() {
                     // Dismissing by touch records the opt-out like cancel does, but does not go on
                     // to the overlay check.
                     SpUtils.encode("openpush" + SpUtils.decodeString("user", ""), false)
-                    CountTimePushMsgManager.Instance.getInstance().stop()
+                    CountTimePushMsgManager.getInstance().stop()
                 }.show()
         }else{
             checkCustomerBinding()
@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity() {
                             ""
                         ), false
                     )
-                    CountTimePushMsgManager.Instance.getInstance().stop()
+                    CountTimePushMsgManager.getInstance().stop()
                 }
             })
     }
@@ -298,7 +298,7 @@ class HomeActivity : BaseActivity() {
                 "cancel:" + resources.getString(R.string.str_cancel),
                 "confirm:" + resources.getString(R.string.str_confirm)
             ).setConfirmListener {
-                CountTimePushMsgManager.Instance.getInstance().stop()
+                CountTimePushMsgManager.getInstance().stop()
                 this@HomeActivity.finish()
             }.show()
             return true
@@ -384,7 +384,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun enablePush() {
-        CountTimePushMsgManager.Instance.getInstance().start()
+        CountTimePushMsgManager.getInstance().start()
     }
     /**
      * 设置viewpager

@@ -2,7 +2,7 @@ package com.prinenex.erpmobile.widget.analyze;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.prinenex.erpmobile.entity.analyze.AnalyzeBean;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class ItemTwoViewTest {
                 + "{\"caption\":\"Sales\",\"tiptxt\":\"12.50\",\"url\":\"../sale/list.asp\"},"
                 + "{\"caption\":\"Orders\",\"tiptxt\":\"3\",\"url\":\"../order/list.asp\"}]}}]},{\"fields\":[]}]}";
         AnalyzeBean bean = new Gson().fromJson(home, AnalyzeBean.class);
-        ItemTwoView view = new ItemTwoView(ApplicationProvider.getApplicationContext());
+        ItemTwoView view = new ItemTwoView(RuntimeEnvironment.getApplication());
         List<String> taps = new ArrayList<>();
         view.setOnItemViewClickListener((index, url) -> taps.add(index + " " + url));
         view.setData(bean.getGroups().get(0).getFields().get(0).getSource().getIcoview());

@@ -26,13 +26,13 @@ import app.api.ApiUrls
 import app.api.NetworkManager
 import locale.LanguageUtils
 import callback.ResponseCallback
-import g7.d_2
+import com.google.gson.Gson
 import permission.PermissionCallback
 import permission.PermissionRequest
 import app.account.AccountStore
 import push.CountTimePushMsgManager
 import permission.PermissionRationale
-import sb.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import v4.SpUtils
 import view.MineView
 import androidx.fragment.app.FragmentActivity
@@ -75,17 +75,17 @@ class MineFragment : BaseFragment() , MineView{
         binding.tbvhelp.showIcon(true).setIconResource(R.mipmap.icon_mine_help)
             .setTitle(resources.getString(R.string.str_help)).setEndVisible(true)
         binding.tbvabout.showIcon(true).setIconResource(R.mipmap.icon_mine_about)
-            .setTitle(resources.getString(R.string.str_about)).setDividerVisible(false)
+            .setTitle(resources.getString(R.string.str_about)).setDividerHidden(true)
             .setEndVisible(true)
         binding.tbvsetting.showIcon(true).setIconResource(R.mipmap.icon_mine_setting)
-            .setTitle(resources.getString(R.string.str_setting)).setEndVisible(true).setDividerVisible(false)
+            .setTitle(resources.getString(R.string.str_setting)).setEndVisible(true).setDividerHidden(true)
 
         updateHelpVisibility()
     }
 
     override fun initViews() {
-        binding.mineSmart.S(false)
-        binding.mineSmart.X(this)
+        binding.mineSmart.setEnableLoadMore(false)
+        binding.mineSmart.setOnRefreshListener(this)
 
         binding.tbvsetting.setOnClickListener(this)
         bindClick(binding.btlogout)
@@ -181,7 +181,7 @@ class MineFragment : BaseFragment() , MineView{
         }
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestMineInfo()
     }
 
@@ -249,7 +249,7 @@ class MineFragment : BaseFragment() , MineView{
                     )
                 )
                 .permission(Manifest.permission.CAMERA)
-                .callback(object : PermissionCallback {
+                .request(object : PermissionCallback {
                     override fun onGranted(permissions: List<String>, isAll: Boolean) {
                         mActivity.startActivity(Intent(mActivity, LoginPCActivity::class.java))
                     }
@@ -295,7 +295,7 @@ class MineFragment : BaseFragment() , MineView{
                     // bindMineInfo is reached only from here: a failure message that is a whole
                     // JSON object is parsed as MineNewBean and bound. Parse errors are printed and
                     // swallowed, so the screen keeps its previous values.
-                    bindMineInfo(d_2().n(msg, MineNewBean::class.java))
+                    bindMineInfo(Gson().fromJson(msg, MineNewBean::class.java))
                 }
             }
         } catch (e: Exception) {
@@ -311,7 +311,7 @@ class MineFragment : BaseFragment() , MineView{
                 val bodyObj = JSONObject(result)
                 val body = bodyObj.getJSONObject("body")
                 val home = body.getString("home")
-                val bean = d_2().n(home, MineBean::class.java)
+                val bean = Gson().fromJson(home, MineBean::class.java)
             }
         } catch (e: Exception) {
         }

@@ -18,12 +18,12 @@ import app.util2.AppIconResolver
 import app.util2.BadgeUtils
 import app.util2.HttpHelper
 import app.util2.RefreshActions.freshRemindSettingNotify
-import b2.p_2
-import com.scandecode.R
+import androidx.core.app.NotificationCompat
+import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.app.PrineNexApp
 import com.prinenex.erpmobile.components.broadcast.NotifyClickReceiver
 import com.prinenex.erpmobile.entity.ZBNotification
-import g7.d_2
+import com.google.gson.Gson
 import java.util.Timer
 import java.util.TimerTask
 import v4.SpUtils
@@ -108,14 +108,14 @@ class CountTimePushMsgManager private constructor() {
         var para = "{session:\"" + SpUtils.decodeString("session", "") + "\",model:\"" + model + "\""
         para += "}"
 
-        val response = HttpHelper.getInstance(context).postBody(context,ApiUrls.getLocalBaseUrl() + ApiUrls.remindPath,para)
+        val response = HttpHelper.getInstance(context).postBody(context,ApiUrls.getLocalBaseUrl() + ApiUrls.remindHomePath,para)
         if (response != null && response.length>=4 && response.substring(0,4)=="err:"){
             Logger.e(tag,response)
             return
         }
 
         try {
-            val notification: ZBNotification = d_2().n(response,ZBNotification::class.java)
+            val notification: ZBNotification = Gson().fromJson(response,ZBNotification::class.java)
             Logger.i(tag,"$response")
             if (notification.datas != null && notification.datas.size > 0){
                 showNotifications(notification)
@@ -130,7 +130,7 @@ class CountTimePushMsgManager private constructor() {
      * @param notification
      */
     fun showNotifications(notification: ZBNotification){
-        StickyLiveDataBus.getStickyLiveData<String>(freshRemindSettingNotify).postValue(freshRemindSettingNotify)
+        StickyLiveDataBus.getStickyLiveData<String>(freshRemindSettingNotify).post(freshRemindSettingNotify)
 
         val datas = notification.datas
         val len = datas.size
@@ -139,12 +139,12 @@ class CountTimePushMsgManager private constructor() {
 
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            var builder = p_2.g_2(context,AppConfig.CHANNEL_NAME)
-                    .D(true)
-                    .P(context.resources.getString(R.string.app_name))
-                    .O(bean.name+""+bean.firstmsg)
-                    .t0(AppIconResolver.getLauncherIcon())
-                    .c0(BitmapFactory.decodeResource(context.resources,AppIconResolver.getLauncherIcon()))
+            var builder = NotificationCompat.Builder(context,AppConfig.CHANNEL_NAME)
+                    .setAutoCancel(true)
+                    .setContentTitle(context.resources.getString(R.string.app_name))
+                    .setContentText(bean.name+""+bean.firstmsg)
+                    .setSmallIcon(AppIconResolver.getLauncherIcon())
+                    .setLargeIcon(BitmapFactory.decodeResource(context.resources,AppIconResolver.getLauncherIcon()))
 
             // 8.0 通知渠道（Notification Channels）
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -155,12 +155,12 @@ class CountTimePushMsgManager private constructor() {
                 channel.lightColor = Color.GREEN
                 channel.setShowBadge(true)
                 notificationManager.createNotificationChannel(channel)
-                builder.H(channelId)
+                builder.setChannelId(channelId)
             }
 
-            builder.T(-1)
+            builder.setDefaults(-1)
 
-            val notification = builder.h()
+            val notification = builder.build()
             val intent = Intent()
             intent.setClass(context, NotifyClickReceiver::class.java)
             intent.action = NotifyClickReceiver.SERVICE_NOTIFICATION_ACTION
@@ -191,10 +191,10 @@ class CountTimePushMsgManager private constructor() {
         var timer : Timer? = null
         const val tag = "TAG-CountTimePushMsgManager"
 
-        private val instance: CountTimePushMsgManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CountTimePushMsgManager() }
+        private val lazyInstance: CountTimePushMsgManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CountTimePushMsgManager() }
 
         fun getInstance(): CountTimePushMsgManager {
-            return instance
+            return lazyInstance
         }
     }
 

@@ -19,7 +19,7 @@ import app.util2.BadgeUtils
 import app.util2.HttpHelper
 import app.util2.RefreshActions.freshRemindSettingNotify
 import androidx.core.app.NotificationCompat
-import com.prinenex.erpmobile.R
+import com.scandecode.R
 import com.prinenex.erpmobile.app.PrineNexApp
 import com.prinenex.erpmobile.components.broadcast.NotifyClickReceiver
 import com.prinenex.erpmobile.entity.ZBNotification

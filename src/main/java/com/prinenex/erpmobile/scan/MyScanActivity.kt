@@ -28,7 +28,7 @@ import web.bridge.AppConfig
 import web.bridge.BaseWebJavascriptInterface
 import web.bridge.OnWebJavascriptInterface
 import web.bridge.WebJavascriptInterfaceManager
-import dispatch.Dispatcher
+import app.tasks.Executors2
 import app.jsbridge.WindowManager2
 import permission.PermissionCallback
 import permission.PermissionRequest
@@ -119,7 +119,7 @@ class MyScanActivity : MPaasToolsCaptureActivity(),
         webView.layoutParams = createFullScreenLayoutParams()
 
         val jsInterface: BaseWebJavascriptInterface = WebJavascriptInterfaceManager(this, webView)
-        jsInterface.bindActivity(this)
+        jsInterface.setOnWebJavascriptInterface(this)
         webView.addJavascriptInterface(jsInterface, jsInterfaceName)
 
         webView.setResultLauncher(resultLauncher)
@@ -285,8 +285,8 @@ class MyScanActivity : MPaasToolsCaptureActivity(),
         PermissionRequest.with(this)
             .rationale(
                 PermissionRationale(
-                    message = getString(R.string.str_use_photo_permission),
-                    title = getString(R.string.str_common_photo)
+                    getString(R.string.str_use_photo_permission),
+                    getString(R.string.str_common_photo)
                 )
             )
             .permissions(permissions)
@@ -330,7 +330,7 @@ class MyScanActivity : MPaasToolsCaptureActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         if (data == null) return
         if (requestCode == GALLERY_REQUEST_CODE) {
-            Dispatcher.execute {
+            Executors2.getBackgroundService().execute {
                 val result: List<MPScanResult>? = scanView!!.scanFromPath(data.dataString)
                 handleScanResult(result?.get(0))
             }

@@ -49,7 +49,7 @@ import picture.PictureSelectHelper
 import app.util.DeviceUtils
 import app.util.ToastUtil
 import app.support.VoiceInputManager
-import web.StatusBarUtils
+import com.prinenex.widget.util.StatusBarUtils
 import app.jsbridge.WindowManager2
 import org.json.JSONArray
 import org.json.JSONObject
@@ -171,7 +171,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_DOWN) {
-            VoiceInputManager.instance.dialog?.takeIf { it.isShowing }?.let {
+            VoiceInputManager.getInstance().dialog?.takeIf { it.isShowing }?.let {
                 it.dismiss()
                 return true
             }
@@ -400,7 +400,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
             it.layoutParams = createFullScreenParams()
 
             val webJavascriptInterface = WebJavascriptInterfaceManager(this, it)
-            webJavascriptInterface.attach(this)
+            webJavascriptInterface.setOnWebJavascriptInterface(this)
 
             it.addJavascriptInterface(webJavascriptInterface, jsInterfaceName)
             it.setResultLauncher(resultLauncher)
@@ -460,7 +460,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
             }
             this.window.attributes = lp
 
-            StatusBarUtils.setStatusBarStyle(this, Color.TRANSPARENT, true)
+            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT); StatusBarUtils.setStatusBarDarkIcon(this, true)
         }
     }
 
@@ -539,7 +539,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
                 )
             )
             .permissions(permissions)
-            .callback(object : PermissionCallback {
+            .request(object : PermissionCallback {
                 override fun onDenied(permissions: MutableList<String>, quick: Boolean) {
                     super.onDenied(permissions, quick)
 
@@ -567,7 +567,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
     }
 
     override fun showDialog2(webView: WebView, callbackId: String) {
-        VoiceInputManager.instance.startVoiceInputForWeb(this, webView, callbackId)
+        VoiceInputManager.getInstance().startVoiceInputForWeb(this, webView, callbackId)
     }
 
     // OPPO挖孔屏幕适配

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.huawei.hms.ml.scan.HmsScan;
 
-import d.n0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ScanResultView extends View
     {
         super(context);
     }
-    public ScanResultView(Context context, @n0_2 AttributeSet attrs)
+    public ScanResultView(Context context, @Nullable AttributeSet attrs)
     {
         super(context, attrs);
     }

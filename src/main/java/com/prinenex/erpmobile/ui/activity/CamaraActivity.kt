@@ -12,10 +12,16 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.f_2
-import androidx.camera.video.h_2
-import androidx.camera.video.i_2
-import androidx.camera.video.k_2
+import androidx.camera.core.ImageProxy
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.PermissionChecker
+import com.google.common.util.concurrent.ListenableFuture
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.model.LatLng
@@ -25,7 +31,6 @@ import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.databinding.ActivityCamaraBinding
 import com.prinenex.work.base.BaseActivity
 
-import b2.a_2
 import app.util.StickyLiveDataBus
 import app.jsbridge.ServiceManager
 import app.location.LocationManager2
@@ -47,25 +52,25 @@ import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import u0.q_2
-import u0.u_2
-import u0.x_2
+import androidx.camera.video.MediaStoreOutputOptions
+import androidx.camera.video.Quality
+import androidx.camera.video.QualitySelector
 
-import z.e2_2
-import z.g1_2
-import z.l_2
-import z.u0_2
-import z.v_2
+import androidx.camera.core.Preview
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Camera
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.CameraSelector
 
 class CamaraActivity : BaseActivity() {
     private lateinit var viewBinding: ActivityCamaraBinding
 
-    private var imageCapture: g1_2? = null
+    private var imageCapture: ImageCapture? = null
 
-    private var videoCapture: k_2<h_2>? = null
-    private var recording: i_2? = null
+    private var videoCapture: VideoCapture<Recorder>? = null
+    private var recording: Recording? = null
 
-    private var camera: l_2? = null
+    private var camera: Camera? = null
 
     private lateinit var cameraExecutor: ExecutorService
 
@@ -99,7 +104,7 @@ class CamaraActivity : BaseActivity() {
         if (allPermissionsGranted()) {
             startCamera()
         } else {
-            a_2.E(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
         }
         setupListeners()
         cameraExecutor = Executors.newSingleThreadExecutor()
@@ -225,7 +230,7 @@ class CamaraActivity : BaseActivity() {
         if (camera == null) {
             Toast.makeText(this, "手电筒不可用", Toast.LENGTH_SHORT).show()
             return
-        } else if (!camera!!.cameraInfo.p()) {
+        } else if (!camera!!.cameraInfo.hasFlashUnit()) {
             Toast.makeText(this, "手电筒不可用", Toast.LENGTH_SHORT).show()
             return
         }
@@ -233,10 +238,10 @@ class CamaraActivity : BaseActivity() {
         // a rebind starts with the torch off.
         if (viewBinding.ivFlashLamp.isActivated) {
             viewBinding.ivFlashLamp.isActivated = false; // 关闭（未激活状态）
-            camera?.b()?.j(false)
+            camera?.cameraControl?.enableTorch(false)
         } else {
             viewBinding.ivFlashLamp.isActivated = true;  // 打开（激活状态）
-            camera?.b()?.j(true)
+            camera?.cameraControl?.enableTorch(true)
         }
     }
 
@@ -271,7 +276,7 @@ class CamaraActivity : BaseActivity() {
      * 是否有权限
      */
     private fun allPermissionsGranted() = REQUIRED_PERMISSIONS.all {
-        d2.d_2.a(
+        ContextCompat.checkSelfPermission(
             baseContext, it
         ) == PackageManager.PERMISSION_GRANTED
     }
@@ -293,28 +298,28 @@ class CamaraActivity : BaseActivity() {
             }
 
         }
-        val imageMetadata = g1_2.i_2().apply {
+        val imageMetadata = ImageCapture.Metadata().apply {
             // This metadata flag is set only when the front lens is selected.
-            f(lensFacing == 1)
+            isReversedHorizontal = lensFacing == 1
         }
 
-        val outputOptions = g1_2.l_2
-            .a_2(
+        val outputOptions = ImageCapture.OutputFileOptions
+            .Builder(
                 contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues
             )
-            .b(imageMetadata)
-            .a()
+            .setMetadata(imageMetadata)
+            .build()
 
-        imageCapture.U0(outputOptions,
-            d2.d_2.l(this),
-            object : g1_2.k_2 {
-                override fun d(output: g1_2.m_2) {
+        imageCapture.takePicture(outputOptions,
+            ContextCompat.getMainExecutor(this),
+            object : ImageCapture.OnImageSavedCallback {
+                override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     // On success the saved URI is shown as the preview. A failure is only logged
                     // and the capture controls stay as they are.
-                    showPhotoPreview(output.a())
+                    showPhotoPreview(output.savedUri)
                 }
 
-                override fun c(exc: ImageCaptureException) {
+                override fun onError(exc: ImageCaptureException) {
                     Log.e("CameraXApp", "Photo capture failed: ${exc.message}", exc)
                 }
             })
@@ -399,18 +404,18 @@ class CamaraActivity : BaseActivity() {
         // This is checked again here because mode and lens switches call startCamera directly, not
         // only initView.
         if (!allPermissionsGranted()) {
-            a_2.E(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
             return
         }
         // Every camera start also asks for location, so the watermark address can be refreshed
         // after a rebind.
         checkLocation()
         viewBinding.ivFlashLamp.isActivated = false
-        val cameraProviderFuture = androidx.camera.lifecycle.i_2.v(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
-        cameraProviderFuture.a({
+        cameraProviderFuture.addListener({
             bindCamera(cameraProviderFuture)
-        }, d2.d_2.l(this))
+        }, ContextCompat.getMainExecutor(this))
         observeZoomState()
     }
 
@@ -418,49 +423,49 @@ class CamaraActivity : BaseActivity() {
         requestLocation()
     }
 
-    private fun bindCamera(cameraProviderFuture: f7.a_2<androidx.camera.lifecycle.i_2>) {
+    private fun bindCamera(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         val cameraProvider = cameraProviderFuture.get()
-        val preview = e2_2.a_2().build().also {
-            it.v0(viewBinding.viewFinder.surfaceProvider)
+        val preview = Preview.Builder().build().also {
+            it.setSurfaceProvider(viewBinding.viewFinder.surfaceProvider)
         } // 创建预览
 
         // 动态配置用例
         if (captureMode == 0) {
-            val imageAnalyzer = u0_2.c_2().build().also {
-                it.s0(cameraExecutor, LuminosityAnalyzer { luma ->
+            val imageAnalyzer = ImageAnalysis.Builder().build().also {
+                it.setAnalyzer(cameraExecutor, LuminosityAnalyzer { luma ->
                     Log.d(TAG, "Average luminosity: $luma")
                 })
             }
 
-            imageCapture = g1_2.b_2().build()
+            imageCapture = ImageCapture.Builder().build()
         } else if (captureMode == 1) {
 
-            val qualitySelector = h_2.j_2().n(x_2.d(u_2.f)).e()
+            val qualitySelector = Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.HIGHEST)).build()
 
-            videoCapture = k_2.d_2(qualitySelector)
-                .r(1)
+            videoCapture = VideoCapture.Builder(qualitySelector)
+                .setMirrorMode(1)
                 .build()
 
         }
 
         // 选择摄像头
         val cameraSelector =
-            if (lensFacing == 0) v_2.g else v_2.f
+            if (lensFacing == 0) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
 
         try {
             // All earlier use cases are unbound before binding. In each mode only one capture use
             // case is bound alongside the preview.
-            cameraProvider.a()
+            cameraProvider.unbindAll()
             // 绑定用例
             if (captureMode == 0) {
                 // In photo mode the preview is mirrored horizontally. Video mode does not reset
                 // scaleX.
                 viewBinding.viewFinder.scaleX = -1f // 添加水平翻转
-                camera = cameraProvider.m(
+                camera = cameraProvider.bindToLifecycle(
                     this, cameraSelector, preview, imageCapture
                 )
             } else if (captureMode == 1) {
-                camera = cameraProvider.m(
+                camera = cameraProvider.bindToLifecycle(
                     this, cameraSelector, preview, videoCapture
                 )
             }
@@ -484,7 +489,7 @@ class CamaraActivity : BaseActivity() {
         // button and restores the mode tabs.
         if (curRecording != null) {
             // Stop the current recording session.
-            curRecording.k()
+            curRecording.stop()
             recording = null
             return
         }
@@ -498,40 +503,40 @@ class CamaraActivity : BaseActivity() {
             }
         }
         // create and start a new recording session.
-        val mediaStoreOutputOptions = q_2
-            .a_2(
+        val mediaStoreOutputOptions = MediaStoreOutputOptions
+            .Builder(
                 contentResolver,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             )
-            .f(contentValues)
-            .a()
-        recording = videoCapture.F0()
-            .y0(this, mediaStoreOutputOptions)
+            .setContentValues(contentValues)
+            .build()
+        recording = videoCapture.output
+            .prepareRecording(this, mediaStoreOutputOptions)
             .apply {
                 // Audio is added only when RECORD_AUDIO is already granted. It is not in
                 // REQUIRED_PERMISSIONS, so without it the video is recorded silent.
-                if (d2.k_2.d(
+                if (PermissionChecker.checkSelfPermission(
                         this@CamaraActivity,
                         Manifest.permission.RECORD_AUDIO
                     ) ==
                     PackageManager.PERMISSION_GRANTED
                 ) {
-                    j()
+                    withAudioEnabled()
                 }
             }
-            .i(d2.d_2.l(this)) { recordEvent ->
+            .start(ContextCompat.getMainExecutor(this)) { recordEvent ->
                 when (recordEvent) {
-                    is androidx.camera.video.l_2.d_2 -> {
+                    is VideoRecordEvent.Start -> {
                         // Handle the start of a new active recording
                         viewBinding.rgType.visibility = View.INVISIBLE
                         viewBinding.ivTake.isEnabled = true
                         startVideoRecording()
                     }
 
-                    is androidx.camera.video.l_2.a_2 -> {
-                        if (!recordEvent.m()) {
+                    is VideoRecordEvent.Finalize -> {
+                        if (!recordEvent.hasError()) {
                             val msg =
-                                "Video capture succeeded: ${recordEvent.l().a()}"
+                                "Video capture succeeded: ${recordEvent.outputResults.outputUri}"
                             Toast.makeText(
                                 baseContext,
                                 "保存成功",
@@ -546,7 +551,7 @@ class CamaraActivity : BaseActivity() {
                             recording = null
                             Log.e(
                                 TAG, "Video capture ends with error: " +
-                                        "${recordEvent.k()}"
+                                        "${recordEvent.error}"
                             )
                         }
                         viewBinding.rgType.visibility = View.VISIBLE
@@ -616,15 +621,15 @@ class CamaraActivity : BaseActivity() {
                 override fun onZoomIn() {
                     // 实现放大逻辑（如相机 zoomRatio +0.1）
                     if (camera == null) return
-                    val cameraControl = camera?.b()
-                    val zoomState = camera?.cameraInfo?.D()
-                    val maxZoomRatio = zoomState?.f()?.a()
-                    val currentZoomRatio = zoomState?.f()?.d()
+                    val cameraControl = camera?.cameraControl
+                    val zoomState = camera?.cameraInfo?.zoomState
+                    val maxZoomRatio = zoomState?.value?.maxZoomRatio
+                    val currentZoomRatio = zoomState?.value?.zoomRatio
                     // Each pinch step raises the ratio by 0.1 only while it is below the maximum.
                     // For example, 1.2 becomes 1.3 and the middle zoom button is checked.
                     if (currentZoomRatio!! < maxZoomRatio!!) {
                         val zoomRatio = (currentZoomRatio + 0.1).toFloat()
-                        cameraControl?.h(zoomRatio);
+                        cameraControl?.setZoomRatio(zoomRatio);
                         if (zoomRatio < 1f) {
                             viewBinding.zoom1.isChecked = true
                         } else if (zoomRatio > 1f && zoomRatio < 5f) {
@@ -638,15 +643,15 @@ class CamaraActivity : BaseActivity() {
                 override fun onZoomOut() {
                     // 实现缩小逻辑
                     if (camera == null) return
-                    val cameraControl = camera?.b()
-                    val zoomState = camera?.cameraInfo?.D()
-                    val minZoomRatio = zoomState?.f()?.c()
-                    val currentZoomRatio = zoomState?.f()?.d()
+                    val cameraControl = camera?.cameraControl
+                    val zoomState = camera?.cameraInfo?.zoomState
+                    val minZoomRatio = zoomState?.value?.minZoomRatio
+                    val currentZoomRatio = zoomState?.value?.zoomRatio
                     // Each step lowers the ratio by 0.1 only while it is above the minimum. A
                     // result below 1 checks the first zoom button.
                     if (currentZoomRatio!! > minZoomRatio!!) {
                         val zoomRatio = (currentZoomRatio - 0.1).toFloat()
-                        cameraControl?.h(zoomRatio);
+                        cameraControl?.setZoomRatio(zoomRatio);
                         if (zoomRatio < 1f) {
                             viewBinding.zoom1.isChecked = true
                         } else if (zoomRatio > 1f && zoomRatio < 5f) {
@@ -660,9 +665,9 @@ class CamaraActivity : BaseActivity() {
                 override fun onDoubleTap(x: Float, y: Float) {
                     // 双击缩放逻辑
                     if (camera == null) return
-                    val zoomState = camera?.cameraInfo?.D()
-                    val minZoomRatio = zoomState?.f()?.c()
-                    val currentZoomRatio = zoomState?.f()?.d()
+                    val zoomState = camera?.cameraInfo?.zoomState
+                    val minZoomRatio = zoomState?.value?.minZoomRatio
+                    val currentZoomRatio = zoomState?.value?.zoomRatio
                     // A double tap toggles the zoom. Above the minimum it returns to linear zoom
                     // 0, otherwise it jumps to the midpoint 0.5.
                     if (currentZoomRatio!! > minZoomRatio!!) {
@@ -684,15 +689,15 @@ class CamaraActivity : BaseActivity() {
 
     private fun setFlashMode(mode: Int) {
         when (mode) {
-            0 -> imageCapture?.N0(0)
-            1 -> imageCapture?.N0(1)
-            2 -> imageCapture?.N0(2)
+            0 -> imageCapture?.setFlashMode(0)
+            1 -> imageCapture?.setFlashMode(1)
+            2 -> imageCapture?.setFlashMode(2)
         }
     }
 
     // 图像分析器, 计算图像亮度平均值, 并通过回调方法传递
     private class LuminosityAnalyzer(private val listener: (luminosity: Double) -> Unit) :
-        u0_2.a_2 {
+        ImageAnalysis.Analyzer {
 
         private fun ByteBuffer.toByteArray(): ByteArray {
             // Rewinding makes the copy start at position 0 whatever was read before.
@@ -702,10 +707,10 @@ class CamaraActivity : BaseActivity() {
             return data // Return the byte array
         }
 
-        override fun d(image: f_2) {
+        override fun analyze(image: ImageProxy) {
             // Only the first plane is read. Each byte is masked to an unsigned 0..255 value before
             // averaging, so 0xFF counts as 255, not -1.
-            val buffer = image.w()[0].buffer
+            val buffer = image.planes[0].buffer
             val data = buffer.toByteArray()
             val pixels = data.map { byte -> (byte.toInt() and 0xFF) }
             val luma = pixels.average()
@@ -780,7 +785,7 @@ class CamaraActivity : BaseActivity() {
 
     private fun setZoomRatio(ratio: Float) {
         // 设置具体缩放值
-        camera?.b()?.h(ratio)
+        camera?.cameraControl?.setZoomRatio(ratio)
     }
 
     /**
@@ -788,7 +793,7 @@ class CamaraActivity : BaseActivity() {
      */
     private fun setLinearZoom(linearZoom: Float) {
         // 设置线性缩放因子
-        camera?.b()?.b(linearZoom)
+        camera?.cameraControl?.setLinearZoom(linearZoom)
     }
 
     private fun resetCameraState() {

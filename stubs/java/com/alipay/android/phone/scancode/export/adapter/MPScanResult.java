@@ -8,6 +8,10 @@ public class MPScanResult {
         this.text = text;
     }
 
+    public static MPScanResult fromMaScanResult(com.alipay.mobile.mascanengine.MaScanResult result) {
+        return new MPScanResult(result.text);
+    }
+
     public String getText() {
         return text;
     }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 
+import com.amap.api.maps.CoordinateConverter;
+import com.amap.api.maps.model.LatLng;
 import com.prinenex.erpmobile.app.PrineNexApp;
 
 /** App-wide services reached from screens and the web bridge. */
@@ -34,5 +36,10 @@ public class ServiceManager {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The point given in another coordinate system (type) converted into the map's. */
+    public static LatLng convertCoordinate(Context context, LatLng latLng, CoordinateConverter.CoordType type) {
+        return new CoordinateConverter(context).from(type).coord(latLng).convert();
     }
 }

@@ -254,6 +254,8 @@ class LocationManager2 {
             LocationManager2()
         }
 
-        val instance by lazyInstance
+        @JvmStatic fun getInstance() = lazyInstance.value
+
+        fun getLazyInstance() = lazyInstance.value
     }
 }

@@ -83,7 +83,9 @@ class PoiSearchHelper {
             PoiSearchHelper()
         }
 
-        val instance by lazyInstance
+        @JvmStatic fun getInstance() = lazyInstance.value
+
+        fun getLazyInstance() = lazyInstance.value
 
         /**
          * Evaluated once when the companion initializes, so PrineNexApp.b() must already be usable

@@ -14,34 +14,29 @@ public class AMapLocationClientOption {
         return interval;
     }
 
-    public AMapLocationClientOption setInterval(long interval) {
+    public void setInterval(long interval) {
         this.interval = interval;
-        return this;
     }
 
     public boolean isNeedAddress() {
         return needAddress;
     }
 
-    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+    public void setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
-        return this;
     }
 
     public AMapLocationMode getLocationMode() {
         return locationMode;
     }
 
-    public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
+    public void setLocationMode(AMapLocationMode locationMode) {
         this.locationMode = locationMode;
-        return this;
     }
 
-    public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) {
-        return this;
+    public void setLocationPurpose(AMapLocationPurpose purpose) {
     }
 
-    public AMapLocationClientOption setMockEnable(boolean mockEnable) {
-        return this;
+    public void setMockEnable(boolean mockEnable) {
     }
 }

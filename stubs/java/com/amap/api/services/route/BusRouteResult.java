@@ -1,0 +1,5 @@
+// Stand-in for AMap's bus route result: no route search runs here, so nothing produces it.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

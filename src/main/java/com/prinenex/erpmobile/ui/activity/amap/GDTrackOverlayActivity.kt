@@ -215,8 +215,8 @@ class GDTrackOverlayActivity : BaseActivity() {
         super.onClick(v)
         when (v) {
             binding.tvMyLocation -> {
-                LocationManager2.getInstance().startLocation(object : LocationManager2.LocationCallback {
-                    override fun onLocationResult(location: AMapLocation) {
+                LocationManager2.instance.startLocating(object : LocationManager2.LocationCallback {
+                    override fun onLocation(location: AMapLocation) {
                         // Only a fix with errorCode 0 and strictly positive latitude and longitude
                         // is used. A zero coordinate, or one in the southern or western
                         // hemisphere, is ignored.
@@ -245,7 +245,7 @@ class GDTrackOverlayActivity : BaseActivity() {
             }
 
             binding.tvUploadPosition -> {
-                if (!ServiceManager.isGpsOpen(this)) {
+                if (!ServiceManager.isGpsEnabled(this)) {
                     showToast(getString(R.string.str_please_open_gps))
                     return
                 }
@@ -264,7 +264,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                     }
                     var companyPoint: LatLng? = null
                     // Only the first configured address is used as the company point. It is passed
-                    // through LocationManager2.getContext like every other coordinate drawn here.
+                    // through LocationManager2.convertToGaode2 like every other coordinate drawn here.
                     if (addressInfos.isNotEmpty()) {
                         companyPoint = addressInfos[0].latitude.toDouble()
                             .let { it1 ->
@@ -276,7 +276,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                                 }
                             }
                             .let {
-                                LocationManager2.getInstance().getContext(
+                                LocationManager2.instance.convertToGaode2(
                                     this, it
                                 )
                             }
@@ -288,7 +288,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                     } else {
                         it.relatedCustom
                     }
-                    AttendanceUploadBottomSheetDialog().showDialog(
+                    AttendanceUploadBottomSheetDialog().showWithParams(
                         supportFragmentManager,
                         currentLatLng,
                         companyPoint,
@@ -441,7 +441,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                         // onSuccess, leaving the markers drawn so far.
                         val markerPosition = item.lat?.toDouble()?.let { itLatitude ->
                             item.lng?.toDouble()?.let { itLongitude ->
-                                LocationManager2.getInstance().getContext(
+                                LocationManager2.instance.convertToGaode2(
                                     this, LatLng(itLatitude, itLongitude)
                                 )
                             }
@@ -520,7 +520,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                     // 120.1). The local track file uses the opposite order.
                     val latLonList = currcoords.split(",")
                     val pointList = LatLng(latLonList[1].toDouble(), latLonList[0].toDouble())
-                    val point = LocationManager2.getInstance().getContext(this, pointList)
+                    val point = LocationManager2.instance.convertToGaode2(this, pointList)
                     // 上报位置的Marker坐标
                     val markerPosition = LatLng(point.latitude, point.longitude)
                     val imageUrl = it.imageUrl
@@ -661,7 +661,7 @@ class GDTrackOverlayActivity : BaseActivity() {
             if (TextUtils.isEmpty(i)) continue
             val item = i.split(",")
             val currentLatLng = LatLng(item[0].toDouble(), item[1].toDouble())
-            val point = LocationManager2.getInstance().getContext(this, currentLatLng)
+            val point = LocationManager2.instance.convertToGaode2(this, currentLatLng)
             trackPoints.add(LatLng(point.latitude, point.longitude))
         }
         drawTrack()
@@ -845,7 +845,7 @@ class GDTrackOverlayActivity : BaseActivity() {
 
     // 上传位置
     private fun onTrackSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (!ServiceManager.isGpsOpen(this)) {
+        if (!ServiceManager.isGpsEnabled(this)) {
             showToast(getString(R.string.str_please_open_gps))
             // Puts the switch back when GPS is off, so no request is sent.
             binding.swTrack.isChecked = !isChecked
@@ -1007,7 +1007,7 @@ class GDTrackOverlayActivity : BaseActivity() {
     }
 
     private fun searchPoi(query: String) {
-        PoiSearchHelper.getInstance().searchFirstPage(query, "", "",
+        PoiSearchHelper.instance.searchFirstPage(query, "", "",
             object : PoiSearchHelper.PoiCallback {
                 override fun onPoiResult(result: PoiResult?) {
                     // An empty result leaves the map as it was. Clearing happens only when there

@@ -23,7 +23,7 @@ class BlankTxyPushActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
         } else {
-            PushUtils.setLaunchIntent(intent)
+            PushUtils.launchIntent = intent
             val intetLauncher = Intent(this, LaunchPageActivity::class.java)
             startActivity(intetLauncher)
         }

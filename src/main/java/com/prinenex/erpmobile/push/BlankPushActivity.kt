@@ -21,7 +21,7 @@ class BlankPushActivity : AppCompatActivity() {
             }
         } else {
             // With push disabled, the intent is stored and the launch page opens instead.
-            PushUtils.setLaunchIntent(intent)
+            PushUtils.launchIntent = intent
             startActivity(Intent(this, LaunchPageActivity::class.java))
         }
         finish()

@@ -252,7 +252,7 @@ class RequestNavigator {
         private var instance: RequestNavigator? = null
 
         @Synchronized
-        fun getOrCreateInstance(): RequestNavigator {
+        fun getInstance(): RequestNavigator {
             if (instance == null) {
                 instance = RequestNavigator()
             }

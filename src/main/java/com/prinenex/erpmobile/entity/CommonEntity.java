@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.entity;
 
-import h7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class CommonEntity {
 
-    @c_2(value = "body")
+    @SerializedName(value = "body")
     private Body body;
 
     /**
      * Header and body are set separately, so either can be null while the other is present.
      */
-    @c_2(value = "header")
+    @SerializedName(value = "header")
     private Header header;
 
     public Body getBody() {
@@ -37,10 +37,10 @@ public class CommonEntity {
 
     public static class Header {
 
-        @c_2(value = "language")
+        @SerializedName(value = "language")
         private String language;
 
-        @c_2(value = "message")
+        @SerializedName(value = "message")
         private String message;
 
         /**
@@ -48,7 +48,7 @@ public class CommonEntity {
          * compares identity, which differs from value equality outside the cached range of -128 to
          * 127.
          */
-        @c_2(value = "status")
+        @SerializedName(value = "status")
         private Integer status;
 
         public String getLanguage() {
@@ -78,10 +78,10 @@ public class CommonEntity {
 
     public static class Body {
 
-        @c_2(value = "home")
+        @SerializedName(value = "home")
         private Home home;
 
-        @c_2(value = "model")
+        @SerializedName(value = "model")
         private String model;
 
         public Home getHome() {
@@ -106,10 +106,10 @@ public class CommonEntity {
          */
         public static class Home {
 
-            @c_2(value = "caption")
+            @SerializedName(value = "caption")
             private String caption;
 
-            @c_2(value = "groups")
+            @SerializedName(value = "groups")
             private List<Groups> groups;
 
             public String getCaption() {
@@ -134,20 +134,20 @@ public class CommonEntity {
 
             public static class Groups {
 
-                @c_2(value = "caption")
+                @SerializedName(value = "caption")
                 private String caption;
 
-                @c_2(value = "fields")
+                @SerializedName(value = "fields")
                 private List<Fields> fields;
 
-                @c_2(value = "id")
+                @SerializedName(value = "id")
                 private String id;
 
                 /**
                  * Boolean, not boolean: an absent visible reads as null, and using isVisible()
                  * directly as an if condition then throws NullPointerException.
                  */
-                @c_2(value = "visible")
+                @SerializedName(value = "visible")
                 private Boolean visible;
 
                 public String getCaption() {
@@ -189,44 +189,44 @@ public class CommonEntity {
                  */
                 public static class Fields {
 
-                    @c_2(value = "canset")
+                    @SerializedName(value = "canset")
                     private Boolean canset;
 
-                    @c_2(value = "edit")
+                    @SerializedName(value = "edit")
                     private Boolean edit;
 
-                    @c_2(value = "id")
+                    @SerializedName(value = "id")
                     private String id;
 
                     /**
                      * This class enforces no range on maxl or minl, and no ordering between them.
                      */
-                    @c_2(value = "maxl")
+                    @SerializedName(value = "maxl")
                     private Integer maxl;
 
-                    @c_2(value = "minl")
+                    @SerializedName(value = "minl")
                     private Integer minl;
 
-                    @c_2(value = "notnull")
+                    @SerializedName(value = "notnull")
                     private Boolean notnull;
 
-                    @c_2(value = "onlyread")
+                    @SerializedName(value = "onlyread")
                     private Boolean onlyread;
 
-                    @c_2(value = "post")
+                    @SerializedName(value = "post")
                     private String post;
 
                     /**
                      * Reading an ico takes getSource(), then getIcoview(), then an index. Any step
                      * can be null, and the list can also be empty.
                      */
-                    @c_2(value = "source")
+                    @SerializedName(value = "source")
                     private Source source;
 
-                    @c_2(value = "type")
+                    @SerializedName(value = "type")
                     private String type;
 
-                    @c_2(value = "visible")
+                    @SerializedName(value = "visible")
                     private Boolean visible;
 
                     public String getId() {
@@ -323,10 +323,10 @@ public class CommonEntity {
                      */
                     public static class Source {
 
-                        @c_2(value = "icoview")
+                        @SerializedName(value = "icoview")
                         private List<Icoview> icoview;
 
-                        @c_2(value = "type")
+                        @SerializedName(value = "type")
                         private String type;
 
                         public List<Icoview> getIcoview() {
@@ -350,13 +350,13 @@ public class CommonEntity {
                          */
                         public static class Icoview {
 
-                            @c_2(value = "caption")
+                            @SerializedName(value = "caption")
                             private String caption;
 
-                            @c_2(value = "ico")
+                            @SerializedName(value = "ico")
                             private String ico;
 
-                            @c_2(value = "tiptxt")
+                            @SerializedName(value = "tiptxt")
                             private String tiptxt;
 
                             public String getCaption() {

@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.entity;
 
-import h7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ import java.io.Serializable;
  */
 public class MsgPushBean implements Serializable {
 
-    @c_2(value = "count")
+    @SerializedName(value = "count")
     private int count;
 
-    @c_2(value = "flag")
+    @SerializedName(value = "flag")
     private String flag;
 
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
 
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     private String url;
 
     public int getCount() {

@@ -51,7 +51,7 @@ public class PushMsgService extends Service {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "App Service", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-            Notification notification = builder.h();
+            Notification notification = builder.build();
             // Posts notification id 2. AssistConnection later calls startForeground again with pid
             // as the id.
             startForeground(notificationId, notification);
@@ -108,14 +108,14 @@ public class PushMsgService extends Service {
 
         // 通知的提示
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "");
-        builder.P("服务运行于前台")
-                .O("service被设为前台进程")
-                .B0("service正在后台运行...")
-                .k0(NotificationCompat.PRIORITY_MAX)
-                .H0(System.currentTimeMillis())
-                .T(-1)
-                .N(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)); // 指定通知的点击事件
-        Notification notification = builder.h();
+        builder.setContentTitle("服务运行于前台")
+                .setContentText("service被设为前台进程")
+                .setTicker("service正在后台运行...")
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(-1)
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)); // 指定通知的点击事件
+        Notification notification = builder.build();
         // Replaces every flag the builder set with FLAG_AUTO_CANCEL alone.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         return notification;

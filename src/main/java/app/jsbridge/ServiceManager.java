@@ -12,6 +12,13 @@ import com.prinenex.erpmobile.app.PrineNexApp;
 /** App-wide services reached from screens and the web bridge. */
 public class ServiceManager {
 
+    /** Whether the device's GPS location provider is switched on. */
+    public static boolean isGpsEnabled(Context context) {
+        if (context == null) return false;
+        android.location.LocationManager lm = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
+
     /** Starts the app anew from its launcher activity in a fresh task and ends this process. */
     public static void restartApp() {
         Context context = PrineNexApp.getContext();

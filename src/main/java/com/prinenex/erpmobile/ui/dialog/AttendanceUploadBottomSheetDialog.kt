@@ -36,7 +36,7 @@ import com.prinenex.erpmobile.ui.activity.CamaraActivity
 import compress.CompressListener
 import compress.ImageCompressor
 import web.bridge.AppConfig
-import location.LocationHelper
+import app.location.LocationManager2 as LocationHelper
 import app.api.ApiUrls
 import app.api.NetworkManager
 import org.json.JSONArray

@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.ui.activity.attendance
 
-import adapter.AttendancePagerAdapter
+import adapter.HomePagerAdapter as AttendancePagerAdapter
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -90,7 +90,7 @@ class AttendanceActivity : BaseActivity() {
         })
     }
 
-    private fun checkTabForPage(position: Int, fromUser: Boolean) {
+    fun checkTabForPage(position: Int, fromUser: Boolean) {
         // Positions outside 0..2 leave the checked button unchanged.
         when (position) {
             0 -> binding.attendanceRadioGroup.check(R.id.btn_attendance_sign)//签到

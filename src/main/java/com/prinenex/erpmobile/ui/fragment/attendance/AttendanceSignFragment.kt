@@ -193,7 +193,7 @@ class AttendanceSignFragment : BaseFragment() {
 
     private fun requestAttendanceInfo() {
         showRequestLoading()
-        val param: MutableMap<String, Any> = HashMap()
+        val param = HashMap<String, Any>()
         param["model"] = "home"
         NetworkManager.getInstance().postDatasWithMap(requestUrl, null, param, this)
         // The location report request goes out alongside the info request. Each response is routed
@@ -286,7 +286,7 @@ class AttendanceSignFragment : BaseFragment() {
                 binding.swTrack.isChecked()
             )
             Logger.debug(
-                TAG,
+                tag,
                 SpUtils.getBoolean(TimerLocationManager.getTrackStateKey(), false).toString()
             )
             trackEnabled = binding.swTrack.isChecked()
@@ -320,11 +320,11 @@ class AttendanceSignFragment : BaseFragment() {
 
         // The content layout is set first because the five views below are looked up inside it.
         binding.attendanceStatusLayout.setContentView(R.layout.layout_attendance_sign)
-        cardClickSign = findViewById(R.id.cardClickSign)
-        tvSignResult = findViewById(R.id.tvSignResult)
-        tvCurrentTime = findViewById(R.id.tvCurrentTime)
-        ivCurrentPos = findViewById(R.id.ivCurrentPos)
-        tvCurrentPosition = findViewById(R.id.tvCurrentPosition)
+        cardClickSign = findView(R.id.cardClickSign)
+        tvSignResult = findView(R.id.tvSignResult)
+        tvCurrentTime = findView(R.id.tvCurrentTime)
+        ivCurrentPos = findView(R.id.ivCurrentPos)
+        tvCurrentPosition = findView(R.id.tvCurrentPosition)
 
         // The no-permission view is the default until attendance info arrives and
         // bindAttendanceInfo picks a state.
@@ -406,7 +406,7 @@ class AttendanceSignFragment : BaseFragment() {
             return
         }
         val params = ArrayList<RequestData>()
-        val param: MutableMap<String, Any> = HashMap()
+        val param = HashMap<String, Any>()
         param["action"] = "init"
         param["model"] = "report"
         NetworkManager.getInstance().postDatasWithMap("SYSN/view/attendance/myattendance/ReportLocation.ashx",
@@ -443,7 +443,7 @@ class AttendanceSignFragment : BaseFragment() {
         configureMyLocation()
         aMap.addOnMyLocationChangeListener { location ->
             val newLatLng = LatLng(location.latitude, location.longitude)
-            Log.i(TAG, "【latitude】" + newLatLng.latitude + ",【longitude】" + newLatLng.longitude)
+            Log.i(tag, "【latitude】" + newLatLng.latitude + ",【longitude】" + newLatLng.longitude)
             currentLatLng = newLatLng
             // Only the first fix moves the camera and draws the track. Later fixes just update the
             // status and the stored address.
@@ -468,7 +468,7 @@ class AttendanceSignFragment : BaseFragment() {
                 if (cameraPosition != null) {
                     // The zoom is kept so that later camera moves keep the level the user chose.
                     zoomLevel = cameraPosition.zoom
-                    Logger.debug(TAG, "【缩放级别】  $zoomLevel")
+                    Logger.debug(tag, "【缩放级别】  $zoomLevel")
                 }
             }
         })
@@ -943,7 +943,7 @@ class AttendanceSignFragment : BaseFragment() {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     val pictureSelectHelper = PictureSelectHelper.getInstance()
                     // The picked image goes into compression and then into upload.
-                    pictureSelectHelper.selectImage(mActivity, MediaResultListener(this))
+                    pictureSelectHelper.selectImage(mActivity, MediaResultListener(this@AttendanceSignFragment))
                 }
             })
     }
@@ -980,7 +980,7 @@ class AttendanceSignFragment : BaseFragment() {
             return
         }
         if (b != null) {
-            val map: MutableMap<String, Any> = HashMap()
+            val map = HashMap<String, Any>()
             map["__msgid"] = "UploadMapImage"
             map["isfile"] = 1
             val session = SpUtils.decodeString("session", "")
@@ -1338,7 +1338,7 @@ class AttendanceSignFragment : BaseFragment() {
     private fun sendTrackToggle() {
         showRequestLoading()
         val isStartTracking = binding.swTrack.isChecked
-        val param: MutableMap<String, Any> = HashMap()
+        val param = HashMap<String, Any>()
         param["model"] = "GPS"
         // The command follows the switch state at the moment of sending, not the state before the
         // tap.
@@ -1348,7 +1348,7 @@ class AttendanceSignFragment : BaseFragment() {
         //如果是停止轨迹（关闭状态），数据传递的最后一次经纬度数据
         if (!isStartTracking) {
             val hisTrackData = TimerLocationManager.readGpsData(PrineNexApp.get(), 1)
-            Logger.debug(TAG, "【历史轨迹数据】：$hisTrackData")
+            Logger.debug(tag, "【历史轨迹数据】：$hisTrackData")
 
             val hisTrackDataList = ArrayList<String?>()
             if (!TextUtils.isEmpty(hisTrackData)) {

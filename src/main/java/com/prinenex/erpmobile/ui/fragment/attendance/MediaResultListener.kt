@@ -9,7 +9,7 @@ class MediaResultListener(private val fragment: AttendanceSignFragment) : Pictur
         // A null result does nothing; only the first selected item is logged and compressed.
         result?.let {
             Logger.debug(
-                fragment.TAG,
+                fragment.tag,
                 it[0]?.realPath.toString()
             )
             fragment.compressImage(it[0]?.realPath)

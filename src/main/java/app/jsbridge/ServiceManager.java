@@ -8,9 +8,82 @@ import android.os.Process;
 import android.provider.Settings;
 
 import com.prinenex.erpmobile.app.PrineNexApp;
+import com.tencent.smtt.sdk.WebView;
 
-/** App-wide services reached from screens and the web bridge. */
-public class ServiceManager {
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import callback.BridgeCallback;
+import web.bridge.OnWebJavascriptInterface;
+
+/**
+ * App-wide services reached from screens and the web bridge. As the bridge's "ServiceManager"
+ * module it hands an action to the method of that name of the hosting screen (a BridgeCallback),
+ * on the main thread; params[0] is the page's callback id.
+ */
+public class ServiceManager extends BaseBridge {
+
+    public ServiceManager(Context context, WebView webView, String action, JSONArray params, OnWebJavascriptInterface callback) {
+        this(context, webView, action, params.optString(0), params, callback);
+    }
+
+    public ServiceManager(Context context, WebView webView, String action, String callbackId, JSONArray params, OnWebJavascriptInterface callback) {
+        super(context, webView, action, callbackId, params, callback);
+    }
+
+    public void dispatch() {
+        if (callback instanceof BridgeCallback) {
+            webView.post(() -> run((BridgeCallback) callback));
+        }
+    }
+
+    private void run(BridgeCallback screen) {
+        JSONObject options = params.optJSONObject(1) != null ? params.optJSONObject(1) : new JSONObject();
+        switch (action) {
+            case "showPage": screen.showPage(webView, callbackId); break;
+            case "stopLocalService": screen.stopLocalService(); break;
+            case "chooseImage": screen.chooseImage(webView, params); break;
+            case "takePicture": screen.takePicture(webView, params); break;
+            case "takePhotoForFile": screen.takePhotoForFile(webView, callbackId, options); break;
+            case "pickPhotos": screen.pickPhotos(webView, callbackId, options); break;
+            case "checkNotifyPermission": screen.checkNotifyPermission(); break;
+            case "sendJsCallback": screen.sendJsCallback(callbackId); break;
+            case "previewAnnex": screen.previewAnnex(params); break;
+            case "showBiometricPrompt": screen.showBiometricPrompt(); break;
+            case "sendUrlCallback": screen.sendUrlCallback(params.optString(1), callbackId); break;
+            case "updateRichToolState": screen.updateRichToolState(params); break;
+            case "startQrScan": screen.startQrScan(); break;
+            case "bindRichEditor": screen.bindRichEditor(webView, params); break;
+            case "bringWindowToFront": screen.bringWindowToFront(params.optString(1)); break;
+            case "markLocation": screen.markLocation(webView, params); break;
+            case "downloadFile": screen.downloadFile(webView, params); break;
+            case "initOcr": screen.initOcr(); break;
+            case "refreshData": screen.refreshData(webView, params); break;
+            case "openWebPage": screen.openWebPage(webView, params); break;
+            case "readSms": screen.readSms(webView, params); break;
+            case "readCallLog": screen.readCallLog(webView, params); break;
+            case "startOcr": screen.startOcr(webView, params); break;
+            case "scanCode": screen.scanCode(webView, params); break;
+            case "logout": screen.logout(params); break;
+            case "hideRichToolBarOnUi": screen.hideRichToolBarOnUi(); break;
+            case "goBackAndReload": screen.goBackAndReload(); break;
+            case "requestLocation": screen.requestLocation(webView, params); break;
+            case "setStatusBarColor": screen.setStatusBarColor(params); break;
+            case "toggleLoading": screen.toggleLoading(params); break;
+            case "startVoiceInput": screen.startVoiceInput(webView, callbackId); break;
+            case "share": screen.share(webView, params); break;
+            case "showRichToolBar": screen.showRichToolBar(params); break;
+            case "notifyReady": screen.notifyReady(params); break;
+            case "connectPrinter": screen.connectPrinter(webView, params); break;
+            case "printData": screen.printData(params); break;
+        }
+    }
+
+    /** Stops the app's local keep-alive message service (named, so this compiles without it). */
+    public static void stop() {
+        Context context = PrineNexApp.getContext();
+        context.stopService(new Intent().setClassName(context, "com.prinenex.erpmobile.components.service.PushMsgService"));
+    }
 
     /** Starts the app anew from its launcher activity in a fresh task and ends this process. */
     public static void restartApp() {

@@ -83,6 +83,27 @@ public class WindowManager2 {
     }
 
     /**
+     * 打开的WebView数量
+     */
+    public int count() {
+        return webViews.size();
+    }
+
+    /**
+     * 把窗口移到最后（最上层）
+     */
+    public void moveToTop(String windowName) {
+        WebView webView = webViews.remove(windowName);
+        if (webView != null) {
+            webViews.put(windowName, webView);
+        }
+        String info = windowInfos.remove(windowName);
+        if (info != null) {
+            windowInfos.put(windowName, info);
+        }
+    }
+
+    /**
      * 列出窗口信息
      * @param windowName 窗口名称
      * @param includeLogin false：所有窗口 true：登录页及指定窗口

@@ -19,6 +19,8 @@ interface OnWebJavascriptInterface {
 
     fun openImage(webview: WebView, url: String) {}
 
+    fun openPrinter(webView: WebView, params: JSONArray) {}
+
     fun closeWindow(windowId: String) {}
 
     fun closeAll() {}

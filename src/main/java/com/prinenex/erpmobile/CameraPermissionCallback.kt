@@ -1,7 +1,7 @@
 package com.prinenex.erpmobile
 
 import android.content.Intent
-import camera.CaptureResultHolder
+import photo.PhotoCallbacks as CaptureResultHolder
 import com.luck.picture.lib.entity.LocalMedia
 import com.prinenex.erpmobile.ui.activity.CamaraActivity
 import com.hjq.permissions.OnPermissionCallback
@@ -18,15 +18,15 @@ class CameraPermissionCallback(
         if (useCustomCamera) {
             // The listener is registered before the capture screen starts, so the captured image
             // reaches it.
-            CaptureResultHolder.getInstance().setListener(object : CaptureResultHolder.OnCaptureListener {
-                override fun onImageCaptured(imgPath: String) {
+            CaptureResultHolder.getInstance().callback = object : CaptureResultHolder.Callback {
+                override fun onPhotoSaved(imgPath: String) {
                     Logger.log(MainActivity.getTag(activity), imgPath)
                     // Clears itself on the first capture, so a later capture cannot upload again
                     // with this quality.
-                    CaptureResultHolder.getInstance().setListener(null)
+                    CaptureResultHolder.getInstance().callback = null
                     MainActivity.uploadCompressedImage(activity, imgPath, compressQuality)
                 }
-            })
+            }
 
             // Request code 200, with an empty address extra. The upload comes from the listener,
             // not from the activity result.

@@ -43,7 +43,7 @@ import com.prinenex.erpmobile.app.PrineNexApp
 import com.prinenex.erpmobile.baiduocr.FileUtil
 import com.prinenex.erpmobile.baiduocr.OcrParserService
 import com.prinenex.erpmobile.components.service.MyNotificationListenerService
-import com.prinenex.erpmobile.printe.PrinterManager
+import com.prinenex.erpmobile.printe.BluetoothPrintManager as PrinterManager
 import com.prinenex.erpmobile.scankit.CommonPreActivity
 import com.prinenex.erpmobile.ui.activity.AnnexPreviewActivity
 import com.prinenex.erpmobile.ui.activity.FingerPrintActivity
@@ -74,8 +74,10 @@ import picture.PictureSelectHelper as ImagePicker
 import picture.PictureSelectHelper.OnImageResultListener
 import config.AppConfig as PushState
 import androidx.core.content.ContextCompat as ResUtils
-import app.support.DataWedgeManager
-import scanner.ZebraScanManager
+import app.support.VoiceInputManager as DataWedgeManager
+import app.support.DataWedgeManager as ZebraScanManager
+import app.callback.RichCallback
+import callback.DownloadListener
 import session.SessionManager
 import share.ShareHelper
 import share.ShareInfo
@@ -90,7 +92,7 @@ import web.JsBridge
 import java.io.File
 import java.util.Locale
 
-class MainActivity : MainActivityManager(), BridgeCallback {
+class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
 
     var isMessageMode = false
 
@@ -133,6 +135,16 @@ class MainActivity : MainActivityManager(), BridgeCallback {
     companion object {
 
         var instance: MainActivity? = null
+
+        fun getTag(a: MainActivity) = a.tag
+        fun getWebView(a: MainActivity) = a.webView
+        fun getCallbackId(a: MainActivity) = a.callbackId
+        fun getResultCallback(a: MainActivity) = a.resultCallback
+        fun setResultCallback(a: MainActivity, callback: ResultCallback?) { a.resultCallback = callback }
+        fun showToastMessage(a: MainActivity, msg: String) = a.showToast(msg)
+        fun openSettingsFromDialog(a: MainActivity) = a.openNotificationSettings()
+        fun uploadFile(a: MainActivity, path: String?, callback: ResultCallback?) = a.compressAndInsertImage(path, callback)
+        fun uploadCompressedImage(a: MainActivity, path: String?, quality: Int) = a.compressAndUploadImage(path, 0, quality)
     }
 
     override fun showPage(webView: WebView, callbackId: String) {
@@ -204,7 +216,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         }
     }
 
-    override fun openFilePicker() {
+    override fun onFiles() {
         callbackEnabled = false
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE) // 确保结果是可打开的
@@ -212,7 +224,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         fileLauncher.launch(intent)
     }
 
-    override fun openCamera() {
+    override fun onCamera() {
         // Below API 33, legacy storage permissions are requested. From 33 on, READ_MEDIA_IMAGES
         // replaces them.
         val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
@@ -250,7 +262,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             })
     }
 
-    override fun pickImages() {
+    override fun onAlbum() {
         val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -429,7 +441,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                             // success, 0 with the message on failure.
                             compressAndInsertImage(path, object : ResultCallback {
                                 override fun onResult2(str: String, z: Boolean) {
-                                    JsBridge.sendCallback(webView, if (z) 1 else 0, callbackId, str)
+                                    JsBridge.invokeCallback(webView, if (z) 1 else 0, callbackId, str)
                                 }
                             })
                         }
@@ -469,7 +481,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                             // image reports to it separately.
                             resultCallback = object : ResultCallback {
                                 override fun onResult2(str: String, z: Boolean) {
-                                    JsBridge.sendCallback(webView, if (z) 1 else 0, callbackId, str)
+                                    JsBridge.invokeCallback(webView, if (z) 1 else 0, callbackId, str)
                                 }
                             }
                             for (path in paths) {
@@ -493,7 +505,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
     override fun sendJsCallback(callbackId: String) {
         val view = getCurrentWebView()
         if (view != null) {
-            JsBridge.sendCallback(view, 1, callbackId, null)
+            JsBridge.invokeCallback(view, 1, callbackId, null)
         }
     }
 
@@ -523,7 +535,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
     override fun sendUrlCallback(url: String, key: String) {
         val view = getCurrentWebView()
         if (view != null) {
-            view.post { JsBridge.sendCallback(view, 0, key, url) }
+            view.post { JsBridge.invokeCallback(view, 0, key, url) }
         }
     }
 
@@ -616,13 +628,15 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         // The name is everything after the last slash: "h/a/b.pdf" gives "b.pdf", "x/f.pdf?t=1"
         // gives "f.pdf?t=1", and a URL without a slash is used whole.
         val name = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length)
-        NetworkManager.getInstance().download(fileUrl, true, name, object : ResponseCallback {
-            override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
-                JsBridge.sendCallback(mWebView, 1, params.optString(0), response)
+        NetworkManager.getInstance().downloadFileWithFlag(fileUrl, false, name, object : DownloadListener {
+            override fun onProgress(progress: Int) {}
+
+            override fun onSuccess(response: String?) {
+                JsBridge.invokeCallback(mWebView, 1, params.optString(0), response)
             }
 
-            override fun onFailed(requestUrl: String?, code: Int, message: String?) {
-                JsBridge.sendCallback(mWebView, 0, params.optString(0), message)
+            override fun onFailure(message: String?) {
+                JsBridge.invokeCallback(mWebView, 0, params.optString(0), message)
             }
         })
     }
@@ -655,7 +669,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         val brand = Build.BRAND
         if (brand.contains("Zebra")) {
             ZebraScanManager.getInstance(PrineNexApp.getAppContext())
-                .setScanListener { data, _ -> sendScanToWeb(data) }
+                .setListener { data, _ -> sendScanToWeb(data) }
         }
         if (brand.contains("alps")) {
             initScanDecode()
@@ -687,7 +701,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
 
     override fun refreshData(mWebView: WebView, params: JSONArray) {
         // This posts "refreshData" on the sticky "h5ToNativeRefresh" channel.
-        StickyLiveDataBus.with("h5ToNativeRefresh").postValue("refreshData")
+        StickyLiveDataBus.with("h5ToNativeRefresh").post("refreshData")
     }
 
     override fun openWebPage(webView: WebView, params: JSONArray) {
@@ -718,11 +732,11 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         AppPermissionHelper.with(this).permission(Manifest.permission.READ_SMS).request(object : PermissionCallback {
             override fun onDenied(permissions: MutableList<String>, value: Boolean) {
                 super.onDenied(permissions, value)
-                JsBridge.sendCallback(mWebView, 0, params.optString(0), "false")
+                JsBridge.invokeCallback(mWebView, 0, params.optString(0), "false")
             }
 
             override fun onGranted(permissions: MutableList<String>, value: Boolean) {
-                JsBridge.sendCallback(mWebView, 1, params.optString(0), "true")
+                JsBridge.invokeCallback(mWebView, 1, params.optString(0), "true")
             }
         })
     }
@@ -731,11 +745,11 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         AppPermissionHelper.with(this).permission(Manifest.permission.READ_CALL_LOG).request(object : PermissionCallback {
             override fun onDenied(permissions: MutableList<String>, value: Boolean) {
                 super.onDenied(permissions, value)
-                JsBridge.sendCallback(mWebView, 0, params.optString(0), "false")
+                JsBridge.invokeCallback(mWebView, 0, params.optString(0), "false")
             }
 
             override fun onGranted(permissions: MutableList<String>, value: Boolean) {
-                JsBridge.sendCallback(mWebView, 1, params.optString(0), "true")
+                JsBridge.invokeCallback(mWebView, 1, params.optString(0), "true")
             }
         })
     }
@@ -760,13 +774,13 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                             return
                         }
                         if (Constant.callbackMap[Constant.WEBVIEW] != null) {
-                            JsBridge.sendCallback(
+                            JsBridge.invokeCallback(
                                 Constant.WEBVIEW, 1,
                                 Constant.callbackMap[Constant.WEBVIEW] as String, jsonObjectscan
                             )
                         } else {
                             val entry = Constant.getTail(Constant.callbackMap)
-                            JsBridge.sendCallback(entry.key as WebView, 1, entry.value as String, jsonObjectscan)
+                            JsBridge.invokeCallback(entry.key as WebView, 1, entry.value as String, jsonObjectscan)
                         }
                     }
                 } catch (e: Exception) {
@@ -854,7 +868,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                         override fun onScanResult(isProcessed: Boolean, result: Intent?) {
                             val uri = result?.data
                             if (uri != null) {
-                                JsBridge.sendCallback(webView, 1, params.optString(0), uri.toString())
+                                JsBridge.invokeCallback(webView, 1, params.optString(0), uri.toString())
                             }
                         }
                     })
@@ -875,7 +889,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         // with the old session.
         KvStore.encode("session", "")
         SessionManager.getInstance().clear()
-        val allWebView = WindowManager2.getInstance().getAllWebViews()
+        val allWebView = WindowManager2.getInstance().getWebViews()
         for (entry in allWebView.entries) {
             if (entry.value != null) {
                 val value = entry.value as WebView
@@ -927,7 +941,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                 // These values arrive on the sticky "refresh" channel. The scripts wait 100 ms in
                 // the page, and script errors show as alerts.
                 if (value == "usePwdToLogin") { //点击指纹登录页面，返回登录框时
-                    LoginStateStore.getLoginWebView().loadUrl(
+                    LoginStateStore.getWebView().loadUrl(
                         "javascript:try{setTimeout(function(){" +
                                 "\$ID(\"username\").value = plus.storage.getItem(\"Biometric.username\");\n" +
                                 "\$(\"#username\").attr('readonly', 'readonly');\n" +
@@ -941,7 +955,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                     )
                     addFingerLoginView()
                 } else if (value == "changeUser") { //点击更换账号
-                    LoginStateStore.getLoginWebView().loadUrl(
+                    LoginStateStore.getWebView().loadUrl(
                         "javascript:try{setTimeout(function(){" +
                                 "\$ID(\"username\").value = \"\";\n" +
                                 "\$ID(\"password\").value = \"\";\n" +
@@ -977,7 +991,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         LoginStateStore.setFingerLoginBottomView(this.fingerLoginView)
 
         tv_useFingerLogin?.setOnClickListener { view: View? ->
-            LoginStateStore.getLoginWebView().loadUrl(
+            LoginStateStore.getWebView().loadUrl(
                 "javascript:try{setTimeout(function(){" +
                         "\$(\"#username\").removeAttr('readonly');\n" +
                         "\$ID(\"username\").value = \"\";\n" +
@@ -988,11 +1002,11 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                         "100)}catch(e){alert(e);}"
             )
             getContainerLayout()?.removeView(fingerLoginView)
-            FingerPrintActivity.start(this)
+            startActivity(Intent(this, FingerPrintActivity::class.java))
         }
         tv_changeUser?.setOnClickListener { v: View? ->
             getContainerLayout()?.removeView(fingerLoginView)
-            LoginStateStore.getLoginWebView().loadUrl(
+            LoginStateStore.getWebView().loadUrl(
                 "javascript:try{setTimeout(function(){" +
                         "\$(\"#username\").removeAttr('readonly');\n" +
                         "\$ID(\"username\").value = \"\";\n" +
@@ -1030,7 +1044,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         registerForActivityResult(ActivityResultContracts.PickContact()) { uri: Uri? ->
             if (uri == null) {
                 // A cancelled pick still answers with status 1 and an empty string.
-                JsBridge.sendCallback(webView!!, 1, callbackId!!, "")
+                JsBridge.invokeCallback(webView!!, 1, callbackId!!, "")
             } else {
                 val info = ContactReader(this@MainActivity).readContact(uri)
                 if (info != null) {
@@ -1042,9 +1056,9 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    JsBridge.sendCallback(webView!!, 1, callbackId!!, resultObject.toString())
+                    JsBridge.invokeCallback(webView!!, 1, callbackId!!, resultObject.toString())
                 } else {
-                    JsBridge.sendCallback(webView!!, 1, callbackId!!, "")
+                    JsBridge.invokeCallback(webView!!, 1, callbackId!!, "")
                 }
             }
         }
@@ -1076,7 +1090,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         jsonObject.put("address", address)
 
         // Send the data to the web page
-        JsBridge.sendCallback(this.webView!!, 1, this.callbackId!!, jsonObject.toString())
+        JsBridge.invokeCallback(this.webView!!, 1, this.callbackId!!, jsonObject.toString())
     }
 
     override fun setOrientation(type: Int) {
@@ -1127,13 +1141,13 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                 return
             }
             if (TextUtils.isEmpty(address)) {
-                JsBridge.sendCallback(
+                JsBridge.invokeCallback(
                     webView!!, 0, callbackId!!,
                     "未匹配到蓝牙设备"
                 )
             } else {
                 Logger.log(tag, address)
-                JsBridge.sendCallback(webView!!, 1, callbackId!!, address)
+                JsBridge.invokeCallback(webView!!, 1, callbackId!!, address)
             }
         }
     }
@@ -1216,15 +1230,15 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         if (getCurrentWebView() != null) {
             // Prefer the id of the last registered window when it differs from the current view's
             // id, so back closes the topmost window rather than whichever view is marked current.
-            var uuid = WindowManager2.getInstance().getId(getCurrentWebView())
-            val uuid3 = WindowManager2.getInstance().getId(WindowManager2.getInstance().getLastWebView())
+            var uuid = WindowManager2.getInstance().findWindowName(getCurrentWebView())
+            val uuid3 = WindowManager2.getInstance().findWindowName(WindowManager2.getInstance().getLastWebView())
             if (!TextUtils.isEmpty(uuid3) && uuid3 != uuid) {
                 uuid = uuid3
             }
             val lastWebView = WindowManager2.getInstance().getPreviousWebView(uuid)
             var lastHeight = 0
             if (lastWebView != null) {
-                Constant.popWindowId = WindowManager2.getInstance().getId(lastWebView)
+                Constant.popWindowId = WindowManager2.getInstance().findWindowName(lastWebView)
                 lastHeight = lastWebView.height
             }
             val currentHeight = getCurrentWebView()?.height
@@ -1252,7 +1266,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                 if (url != null && !url.contains("/bill/options.html")) {
                     // uuid1 is the id of the window that just received evalPopWindow. The window
                     // beneath it is notified in the same way.
-                    val uuid1 = WindowManager2.getInstance().getId(lastWebView)
+                    val uuid1 = WindowManager2.getInstance().findWindowName(lastWebView)
                     val allWebView =
                         WindowManager2.getInstance().getPreviousWebView(uuid1)
                     if (allWebView != null) {
@@ -1360,7 +1374,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                 override fun onGranted(permissions: MutableList<String>, value: Boolean) {
                     val view = getCurrentWebView()
                     if (view != null) {
-                        JsBridge.sendCallback(view, 1, params.optString(0), "true")
+                        JsBridge.invokeCallback(view, 1, params.optString(0), "true")
                     }
                 }
             })
@@ -1384,7 +1398,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
     }
 
     override fun startVoiceInput(webView: WebView, callbackId: String) {
-        DataWedgeManager.getInstance().startRecognize(this, webView, callbackId)
+        DataWedgeManager.getInstance().startVoiceInputForWeb(this, webView, callbackId)
     }
 
     override fun share(webView: WebView, params: JSONArray) {
@@ -1416,7 +1430,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         val view = getCurrentWebView()
         if (view != null) {
             // getString throws if params[0] is missing, unlike the optString calls elsewhere.
-            JsBridge.sendCallback(view, 1, params.getString(0), "true")
+            JsBridge.invokeCallback(view, 1, params.getString(0), "true")
         }
     }
 
@@ -1424,19 +1438,19 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         super.connectPrinter(webView, params)
         callbackId = params.optString(0)
         this.webView = webView
-        PrinterManager.getInstance().connect(this)
+        PrinterManager.getInstance().requestPermissions(this)
     }
 
     override fun printData(params: JSONArray) {
         super.printData(params)
         // The printer state is reset before every print.
-        PrinterManager.getInstance().reset()
-        runOnUiThread { PrinterManager.getInstance().print(this, params.optString(1)) }
+        PrinterManager.getInstance().initHelper()
+        runOnUiThread { PrinterManager.getInstance().startPrintTask(this, params.optString(1)) }
     }
 
 
-    override fun setupCallbackListener() {
-        DataWedgeManager.getInstance().startRecognizeText(this) { text ->
+    override fun onVoice() {
+        DataWedgeManager.getInstance().startVoiceInputWithCallback(this) { text ->
             val obj = JSONObject()
             obj.put("type", "text")
             obj.put("html", text)
@@ -1526,13 +1540,13 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                             return
                         }
                         if (Constant.callbackMap[Constant.WEBVIEW] != null) {
-                            JsBridge.sendCallback(
+                            JsBridge.invokeCallback(
                                 Constant.WEBVIEW, 1,
                                 Constant.callbackMap[Constant.WEBVIEW] as String, jsonObjectscan
                             )
                         } else {
                             val entry = Constant.getTail(Constant.callbackMap)
-                            JsBridge.sendCallback(entry.key as WebView, 1, entry.value as String, jsonObjectscan)
+                            JsBridge.invokeCallback(entry.key as WebView, 1, entry.value as String, jsonObjectscan)
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -1553,14 +1567,14 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                     return
                 }
                 if (Constant.callbackMap[Constant.WEBVIEW] != null) {
-                    JsBridge.sendCallback(
+                    JsBridge.invokeCallback(
                         Constant.WEBVIEW, 1,
                         Constant.callbackMap[Constant.WEBVIEW] as String, jsonObjectscan
                     )
                 } else {
                     val entry =
                         Constant.getTail(Constant.callbackMap)
-                    JsBridge.sendCallback(entry.key as WebView, 1, entry.value as String, jsonObjectscan)
+                    JsBridge.invokeCallback(entry.key as WebView, 1, entry.value as String, jsonObjectscan)
                 }
             }
             // This is logged even when the result was not delivered because another view is
@@ -1627,7 +1641,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
         }
     }
 
-    private fun compressAndUploadImage(fileName: String?, type: Int) {
+    private fun compressAndUploadImage(fileName: String?, type: Int, quality: Int = 60) {
         if (fileName != null) {
             val sourceFile = File(fileName)
             // Files under 500 KB are uploaded unchanged, using integer KB. Example: 511,999 bytes
@@ -1636,7 +1650,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                 uploadSizedFile(sourceFile, type)
                 return
             }
-            ImageCompressor.with(this).load(sourceFile).setTargetDir(sourceFile.parent).ignoreBy(100)
+            ImageCompressor.with(this).load(sourceFile).setTargetDir(sourceFile.parent).ignoreBy(100).setQuality(quality)
                 .filter { isNotGifImage(it) }
                 .setCompressListener(object : CompressListener {
                     override fun onSuccess(file: File?) {
@@ -1664,7 +1678,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             map["filename"] = file.name
             map["userid"] = KvStore.decodeString("session", "")
             showRequestLoading()
-            NetworkManager.getInstance().upload(
+            NetworkManager.getInstance().uploadFile(
                 ApiUrls.getBaseUrl(), "/sysa/mobilephone/upload.asp", map, file,
                 MimeTypeEnum.getFileType(file.absolutePath), object : ResponseCallback {
                     override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
@@ -1693,7 +1707,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
             map["__urlencode"] = 1
             map["ispic"] = 1
             map["userid"] = KvStore.decodeString("session", "")
-            NetworkManager.getInstance().upload(
+            NetworkManager.getInstance().uploadFile(
                 ApiUrls.getBaseUrl(), "/sysa/mobilephone/upload.asp", map, file,
                 MimeTypeEnum.getFileType(file.absolutePath), object : ResponseCallback {
                     override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
@@ -1751,7 +1765,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                 map["ispic"] = 1
                 map["userid"] = KvStore.decodeString("session", "")
             }
-            NetworkManager.getInstance().uploadFile(
+            NetworkManager.getInstance().uploadFileWithFlag(
                 host, path, map, sourceFile,
                 MimeTypeEnum.getFileType(sourceFile.absolutePath), flag, object : ResponseCallback {
                     override fun onSuccess(requestUrl: String?, response: String?, message: String?) {
@@ -1776,7 +1790,7 @@ class MainActivity : MainActivityManager(), BridgeCallback {
                         }
                         // upLoadImgWebView must have been set by chooseImage or takePicture before
                         // any sized upload completes.
-                        JsBridge.sendCallback(
+                        JsBridge.invokeCallback(
                             ConstantsHolder.upLoadImgWebView!!, 1,
                             ConstantsHolder.upLoadImgID, obj
                         )

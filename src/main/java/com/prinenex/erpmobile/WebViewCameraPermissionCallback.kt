@@ -17,8 +17,8 @@ class WebViewCameraPermissionCallback(
 ) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         // array[1] is stored as the URL. The WebView must be a MyWebView, or the cast throws.
-        WebViewHolder.setUrl(array.optString(1))
-        WebViewHolder.setWebView(webView as MyWebView)
+        WebViewHolder.url = array.optString(1)
+        WebViewHolder.webView = webView as MyWebView
         // WebView calls must run on the UI thread, because the grant may arrive on another thread.
         activity.runOnUiThread {
             injectAndroidView(webView)

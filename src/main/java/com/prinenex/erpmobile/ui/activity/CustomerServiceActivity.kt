@@ -26,12 +26,12 @@ class CustomerServiceActivity : BaseActivity(), JsBridgeCallback {
 
     private val webResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         run {
-            binding.mywb.onResultWebView(result)
+            binding.mywb.handleActivityResult(result)
         }
     }
     private val cameraResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         run {
-            binding.mywb.onCameraResult(result.resultCode)
+            binding.mywb.handleFileChooserResult(result.resultCode)
         }
     }
 
@@ -128,7 +128,6 @@ class CustomerServiceActivity : BaseActivity(), JsBridgeCallback {
             localIntent.putExtra("app_uid", this.applicationInfo.uid)
             startActivity(localIntent)
         }
-        startActivity(localIntent)
     }
 
     override fun openInBrowser(url: String?) {

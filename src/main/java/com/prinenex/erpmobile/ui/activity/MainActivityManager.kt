@@ -18,7 +18,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import binder.BinderData
+import androidx.core.app.NotificationManagerCompat
+import com.ax.common.binder.StringBinder as BinderData
 import app.util2.FastClickGuard
 import com.tencent.smtt.sdk.WebView
 import com.prinenex.erpmobile.printe.BluetoothShowActivity
@@ -42,17 +43,17 @@ import permission.PermissionRequest
 import app.jsbridge.WindowManager2
 
 abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
-    var frameLayout: FrameLayout? = null
-    var toolBar: RichToolBarView? = null
+    private var frameLayout: FrameLayout? = null
+    private var toolBar: RichToolBarView? = null
     private var printIntent: Intent? = null
     var webHelper: AppPermissionHelper? = null
     lateinit var baseWebView: MyWebView
     var titleView: TextView? = null
-    var currentWebView: MyWebView? = null
+    private var currentWebView: MyWebView? = null
     private lateinit var layoutTransition: LayoutTransition
     private lateinit var layoutTransitionMain: LayoutTransition
     private var missingViewCount = 0
-    var jsInterfaceName = "prineNexWeb"
+    private var jsInterfaceName = "prineNexWeb"
     var urlList = ArrayList<String>()
     var baseUrl = AppConfig.serverUrl + "/view"
 
@@ -95,7 +96,7 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
         runOnUiThread { closeWindow(windowId) }
     }
 
-    private fun closeWindow(windowId: String) {
+    fun removeWindow(windowId: String) {
         // 由通知点击打开的页面计数，归零时结束当前 Activity
         if (NotificationClickState.clickNotifyCount >= 1) {
             val key = "key" + NotificationClickState.clickNotifyCount
@@ -180,7 +181,7 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
             layoutParams = createLayoutParams()
             // 创建 JS 接口对象，并附加到当前 Activity
             val jsInterfaceManager: BaseWebJavascriptInterface = WebJavascriptInterfaceManager(this@MainActivityManager, this)
-            jsInterfaceManager.attach(this@MainActivityManager)
+            jsInterfaceManager.setOnWebJavascriptInterface(this@MainActivityManager)
             addJavascriptInterface(jsInterfaceManager, jsInterfaceName)
             setResultLauncher(intentLauncher)
             currentWebView = this
@@ -259,7 +260,7 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
 
     fun resolveUrl(url: String): String = if (!url.startsWith("http") && !url.startsWith("https")) baseUrl + url else url
 
-    fun openWindow2(windowId: String, url: String, objIndex: JSONObject) {
+    fun loadWindow(windowId: String, url: String, objIndex: JSONObject) {
         if (NotificationClickState.clickNotifyCount >= 1) {
             val key = "key" + NotificationClickState.clickNotifyCount
             val value = NotificationClickState.clickNotifyCountMap[key] as Int
@@ -306,7 +307,16 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
         }
     }
 
-    lateinit var scanManager: ScanManager
+    private lateinit var scanManager: ScanManager
+
+    fun getCurrentWebView() = currentWebView
+    fun setCurrentWebView(webView: MyWebView?) { currentWebView = webView }
+    fun getRichToolBar() = toolBar
+    fun getContainerLayout() = frameLayout
+    fun getJsInterfaceName() = jsInterfaceName
+    fun getScanManager() = scanManager
+    fun setScanManager(manager: ScanManager) { scanManager = manager }
+    fun getNotificationChecker() = NotificationManagerCompat.from(this)
 
     override fun openPrinter(mWebView: WebView, params: JSONArray) {
             var macAddress: String? = params.optString(1)

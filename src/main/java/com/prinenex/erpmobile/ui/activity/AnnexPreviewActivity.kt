@@ -59,10 +59,10 @@ class AnnexPreviewActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // getStringExtra returns null for a missing extra, and toString() turns that into the text
+        // getStringExtra returns null for a missing extra, and the template turns that into the text
         // "null". That is why title is also checked against "null" below.
-        url = intent.getStringExtra("url").toString()
-        title = intent.getStringExtra("title").toString()
+        url = "${intent.getStringExtra("url")}"
+        title = "${intent.getStringExtra("title")}"
         if (!TextUtils.isEmpty(title) && "null" != title) {
             setTitle(title)
         }

@@ -17,6 +17,7 @@ public class AnnexPreviewActivityTest {
     @Test
     public void previewWithoutDownloadKeepsTheWindowSecure() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnexPreviewActivity.class)
+                .putExtra("url", "http://127.0.0.1:9/sysa/file.asp?ord=9&id=5")
                 .putExtra("canpreview", 1).putExtra("candownload", 0);
         AnnexPreviewActivity activity = Robolectric.buildActivity(AnnexPreviewActivity.class, intent).setup().get();
 

@@ -89,6 +89,8 @@ public class BitmapUtils {
                                 data[p] = (byte) ((data[p] << 1) | 0x01);
                             }
                         }
+                    } else {
+                        data[p] = (byte) (isInvert ? data[p] << 1 : (data[p] << 1) | 0x01);
                     }
                 }
                 p++;

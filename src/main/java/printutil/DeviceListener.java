@@ -1,6 +1,6 @@
 package printutil;
 
-import device.Device;
+import com.gprinter.bean.PrinterDevices;
 
 public interface DeviceListener {
     void onOpen();
@@ -9,7 +9,7 @@ public interface DeviceListener {
 
     void flush();
 
-    void applySettings(Device device);
+    void applySettings(PrinterDevices device);
 
     void onClose();
 

@@ -13,9 +13,9 @@ import java.util.List;
 
 import app.util.BitmapUtils;
 
-import g7.d_2;
+import com.google.gson.Gson;
 
-import n7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.image.ImageEncoder;
 import app.image.PrintMarkers;
@@ -105,9 +105,9 @@ public class NestedPrintDataMaker implements PrintDataMaker {
                                 ticketBuilder.addSpacing("8");
                             }
                         } else if (content.getDataType().equals("array")) {
-                            Type type = new a_2<ArrayList<PrintTextBean>>() {
+                            Type type = new TypeToken<ArrayList<PrintTextBean>>() {
                             }.getType();
-                            ArrayList<PrintTextBean> textBeans = new d_2().o(content.getData(), type);
+                            ArrayList<PrintTextBean> textBeans = new Gson().fromJson(content.getData(), type);
                             // Each parsed entry's cell becomes one column of the row, in order.
                             String[] myString = new String[textBeans.size()];
                             for (int k = 0; k < textBeans.size(); k++) {
@@ -196,9 +196,9 @@ public class NestedPrintDataMaker implements PrintDataMaker {
                                 }
                             }
                         } else if (content.getDataType().equals("array")) {
-                            Type type = new a_2<ArrayList<PrintTextBean>>() {
+                            Type type = new TypeToken<ArrayList<PrintTextBean>>() {
                             }.getType();
-                            ArrayList<PrintTextBean> textBeans = new d_2().o(content.getData(), type);
+                            ArrayList<PrintTextBean> textBeans = new Gson().fromJson(content.getData(), type);
                             String[] myString = new String[textBeans.size()];
                             for (int k = 0; k < textBeans.size(); k++) {
                                 myString[k] = textBeans.get(k).getCell();

@@ -5,21 +5,21 @@ import com.gprinter.utils.Command;
 import java.io.IOException;
 import java.util.Vector;
 
-import t8.a_2;
+import com.gprinter.bean.PrinterDevices;
 
-import printer.driver.b_2;
-import printer.driver.c_2;
-import printer.driver.d_2;
-import printer.driver.e_2;
-import printer.driver.g_2;
+import printer.driver.BluetoothPrinter;
+import printer.driver.EthernetPrinter;
+import printer.driver.PrinterBase;
+import printer.driver.SerialPrinter;
+import printer.driver.UsbPrinter;
 
 /**
  * One shared connection is held in a static field, and every method except getInstance is static.
  */
 public class PrinterManager {
-    public static d_2 printerConnection;
+    public static PrinterBase printerConnection;
     public static PrinterManager instance;
-    public final a_2 config = null;
+    public final PrinterDevices config = null;
 
     public static PrinterManager getInstance() {
         if (instance == null) {
@@ -34,21 +34,21 @@ public class PrinterManager {
     public static boolean writeVector(Vector<Byte> datas) throws IOException {
         // Writes return false when no connection exists.
         if (printerConnection == null) return false;
-        return printerConnection.u(datas);
+        return printerConnection.sendByteList(datas);
     }
 
     public static boolean writeBytes(byte[] datas) throws IOException {
         if (printerConnection == null) return false;
-        return printerConnection.v(datas);
+        return printerConnection.sendBytes(datas);
     }
 
     public static void sendCommand(Command command) {
         // Without a connection the command is dropped with no error.
         if (printerConnection == null) return;
-        printerConnection.r(command);
+        printerConnection.setCommand(command);
     }
 
-    public static void connect(final a_2 device) {
+    public static void connect(final PrinterDevices device) {
         // This runs on the serial executor, so printerConnection changes some time after connect
         // returns.
         SerialTaskExecutor.getInstance().enqueue(new Runnable() {
@@ -57,7 +57,7 @@ public class PrinterManager {
                 // An existing connection gets b(), then a 2000 ms pause before the new one is
                 // built. An interrupt only shortens the pause.
                 if (printerConnection != null) {
-                    printerConnection.b();
+                    printerConnection.close();
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
@@ -66,22 +66,22 @@ public class PrinterManager {
                 // A null device, or a type outside these four cases, leaves the previous
                 // connection object in the field.
                 if (device != null) {
-                    switch (device.f()) {
+                    switch (device.getConnMethod()) {
                         case BLUETOOTH:
-                            printerConnection = new b_2(device);
-                            printerConnection.m();
+                            printerConnection = new BluetoothPrinter(device);
+                            printerConnection.connect();
                             break;
                         case USB:
-                            printerConnection = new g_2(device);
-                            printerConnection.m();
+                            printerConnection = new UsbPrinter(device);
+                            printerConnection.connect();
                             break;
                         case WIFI:
-                            printerConnection = new c_2(device);
-                            printerConnection.m();
+                            printerConnection = new EthernetPrinter(device);
+                            printerConnection.connect();
                             break;
                         case SERIALPORT:
-                            printerConnection = new e_2(device);
-                            printerConnection.m();
+                            printerConnection = new SerialPrinter(device);
+                            printerConnection.connect();
                             break;
                     }
                 }
@@ -94,29 +94,29 @@ public class PrinterManager {
      * check.
      */
     public static boolean isConnected() {
-        return printerConnection.d();
+        return printerConnection.isConnected();
     }
 
-    public static d_2 getConnection() {
+    public static PrinterBase getConnection() {
         return printerConnection;
     }
 
     public static int getStatus() throws IOException{
-        return printerConnection.h();
+        return printerConnection.readStatus();
     }
 
     public static Command getCommand() {
-        return printerConnection.c();
+        return printerConnection.getCommand();
     }
 
     public static int executeCommand(Command command, long delayOnReceive) throws IOException{
-        return printerConnection.k(command);
+        return printerConnection.queryStatus(command);
     }
 
     public static void disconnect() {
         if (printerConnection != null) {
             // Clearing the field makes later writes return false until connect runs again.
-            printerConnection.b();
+            printerConnection.close();
             printerConnection = null;
         }
     }

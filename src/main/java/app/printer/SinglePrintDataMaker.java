@@ -12,9 +12,9 @@ import java.util.List;
 
 import app.util.BitmapUtils;
 
-import g7.d_2;
+import com.google.gson.Gson;
 
-import n7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.image.ImageEncoder;
 import app.image.PrintMarkers;
@@ -101,9 +101,9 @@ public class SinglePrintDataMaker implements PrintDataMaker {
                             ticketBuilder.addSpacing("8");
                         }
                     } else if (content.getDataType().equals("array")) {
-                        Type type = new a_2<ArrayList<PrintTextBean>>() {
+                        Type type = new TypeToken<ArrayList<PrintTextBean>>() {
                         }.getType();
-                        ArrayList<PrintTextBean> textBeans = new d_2().o(content.getData(), type);
+                        ArrayList<PrintTextBean> textBeans = new Gson().fromJson(content.getData(), type);
                         // Each parsed entry adds its cell text, in order, as one column of a
                         // single table row.
                         String[] myString = new String[textBeans.size()];
@@ -198,9 +198,9 @@ public class SinglePrintDataMaker implements PrintDataMaker {
                             }
                         }
                     } else if (content.getDataType().equals("array")) {
-                        Type type = new a_2<ArrayList<PrintTextBean>>() {
+                        Type type = new TypeToken<ArrayList<PrintTextBean>>() {
                         }.getType();
-                        ArrayList<PrintTextBean> textBeans = new d_2().o(content.getData(), type);
+                        ArrayList<PrintTextBean> textBeans = new Gson().fromJson(content.getData(), type);
                         String[] myString = new String[textBeans.size()];
                         for (int k = 0; k < textBeans.size(); k++) {
                             myString[k] = textBeans.get(k).getCell();

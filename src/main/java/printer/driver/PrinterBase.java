@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gprinter.utils.Command;
 
-import model.Device;
+import com.gprinter.bean.PrinterDevices;
 
 import command.CallBack;
 import command.Command2;
@@ -51,7 +51,7 @@ public abstract class PrinterBase {
         return -1;
     }
 
-    public Device getDevice() { return null; }
+    public PrinterDevices getDevice() { return null; }
 
     public String readResponse(Command command) throws IOException { return ""; }
 

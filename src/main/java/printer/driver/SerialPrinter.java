@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import common.BitmapUtils;
-import common.DeviceListener;
+import com.gprinter.utils.CallbackListener;
 import common.ImageUtils;
 import app.util.Logger;
 import common.MainThread;
@@ -16,9 +16,9 @@ import common.ZipUtils;
 import com.gprinter.utils.Command;
 import com.gprinter.utils.SerialPortControl;
 
-import d.s0_2;
+import androidx.annotation.RequiresApi;
 
-import model.Device;
+import com.gprinter.bean.PrinterDevices;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,8 +45,8 @@ public class SerialPrinter extends PrinterBase {
     public final Object lock = new Object();
     public ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-    public Device device = null;
-    public DeviceListener listener;
+    public PrinterDevices device = null;
+    public CallbackListener listener;
 
 
     public static Bitmap cropBitmap(Bitmap originalImage, int cropTop,
@@ -115,7 +115,7 @@ public class SerialPrinter extends PrinterBase {
     }
 
 
-    public SerialPrinter(Device dev) {
+    public SerialPrinter(PrinterDevices dev) {
         if(dev != null) {
             device = dev;
             this.path = dev.getPath();
@@ -131,7 +131,7 @@ public class SerialPrinter extends PrinterBase {
     }
 
     @Override
-    public Device getDevice() {
+    public PrinterDevices getDevice() {
         return device;
     }
 
@@ -586,7 +586,7 @@ public class SerialPrinter extends PrinterBase {
     }
 
     @Override
-    @s0_2(api = 21)
+    @RequiresApi(api = 21)
     public boolean printImageFile(File file, int printWidth) throws Exception {
         Bitmap[] bmp = ImageUtils.decodeFile(file, printWidth);
         if(bmp == null) return false;
@@ -599,7 +599,7 @@ public class SerialPrinter extends PrinterBase {
     }
 
     @Override
-    @s0_2(api = 21)
+    @RequiresApi(api = 21)
     public boolean printFileWithGap(File file, int printWidth, int gap, boolean isCut, boolean isDpi, boolean isCompression, int cutHeight) throws Exception {
         if(file == null) throw new Exception("File cannot be empty");
         if(TextUtils.isEmpty(String.valueOf(printWidth))) throw new Exception("printWidth cannot be empty");

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dorvinix.printerlib.DorvinixPrinter;
 import com.tencent.smtt.sdk.QbSdk;
 
 import app.metadata.AppMetaData;
@@ -40,6 +41,12 @@ public class PrineNexApp extends Application implements Application.ActivityLife
 
     public static Context b() {
         return instance;
+    }
+
+    private final DorvinixPrinter dorvinixPrinter = new DorvinixPrinter();
+
+    public DorvinixPrinter getDorvinixPrinter() {
+        return dorvinixPrinter;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.bluetoothprinter;
 
-import h7.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Carries a type tag, data text, bold flag and font size. toString quotes each string field, so a
@@ -8,16 +8,16 @@ import h7.a_2;
  */
 public  class PrintOneCellBean {
 		
-		@a_2
+		@Expose
 		private String DataType;
 		
-		@a_2
+		@Expose
 		private String Data;
 
-		@a_2
+		@Expose
 		private boolean FontBlod;
 
-		@a_2
+		@Expose
 		private String FontSize;
 
 		public String getData() {

@@ -1,6 +1,6 @@
 package com.prinenex.erpmobile.bluetoothprinter;
 
-import annotation.SerializedField;
+import com.google.gson.annotations.Expose;
 
 /**
  *
@@ -10,15 +10,15 @@ import annotation.SerializedField;
 
 public class PrintTextBean {
     //单元格的内容
-    @SerializedField
+    @Expose
     private String  Cell;
 
     //单元格的宽度
-    @SerializedField
+    @Expose
     private int  Width;
 
     //打印的格式
-    @SerializedField
+    @Expose
     private int  Align;
 
     /**

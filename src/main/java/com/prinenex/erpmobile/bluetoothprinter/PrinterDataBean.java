@@ -1,20 +1,20 @@
 package com.prinenex.erpmobile.bluetoothprinter;
 
-import annotation.SerializedField;
+import com.google.gson.annotations.Expose;
 
 public class PrinterDataBean {
 
     //数据的类型
-    @SerializedField
+    @Expose
     private String  DataType;
     //数据本身
-    @SerializedField
+    @Expose
     private String  Data;
     //字体的显示的格式 是否加粗
-    @SerializedField
+    @Expose
     private boolean  FontBlod;
     //字体的大小
-    @SerializedField
+    @Expose
     private String  FontSize;
 
     public String getData() {

@@ -17,9 +17,9 @@ import app.printer.SinglePrintDataMaker
 import app.util.Logger
 import app.util.ToastUtil
 import com.hjq.permissions.XXPermissions
-import app.bluetooth.PrinterConstants
+import btconfig.PrinterConstants
 import permission.PermissionRationale
-import app.device.PrinterManager
+import printer.PrinterManager
 import java.lang.reflect.Type
 import kotlin.LazyThreadSafetyMode
 
@@ -62,25 +62,25 @@ class BluetoothPrintManager private constructor() {
         printType = PrefsHelper.getDefaultPrefs(app).getString(PrefsHelper.printTypeKey, "esc")
         printerDataList = ArrayList()
         printerHelper = BluetoothPrinterHelper(app)
-        printerHelper!!.setCallback(object : BluetoothPrinterHelper.Callback {
+        printerHelper!!.setListener(object : BluetoothPrinterHelper.Callback {
             override fun onDeviceReady(name: String?, address: String?) {
                 Logger.info(tag, "已配对设备：$name")
             }
 
-            override fun onNoPairedDevice() {
+            override fun onNoSelectedDevice() {
                 Logger.info(tag, "无配对设备")
             }
 
-            override fun onNoBluetoothModule() {
+            override fun onAdapterUnavailable() {
                 Logger.info(tag, "该设备没有蓝牙模块")
             }
 
-            override fun onBluetoothDisabled() {
+            override fun onAdapterDisabled() {
                 Logger.info(tag, "蓝牙未打开")
             }
         })
         // initHelper must run before startPrintTask, which dereferences printerHelper with !!.
-        printerHelper?.startDiscovery()
+        printerHelper?.checkStatus()
     }
 
     /**

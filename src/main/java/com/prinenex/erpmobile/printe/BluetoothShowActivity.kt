@@ -46,14 +46,14 @@ import com.prinenex.widget.NavBarView
 import com.prinenex.work.base.BaseActivity
 import btconfig.PrinterConstants
 import btprinter.BluetoothPrinterService
-import btprinter.PrinterPrefs
+import printer.PrinterPrefs
 import callback.ResponseCallback
 import de.greenrobot.event.EventBus
 import app.api.NetworkManager
 import permission.PermissionRationale
 import app.session.PrefsHelper
 import app.printer.NestedPrintDataMaker
-import printing.PrinterManager
+import app.printer.PrinterManager
 import app.printer.SinglePrintDataMaker
 import app.printer.protocol.PrintCommand
 import printutil.PrintDataBuilder
@@ -65,6 +65,16 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, CallbackListener {
+
+    companion object {
+        /** The Bluetooth permissions' answer: with both granted, the device list opens (request 1002). */
+        @JvmStatic
+        fun forwardPermissionResult(activity: BluetoothShowActivity, permissions: List<String>, allGranted: Boolean) {
+            if (allGranted) {
+                activity.startActivityForResult(Intent(activity, SearchBluetoothActivity::class.java), 1002)
+            }
+        }
+    }
 
     private var data: String? = null
 
@@ -167,7 +177,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                 printerDataLists.add(printerDataList)
             }
             bluetoothHelper = BluetoothPrinterHelper(this)
-            bluetoothHelper!!.setCallback(this)
+            bluetoothHelper!!.setListener(this)
             buildPreviewViews(printerDataLists)
             // The defaults are 58mm paper, 1 copy and the "esc" command. onResume reads them
             // again, so changes made in PrintSettingActivity apply when the user returns.
@@ -250,14 +260,14 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                 // The path is chosen by the saved device name. "Dorvinix" prints the downloaded
                 // page image. "Printer" or "M322" follows the saved command type. Every other name
                 // goes through the ESC path in ensureConnectedAndPrint.
-                if (PrinterPrefs.getDefaultBluetoothDeviceName(this).contains("Dorvinix")) {
+                if (PrinterPrefs.getDeviceName(this).contains("Dorvinix")) {
                     Thread(Runnable {
                         val bitmap = PrintDataBuilder.loadBitmap(pdfPath)
                         val list = PrintDataBuilder.buildBitmapData(this, bitmap)
                         PrineNexApp.getInstance().getDorvinixPrinter().printData(list, this)
                     }).start()
-                } else if (PrinterPrefs.getDefaultBluetoothDeviceName(this).contains("Printer") ||
-                    PrinterPrefs.getDefaultBluetoothDeviceName(this).contains("M322")
+                } else if (PrinterPrefs.getDeviceName(this).contains("Printer") ||
+                    PrinterPrefs.getDeviceName(this).contains("M322")
                 ) {
                     Thread {
                         // tspl renders the on-screen preview to one bitmap and sends it once, so
@@ -265,7 +275,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                         if (printerCommand.equals("tspl")) {
                             val previewBitmap = renderLayoutToBitmap(llContainer)
                             PrinterManager.getConnection()
-                                .writeDataImmediately(
+                                .sendByteList(
                                     paperWidth?.replace("mm", "")?.let {
                                         PrintDataBuilder.buildBitmapCommands(
                                             previewBitmap,
@@ -279,7 +289,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                             for (i in 0 until copies) {
                                 if (dataMode == 1) {
                                     PrinterManager.getConnection()
-                                        .writeDataImmediately(
+                                        .sendByteList(
                                             paperWidth?.replace("mm", "")?.let {
                                                 PrintDataBuilder.buildNestedData(
                                                     printerDataLists,
@@ -289,7 +299,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                                         )
                                 } else {
                                     PrinterManager.getConnection()
-                                        .writeDataImmediately(
+                                        .sendByteList(
                                             paperWidth?.replace("mm", "")?.let {
                                                 PrintDataBuilder.buildSingleData(
                                                     printerDataList,
@@ -343,11 +353,11 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
         }
     }
 
-    override fun onBluetoothNotEnabled() {
+    override fun onAdapterDisabled() {
         tv_bluetooth_name.text = getString(R.string.str_not_on_bluetooth)
     }
 
-    override fun onBluetoothNotSupported() {
+    override fun onAdapterUnavailable() {
         tv_bluetooth_name.text = getString(R.string.str_not_support_bluetooth)
         bluetoothSupported = false
     }
@@ -499,7 +509,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
         Log.e("TAG/xml", "onReceive")
     }
 
-    override fun onPrinterNotMatched() {
+    override fun onNoSelectedDevice() {
         tv_bluetooth_name.text = getString(R.string.str_not_match_print)
     }
 
@@ -521,7 +531,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
         // thread. Any other device disconnects the Dorvinix printer.
         if (PrinterConstants.btName.contains("Dorvinix")) {
             PrineNexApp.getInstance().getDorvinixPrinter()
-                .initConnect(VAR.TransType.TRANS_BT, PrinterPrefs.getDefaultBluethoothDeviceAddress(this))
+                .initConnect(VAR.TransType.TRANS_BT, PrinterPrefs.getDeviceAddress(this))
             Thread(Runnable {
                 PrineNexApp.getInstance().getDorvinixPrinter().connectPrinterDevice()
             }).start()
@@ -533,7 +543,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
     override fun onStart() {
         super.onStart()
         if (bluetoothHelper != null) {
-            bluetoothHelper!!.refresh()
+            bluetoothHelper!!.ensureEnabledAndCheck()
         }
     }
 
@@ -695,7 +705,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
             nv_Bar.setIvToRight(R.mipmap.icon_login_setting)
         }
 
-        deviceAddress = PrinterPrefs.getDefaultBluethoothDeviceAddress(this)
+        deviceAddress = PrinterPrefs.getDeviceAddress(this)
         // An unrecognised command setting stays ZPL, which neither connects nor disconnects below.
         var command = Command.ZPL
         if (printerCommand.equals("esc")) {

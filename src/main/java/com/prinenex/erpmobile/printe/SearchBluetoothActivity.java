@@ -40,7 +40,7 @@ import permission.PermissionRequest;
 import printer.PrinterManager;
 import printer.PrinterPrefs;
 
-import printerconfig.PrinterConstants;
+import btconfig.PrinterConstants;
 
 import permission.PermissionRationale;
 
@@ -262,7 +262,7 @@ public class SearchBluetoothActivity extends BluetoothActivity
                 clearPrinterPrefs();
                 return;
             }
-            List<BluetoothDevice> deviceList = new ArrayList<>(bondedDevices);
+            ArrayList<BluetoothDevice> deviceList = new ArrayList<>(bondedDevices);
             matchedAdapter.setDevices(deviceList);
         } else {
             clearPrinterPrefs();

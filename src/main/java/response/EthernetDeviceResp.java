@@ -1,0 +1,5 @@
+package response;
+
+/** A network printer's address settings as its configuration port reports them. */
+public class EthernetDeviceResp {
+}

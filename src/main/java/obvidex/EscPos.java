@@ -1,6 +1,6 @@
 package obvidex;
 
-import utils.ArrayUtils;
+import util.ArrayUtils;
 
 public class EscPos {
     public static byte[] selectPrintMode(int m) {

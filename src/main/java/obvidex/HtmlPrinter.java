@@ -1,7 +1,7 @@
 package obvidex;
 
-import utils.ArrayUtils;
-import utils.QrCodeGenerator;
+import util.ArrayUtils;
+import util.QrCodeGenerator;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -267,7 +267,7 @@ public class HtmlPrinter {
                 matrix.setScale(scale, scale);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             }
-            byte[] imageData = com.dorvinix.printerlib.b_2.a(VAR.PrinterType.PT_THERMAL, bitmap);
+            byte[] imageData = com.dorvinix.printerlib.PrinterConnection.encodeBitmap(VAR.PrinterType.PT_THERMAL, bitmap);
             byte[] contentData = ArrayUtils.concat(alignData, imageData);
             contentData = ArrayUtils.concat(contentData, EscPos.setAlignment(0));
             return contentData;
@@ -299,7 +299,7 @@ public class HtmlPrinter {
                 break;
         }
         Bitmap qrBitmap = QrCodeGenerator.createQrCode(element.text, 128, 128);
-        byte[] imageData = com.dorvinix.printerlib.b_2.a(VAR.PrinterType.PT_THERMAL, qrBitmap);
+        byte[] imageData = com.dorvinix.printerlib.PrinterConnection.encodeBitmap(VAR.PrinterType.PT_THERMAL, qrBitmap);
         byte[] contentData = ArrayUtils.concat(alignData, imageData);
         contentData = ArrayUtils.concat(contentData, EscPos.setAlignment(0));
         return contentData;

@@ -521,7 +521,7 @@ public class PrinterCommand {
                                 // length, then the body. The length counts the body only, so a
                                 // whole frame is pktLen + 5 bytes; for example, length 7 means 12
                                 // bytes.
-                                int pktLen = buf[3] + buf[4] * 256;
+                                int pktLen = (buf[3] & 0xFF) + (buf[4] & 0xFF) * 256;
                                 // A frame is kept only when its sequence byte equals seq or is
                                 // 0xFF. Other frames are discarded whole, and parsing continues
                                 // with the bytes that remain.
@@ -548,13 +548,13 @@ public class PrinterCommand {
                                         if (tmr2s == null) {
                                             tmr2s = new Timer();
                                         }
-                                        tmr2s.schedule(new ReceiveTimeout4sC(this), 4000);
+                                        tmr2s.schedule(new ReceiveTimeout2sC(this), 4000);
                                         break;
                                     }
                                     if (firstByteTimer5s == null) {
                                         firstByteTimer5s = new Timer();
                                     }
-                                    firstByteTimer5s.schedule(new ReceiveTimeout4sB(this), 4000);
+                                    firstByteTimer5s.schedule(new ReceiveTimeout2sB(this), 4000);
                                 } else {
                                     // Counts the bytes after the 5-byte header. If this equals
                                     // pktLen, exactly one frame is buffered. If it is less, the
@@ -616,7 +616,7 @@ public class PrinterCommand {
                                                 if (firstByteTimer5s == null) {
                                                     firstByteTimer5s = new Timer();
                                                 }
-                                                firstByteTimer5s.schedule(new ReceiveTimeout4sA(this), 4000);
+                                                firstByteTimer5s.schedule(new ReceiveTimeout1sA(this), 4000);
                                                 bufHead = true;
                                                 bufLen = 0;
                                                 continue receive;
@@ -978,6 +978,24 @@ public class PrinterCommand {
             errCode = 1281;
         }
         ErrorReporter.setErrorCode(errCode);
+        return -1;
+    }
+
+    /** True while the printer reports an unfinished print task. */
+    public boolean waitPrintFinish(){
+        byte[] content = readPacketContent();
+        return content != null && PackageCodec.parseStatus(content[0]).hasUnfinishedTask;
+    }
+
+    /** The next byte the printer sends within 2 s, or -1. */
+    public int readResponseByte(){
+        byte[] one = new byte[1];
+        long end = System.currentTimeMillis() + 2000;
+        while(transport != null && System.currentTimeMillis() < end){
+            int n = transport.read(one, true);
+            if(n > 0) return one[0] & 0xFF;
+            if(n < 0) break;
+        }
         return -1;
     }
 

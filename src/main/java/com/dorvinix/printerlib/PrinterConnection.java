@@ -2,7 +2,7 @@ package com.dorvinix.printerlib;
 
 import printerutil.CallbackRegistry;
 import printerutil.GlobalState;
-import printerutil.Log2;
+import util.Log2;
 
 import android.graphics.Bitmap;
 
@@ -19,9 +19,9 @@ import app.printer2.PrinterCommand;
 import obvidex.HtmlPrinter;
 import obvidex.JsonPrinter;
 
-import printerstatus.ErrorReporter;
-import printerstatus.PackageCodec;
-import printerstatus.PrinterStatus;
+import protocol.ErrorReporter;
+import protocol.PackageCodec;
+import protocol.PrinterStatus;
 
 /**
  * printer connection methods

@@ -1,7 +1,7 @@
 package com.dorvinix.printerlib;
 
 import printerutil.GlobalState;
-import printerutil.Log2;
+import util.Log2;
 
 import android.content.Context;
 
@@ -15,9 +15,9 @@ import app.printer2.PrinterCommand;
 import obvidex.HtmlPrinter;
 import obvidex.JsonPrinter;
 
-import printerstatus.ErrorReporter;
+import protocol.ErrorReporter;
 
-import transport.ReadableTransport;
+import connection.ReadableTransport;
 
 /**
 * printer connection methods<br>

@@ -177,7 +177,7 @@ class RemindSettingActivity : BaseActivity() {
         val reminder = if (push.isChecked) 1 else 0 //是否开启提醒
         val data = ArrayList<RequestData>()
 
-        val head = HashMap<String, String>()
+        val head = HashMap<String, Any>()
         head["model"] = "init"
         head["action"] = "sys"
         head["cmdkey"] = "saveSet"

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 
 import config.AppConfig as LanguageConfig
-import config.LanguageUtils
+import language.LanguageUtils
 import app.support.LanguageManager
 
 import com.prinenex.erpmobile.app.PrineNexApp

@@ -1086,7 +1086,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                 }
 
                 "sysa/mobilephone/salesManage/custom/ambitus.asp" -> {
-                    val json = JSONObject(response)
+                    val json = JSONObject(method)
                     val body = json.getJSONObject("body")
                     val source = body.getString("source")
                     val entity = Gson().fromJson(source, SurroundingCustomersBean::class.java)

@@ -215,7 +215,7 @@ class GDTrackOverlayActivity : BaseActivity() {
         super.onClick(v)
         when (v) {
             binding.tvMyLocation -> {
-                LocationManager2.instance.startLocating(object : LocationManager2.LocationCallback {
+                LocationManager2.getInstance().startLocating(object : LocationManager2.LocationCallback {
                     override fun onLocation(location: AMapLocation) {
                         // Only a fix with errorCode 0 and strictly positive latitude and longitude
                         // is used. A zero coordinate, or one in the southern or western
@@ -276,7 +276,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                                 }
                             }
                             .let {
-                                LocationManager2.instance.convertToGaode2(
+                                LocationManager2.getInstance().convertToGaode2(
                                     this, it
                                 )
                             }
@@ -441,7 +441,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                         // onSuccess, leaving the markers drawn so far.
                         val markerPosition = item.lat?.toDouble()?.let { itLatitude ->
                             item.lng?.toDouble()?.let { itLongitude ->
-                                LocationManager2.instance.convertToGaode2(
+                                LocationManager2.getInstance().convertToGaode2(
                                     this, LatLng(itLatitude, itLongitude)
                                 )
                             }
@@ -520,7 +520,7 @@ class GDTrackOverlayActivity : BaseActivity() {
                     // 120.1). The local track file uses the opposite order.
                     val latLonList = currcoords.split(",")
                     val pointList = LatLng(latLonList[1].toDouble(), latLonList[0].toDouble())
-                    val point = LocationManager2.instance.convertToGaode2(this, pointList)
+                    val point = LocationManager2.getInstance().convertToGaode2(this, pointList)
                     // 上报位置的Marker坐标
                     val markerPosition = LatLng(point.latitude, point.longitude)
                     val imageUrl = it.imageUrl
@@ -661,7 +661,7 @@ class GDTrackOverlayActivity : BaseActivity() {
             if (TextUtils.isEmpty(i)) continue
             val item = i.split(",")
             val currentLatLng = LatLng(item[0].toDouble(), item[1].toDouble())
-            val point = LocationManager2.instance.convertToGaode2(this, currentLatLng)
+            val point = LocationManager2.getInstance().convertToGaode2(this, currentLatLng)
             trackPoints.add(LatLng(point.latitude, point.longitude))
         }
         drawTrack()
@@ -1007,7 +1007,7 @@ class GDTrackOverlayActivity : BaseActivity() {
     }
 
     private fun searchPoi(query: String) {
-        PoiSearchHelper.instance.searchFirstPage(query, "", "",
+        PoiSearchHelper.getInstance().searchFirstPage(query, "", "",
             object : PoiSearchHelper.PoiCallback {
                 override fun onPoiResult(result: PoiResult?) {
                     // An empty result leaves the map as it was. Clearing happens only when there

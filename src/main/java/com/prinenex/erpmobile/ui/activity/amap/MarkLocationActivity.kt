@@ -283,7 +283,7 @@ class MarkLocationActivity : BaseActivity() {
 
     private fun reverseGeocode(lng: LatLng) {
         val latLonPoint = LatLonPoint(lng.latitude, lng.longitude)
-        LocationManager2.instance.reverseGeocode(
+        LocationManager2.getLazyInstance().reverseGeocode(
             this,
             latLonPoint,
             object : LocationManager2.AddressCallback {
@@ -413,7 +413,7 @@ class MarkLocationActivity : BaseActivity() {
                 return
             }
             showRequestLoading()
-            LocationManager2.instance.startLocating(object : LocationManager2.LocationCallback {
+            LocationManager2.getLazyInstance().startLocating(object : LocationManager2.LocationCallback {
                 override fun onLocation(aLocation: AMapLocation) {
                     hintRequestLoading()
                     // An error code of 0 means the fix succeeded. changeLatLng keeps the current
@@ -435,7 +435,7 @@ class MarkLocationActivity : BaseActivity() {
     //根据地址搜索
     private fun searchLocation(city: String, address: String) {
         showRequestLoading()
-        PoiSearchHelper.instance.searchPoi(
+        PoiSearchHelper.getLazyInstance().searchPoi(
             address,
             "", city, 20, 1, object : PoiSearchHelper.PoiCallback {
                 override fun onPoiResult(poiResult: PoiResult?) {
@@ -504,7 +504,7 @@ class MarkLocationActivity : BaseActivity() {
     override fun onRightIconRightClick() {
         if (selectedLatLng != null) {
             val intent = Intent()
-            val gps = LocationManager2.instance
+            val gps = LocationManager2.getLazyInstance()
                 .toGps(this, LatLng(selectedLatLng!!.latitude, selectedLatLng!!.longitude))
             intent.putExtra("latitude", gps.lat)
             intent.putExtra("longitude", gps.lon)

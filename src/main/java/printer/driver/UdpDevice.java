@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import util.DeviceListener;
-import util.HexUtils;
+import com.gprinter.utils.CallbackListener;
+import printutil.HexUtils;
 import app.util.Logger;
-import util.MainThread;
+import common.MainThread;
 import util.NetUtils;
 import util.ThreadPool;
-import util.ZipUtils;
+import common.ZipUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,10 +19,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 
-import model.Device;
-import protocol.CallBack;
-import protocol.Command2;
-import ethernet.EthernetDeviceResp;
+import com.gprinter.bean.PrinterDevices;
+import command.CallBack;
+import command.Command2;
+import response.EthernetDeviceResp;
 import ethernet.GetMacCommand;
 import ethernet.SetGatewayCommand;
 import ethernet.SetIpCommand;
@@ -39,13 +39,13 @@ public class UdpDevice extends PrinterBase {
    public static final String TAG = "f";
    public boolean connected;
    public Context context;
-   public Device device = null;
+   public PrinterDevices device = null;
    /**
     * The receive buffer is shared by packet and ReceiveThread. Its 2048 size must match the length
     * restored after each read.
     */
    public byte[] buffer = new byte[2048];
-   public DeviceListener listener;
+   public CallbackListener listener;
    public String host;
    public int port;
    public DatagramSocket socket;
@@ -71,7 +71,7 @@ public class UdpDevice extends PrinterBase {
       return this.connected;
    }
 
-   public Device getDevice() {
+   public PrinterDevices getDevice() {
       return this.device;
    }
 
@@ -79,14 +79,14 @@ public class UdpDevice extends PrinterBase {
     * Without a Device, commands go to the limited broadcast address on port 3000, so every
     * listening device on the subnet receives them.
     */
-   public UdpDevice(Context context, DeviceListener listener) {
+   public UdpDevice(Context context, CallbackListener listener) {
       this.context = context;
       this.listener = listener;
       this.host = "255.255.255.255";
       this.port = 3000;
    }
 
-   public UdpDevice(Device dev) {
+   public UdpDevice(PrinterDevices dev) {
       this.context = dev.getContext();
       this.listener = dev.getListener();
       this.device = dev;
@@ -107,7 +107,7 @@ public class UdpDevice extends PrinterBase {
          if (this.listener != null) {
             MainThread.post(new Runnable() {
                public void run() {
-                  UdpDevice.this.listener.onConnectFailed();
+                  UdpDevice.this.listener.onFailure();
                }
             });
          }
@@ -129,7 +129,7 @@ public class UdpDevice extends PrinterBase {
                if (this.listener != null) {
                   MainThread.post(new Runnable() {
                      public void run() {
-                        UdpDevice.this.listener.onConnected(UdpDevice.this.device);
+                        UdpDevice.this.listener.onSuccess(UdpDevice.this.device);
                      }
                   });
                }
@@ -142,7 +142,7 @@ public class UdpDevice extends PrinterBase {
             if (this.listener != null) {
                MainThread.post(new Runnable() {
                   public void run() {
-                     UdpDevice.this.listener.onConnectFailed();
+                     UdpDevice.this.listener.onFailure();
                   }
                });
             }
@@ -384,7 +384,7 @@ public class UdpDevice extends PrinterBase {
       if (bytes != null && bytes.length > 0) {
          InetAddress address = InetAddress.getByName(this.host);
          DatagramPacket sendPacket = new DatagramPacket(bytes, bytes.length, address, this.port);
-         Logger.i(TAG, "UDP Send = " + new String(bytes) + "\thex" + ":" + HexUtils.toHex(bytes) + "\tlength = " + bytes.length + "\t to " + this.host + ":" + this.port);
+         Logger.i(TAG, "UDP Send = " + new String(bytes) + "\thex" + ":" + HexUtils.bytesToHex(bytes) + "\tlength = " + bytes.length + "\t to " + this.host + ":" + this.port);
          if (this.socket != null) {
             this.socket.send(sendPacket);
             return true;
@@ -427,7 +427,7 @@ public class UdpDevice extends PrinterBase {
                   Log.e(UdpDevice.TAG, "UDP Received = " + receivedString + " from " + UdpDevice.this.packet.getAddress().getHostAddress() + ":" + UdpDevice.this.packet.getPort());
                   // Copy the data out before the next receive overwrites the shared buffer. This
                   // copy also goes to the listener.
-                  final byte[] data = ZipUtils.subBytes(UdpDevice.this.buffer, 0, this.length);
+                  final byte[] data = ZipUtils.slice(UdpDevice.this.buffer, 0, this.length);
                   UdpDevice.this.receivedData.write(data);
                   synchronized(UdpDevice.this.lock) {
                      // Wakes the setResponseListener and sendWithCallback collectors waiting on
@@ -439,7 +439,7 @@ public class UdpDevice extends PrinterBase {
                   if (UdpDevice.this.listener != null) {
                      MainThread.post(new Runnable() {
                         public void run() {
-                           UdpDevice.this.listener.onDataReceived(data);
+                           UdpDevice.this.listener.onReceive(data);
                         }
                      });
                   }
@@ -455,7 +455,7 @@ public class UdpDevice extends PrinterBase {
                   MainThread.post(new Runnable() {
                      public void run() {
                         Logger.i(UdpDevice.TAG, "断开连接");
-                        UdpDevice.this.listener.onDisconnected();
+                        UdpDevice.this.listener.onDisconnect();
                      }
                   });
                }

@@ -114,6 +114,7 @@ public class ErpServer {
         route("sysa/mobilephone/logo.asp", this::logo);
         route("sysn/config/systeminfo.ashx", this::systemInfo);
         route("sysn/uview/mobile/languageapi.ashx", this::languageApi);
+        new Attendance(this);
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */

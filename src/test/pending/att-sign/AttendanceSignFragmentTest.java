@@ -1,0 +1,123 @@
+package com.prinenex.erpmobile.ui.fragment.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ax.common.bean.RequestData;
+import com.google.gson.JsonObject;
+import com.prinenex.erpmobile.R;
+import com.prinenex.erpmobile.ui.activity.attendance.AttendanceActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.api.ApiUrls;
+import app.api.NetworkManager;
+import callback.ResponseCallback;
+import erpserver.ErpServer;
+import network.RetrofitHolder;
+import v4.SpUtils;
+
+/** Clocking in on the sign page against the ERP server stand-in: a Wi-Fi team, the device on the team's Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceSignFragmentTest {
+    private ErpServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ErpServer.start(0);
+        SpUtils.put("localurl", server.baseUrl());
+        SpUtils.put("versionName", "3218.001");
+        NetworkManager.resetInstance();
+        RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("initSDK", Context.MODE_PRIVATE).edit().putBoolean("isPrivacy", true).commit();
+        final boolean[] in = new boolean[1];
+        NetworkManager.getInstance().postDatas(ApiUrls.loginPath, new ArrayList<>(Arrays.asList(new RequestData("user", "txt:admin"),
+                new RequestData("password", "txt:123456"))), new ResponseCallback() {
+            @Override
+            public void onSuccess(String url, String response, String message) {
+                in[0] = true;
+            }
+
+            @Override
+            public void onFailed(String url, int code, String message) {
+            }
+        });
+        waitFor(() -> in[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID("02:00:00:00:01:00");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static String toast() {
+        String t = ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : t;
+    }
+
+    @Test
+    public void onTheTeamsWifiTheFirstClockSignsInAndTheNextSignsOut() throws Exception {
+        JsonObject team = server.data.getAsJsonObject("attendance").getAsJsonObject("team");
+        team.addProperty("isAddress", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
+                .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
+        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        TextView name = a.findViewById(R.id.tvStaffName);
+        waitFor(() -> "管理员".equals(name.getText().toString()));
+        assertEquals("管理员", name.getText().toString());
+
+        a.findViewById(R.id.cardClickSign).performClick();
+        waitFor(() -> toast().startsWith("Signed in at"));
+        assertTrue(toast(), toast().startsWith("Signed in at"));
+        a.findViewById(R.id.cardClickSign).performClick();
+        waitFor(() -> toast().startsWith("Signed out at"));
+        assertTrue(toast(), toast().startsWith("Signed out at"));
+    }
+
+    @Test
+    public void offTheTeamsWifiNothingIsPosted() throws Exception {
+        JsonObject team = server.data.getAsJsonObject("attendance").getAsJsonObject("team");
+        team.addProperty("isAddress", false);
+        team.getAsJsonArray("wifiInfos").get(0).getAsJsonObject().addProperty("macmsg", "02:00:00:00:0f:0f");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
+                .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
+        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
+        a.findViewById(R.id.cardClickSign).performClick();
+        assertEquals(a.getString(R.string.str_attendance_not_link_wifi), toast());
+    }
+}

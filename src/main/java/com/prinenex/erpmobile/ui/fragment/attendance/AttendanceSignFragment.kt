@@ -548,7 +548,7 @@ class AttendanceSignFragment : BaseFragment() {
     private fun updateCurrentAddress(addressView: TextView?) {
         // Requires currentLatLng to be set. Both callers only reach this after a fix.
         val point = LatLonPoint(currentLatLng!!.latitude, currentLatLng!!.longitude)
-        LocationManager2.instance.reverseGeocode(
+        LocationManager2.getInstance().reverseGeocode(
             mActivity, point, object : LocationManager2.AddressCallback {
                 override fun onAddress(result: String?) {
                     address = "$result"
@@ -571,7 +571,7 @@ class AttendanceSignFragment : BaseFragment() {
                 // Configured addresses are converted to map coordinates before measuring, because
                 // currentLatLng comes from the map's own location fix. Distances are in metres and
                 // compared against the shared radius.
-                val aMapLatLng = LocationManager2.instance.convertToGaode2(
+                val aMapLatLng = LocationManager2.getInstance().convertToGaode2(
                     mActivity,
                     LatLng(bean.latitude.toDouble(), bean.longitude.toDouble())
                 )
@@ -624,7 +624,7 @@ class AttendanceSignFragment : BaseFragment() {
                 // coordinates because the polyline is drawn on the AMap layer.
                 val latLong = lastLine.split(",").toTypedArray()
                 val aMapLatLng =
-                    LocationManager2.instance.convertToGaode2(
+                    LocationManager2.getInstance().convertToGaode2(
                         mActivity,
                         LatLng(latLong[0].toDouble(), latLong[1].toDouble())
                     )
@@ -702,7 +702,7 @@ class AttendanceSignFragment : BaseFragment() {
 
     private fun buildCompanyMarkerOptions(location: LatLng, regionRadius: Double): MarkerOptions {
         val aMapLatLng =
-            LocationManager2.instance.convertToGaode2(mActivity, location)
+            LocationManager2.getInstance().convertToGaode2(mActivity, location)
 
         //绘制生效范围
         drawRegionCircle(aMapLatLng, regionRadius)
@@ -797,7 +797,7 @@ class AttendanceSignFragment : BaseFragment() {
                 showToast(getString(R.string.str_please_open_gps))
                 return
             }
-            LocationManager2.instance
+            LocationManager2.getInstance()
                 .startLocating(object : LocationManager2.LocationCallback {
                     override fun onLocation(location: AMapLocation) {
                         // Fixes with an error code or a non-positive latitude or longitude are
@@ -1034,7 +1034,7 @@ class AttendanceSignFragment : BaseFragment() {
         if (addressList.size > 0) {
             val location = addressList[0]
             companyLatLng2 =
-                LocationManager2.instance.convertToGaode2(
+                LocationManager2.getInstance().convertToGaode2(
                     mActivity,
                     LatLng(location.latitude.toDouble(), location.longitude.toDouble())
                 )
@@ -1163,7 +1163,7 @@ class AttendanceSignFragment : BaseFragment() {
             val latLng = currentLatLng
             if (latLng != null) {
                 //转为GPS坐标
-                val gps: GPS = LocationManager2.instance.toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
+                val gps: GPS = LocationManager2.getInstance().toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
                 params.add(RequestData("latitude", gps.lat))
                 params.add(RequestData("longitude", gps.lon))
                 params.add(RequestData("clockmsg", gps.lat.toString() + "," + gps.lon.toString()))
@@ -1173,7 +1173,7 @@ class AttendanceSignFragment : BaseFragment() {
         } else if (type == 1) {
             val latLng = currentLatLng
             if (latLng != null) {
-                val gps: GPS = LocationManager2.instance.toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
+                val gps: GPS = LocationManager2.getInstance().toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
                 params.add(RequestData("latitude", gps.lat))
                 params.add(RequestData("longitude", gps.lon))
             }
@@ -1270,7 +1270,7 @@ class AttendanceSignFragment : BaseFragment() {
                 params.add(RequestData("longitude", ""))
             } else {
                 //转为GPS坐标
-                val latLng = LocationManager2.instance.toGps(mActivity,
+                val latLng = LocationManager2.getInstance().toGps(mActivity,
                     LatLng(currentLatLng!!.latitude, currentLatLng!!.longitude))
                 params.add(RequestData("latitude", latLng.lat))
                 params.add(RequestData("longitude", latLng.lon))
@@ -1304,7 +1304,7 @@ class AttendanceSignFragment : BaseFragment() {
             // A fresh fix is taken before posting. Only strict clockStyle 1 re-checks the address
             // region against it. A failed fix, or a non-positive latitude or longitude, blocks the
             // clock-in.
-            LocationManager2.instance.startLocating(object : LocationManager2.LocationCallback {
+            LocationManager2.getInstance().startLocating(object : LocationManager2.LocationCallback {
                 override fun onLocation(location: AMapLocation) {
                     if (location.errorCode == 0 && location.latitude > 0
                         && location.longitude > 0) {
@@ -1396,7 +1396,7 @@ class AttendanceSignFragment : BaseFragment() {
             // example "116.40,39.90" becomes LatLng(39.90, 116.40) before conversion to map
             // coordinates.
             val aMapLatLng =
-                LocationManager2.instance.convertToGaode2(mActivity,
+                LocationManager2.getInstance().convertToGaode2(mActivity,
                     LatLng(latLong[1].toDouble(), latLong[0].toDouble()))
             val imageUrl =
                 dataBean.imageUrl

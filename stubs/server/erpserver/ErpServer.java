@@ -114,6 +114,7 @@ public class ErpServer {
         route("sysa/mobilephone/logo.asp", this::logo);
         route("sysn/config/systeminfo.ashx", this::systemInfo);
         route("sysn/uview/mobile/languageapi.ashx", this::languageApi);
+        new Attendance(this);
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
     }
 

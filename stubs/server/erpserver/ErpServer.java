@@ -114,6 +114,8 @@ public class ErpServer {
         route("sysa/mobilephone/logo.asp", this::logo);
         route("sysn/config/systeminfo.ashx", this::systemInfo);
         route("sysn/uview/mobile/languageapi.ashx", this::languageApi);
+        new Attendance(this);
+        route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */

@@ -24,7 +24,7 @@ import com.prinenex.work.base.BaseFragment
 import com.elvirex.erpmobile.R
 import app.api.ApiUrls
 import app.api.NetworkManager
-import locale.LanguageUtils
+import language.LanguageUtils
 import callback.ResponseCallback
 import com.google.gson.Gson
 import permission.PermissionCallback
@@ -190,7 +190,7 @@ class MineFragment : BaseFragment() , MineView{
      * countdown before LoginActivity starts. The host activity is then finished.
      */
     public fun logout() {
-        LanguageUtils.setLanguage("cn", mActivity)
+        LanguageUtils.applyLanguage("cn", mActivity)
         SpUtils.put("session", "")
         SpUtils.put("userPolicy", false)
         CountTimePushMsgManager.getInstance().stop()

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinenex.widget.CheckableTextView;
 import com.prinenex.widget.R;
 
-import d.l0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public class CheckableSpinnerAdapter extends BaseQuickAdapter<OptionPicker.Picke
     }
 
     @Override
-    public void convert(@l0_2 BaseViewHolder helper, OptionPicker.PickerItem item) {
+    public void convert(@NonNull BaseViewHolder helper, OptionPicker.PickerItem item) {
         CheckableTextView cki = helper.getView(R.id.text_view_spinner);
         cki.setText(item.getName());
 

@@ -11,7 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.contrarywind.interfaces.IPickerViewData;
 import com.prinenex.widget.R;
 
 import java.util.ArrayList;
@@ -57,7 +60,7 @@ public class OptionPicker {
         return  instance;
     }
 
-    public s5.b_2 pickerView;
+    public OptionsPickerView pickerView;
 
     /**
      * If items is empty, nothing is reported.
@@ -69,7 +72,7 @@ public class OptionPicker {
 
         // For example, with items ["A","B"] and options2 [["A1"],["B1","B2"]], the selection
         // (1,1,0) yields "B,B2".
-        String tx = this.items.get(option1).a();
+        String tx = this.items.get(option1).getPickerViewText();
         String option2Str = null;
         String option3Str = null;
 
@@ -106,8 +109,8 @@ public class OptionPicker {
 
     private void onSubmitClick(View v) {
             // Reports the current selection, then dismisses the picker.
-            pickerView.D();
-        pickerView.f();
+            pickerView.returnData();
+        pickerView.dismiss();
     }
 
     /**
@@ -115,7 +118,7 @@ public class OptionPicker {
      */
 
     private void onCancelClick(ValueCallback2 callback, View v) {
-        pickerView.f();
+        pickerView.dismiss();
         if (callback != null) {
             callback.onCancel();
         }
@@ -134,7 +137,7 @@ public class OptionPicker {
         cancelView.setOnClickListener((view) -> this.onCancelClick(callback, view));
     }
 
-    public class PickerItem implements v5.a_2 {
+    public class PickerItem implements IPickerViewData {
         public int index;
         public String name;
 
@@ -144,7 +147,7 @@ public class OptionPicker {
         }
 
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return name;
         }
         public String getName(){
@@ -170,7 +173,7 @@ public class OptionPicker {
     }
 
     private void onPopupCancel(ValueCallback2 callback, View v) {
-        popup.f();
+        popup.dismiss();
         if (callback != null) {
             callback.onCancel();
         }
@@ -181,7 +184,7 @@ public class OptionPicker {
      */
     private void onMultiSubmit(List allSelectedItems, BaseQuickAdapter adapter, HashMap checkedMap, ValueCallback2 callback, View v) {
         allSelectedItems.clear();
-        popup.f();
+        popup.dismiss();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             // Checked state is keyed by name, so items that share a name share one entry.
             PickerItem item = (PickerItem) adapter.getItem(i);
@@ -254,21 +257,21 @@ public class OptionPicker {
 
 
     public final void showPicker(Context context, String value, TextView textView, String title, ValueCallback2 callback) {
-        pickerView = new o5.a_2(
+        pickerView = new OptionsPickerBuilder(
                 context,
                 (int option1, int option2, int option3, View v) -> this.onOptionsSelected(textView, callback, option1, option2, option3, v))
-                .r(R.layout.pickerview_single_condition, (v) -> this.bindSingleLayout(title, callback, v))
-                .s(2.2f)
-                .u(true).b();
+                .setLayoutRes(R.layout.pickerview_single_condition, (v) -> this.bindSingleLayout(title, callback, v))
+                .setLineSpacingMultiplier(2.2f)
+                .isAlphaGradient(true).build();
 
         // Which lists are passed depends on which of options2 and options3 are filled. Filling
         // options3 without options2 still takes the three-list branch.
         if (this.options3.size() == 0 && this.options2.size() == 0) {
-            this.pickerView.F(this.items);
+            this.pickerView.setPicker(this.items);
         } else if (this.options3.size() == 0) {
-            this.pickerView.G(this.items, this.options2);
+            this.pickerView.setPicker(this.items, this.options2);
         } else {
-            this.pickerView.H(this.items, this.options2, this.options3);
+            this.pickerView.setPicker(this.items, this.options2, this.options3);
         }
 
         // value is matched against first-level names only. The index of the first match is passed
@@ -277,7 +280,7 @@ public class OptionPicker {
             try {
                 for (PickerItem item : this.items) {
                     if (item.name.equals(value)) {
-                        pickerView.I(item.index);
+                        pickerView.setSelectOptions(item.index);
                         break;
                     }
                 }
@@ -286,8 +289,8 @@ public class OptionPicker {
             }
         }
 
-        this.pickerView.x();
-        this.pickerView.v((o) -> this.onDismiss2(o));
+        this.pickerView.show();
+        this.pickerView.setOnDismissListener((o) -> this.onDismiss2(o));
     }
 
     public void showMultiPicker(String value, Context context, String title, ValueCallback2 callback) {
@@ -308,7 +311,7 @@ public class OptionPicker {
                 .setLineSpacingMultiplier(2.2f)
                 .setDrawAlpha(true).build();
 
-        this.popup.x();
+        this.popup.show();
     }
 
     public interface OnDismissListener {

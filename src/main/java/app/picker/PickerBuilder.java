@@ -7,116 +7,119 @@ import android.view.ViewGroup;
 
 import com.contrarywind.view.WheelView;
 
-import d.l_2;
+import androidx.annotation.ColorInt;
 
-import q5.e_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 /**
  * Fluent setters that write straight into one shared options object. build passes that same object
  * to the popup without copying it.
  */
 public class PickerBuilder {
-    public p5.a_2 options;
+    public PickerOptions options;
 
     //Required
-    public PickerBuilder(Context context, e_2 listener) {
+    public PickerBuilder(Context context, OnOptionsSelectListener listener) {
         // Context and listener are required. The listener may be null, and PickerPopup.onSubmit
         // then does nothing.
-        options = new p5.a_2(1);
-        options.Q = context;
-        options.a = listener;
+        options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+        options.context = context;
+        options.optionsSelectListener = listener;
     }
 
     public PickerBuilder setTextColors(int textColorOut, int textColorCenter, int dividerColor) {
-        options.m = textColorOut;
-        options.n = textColorCenter;
-        options.o = dividerColor;
+        options.textColorOut = textColorOut;
+        options.textColorCenter = textColorCenter;
+        options.dividerColor = dividerColor;
         return this;
     }
 
     public PickerBuilder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        options.p = cyclic1;
-        options.q = cyclic2;
-        options.r = cyclic3;
+        options.cyclic1 = cyclic1;
+        options.cyclic2 = cyclic2;
+        options.cyclic3 = cyclic3;
         return this;
     }
 
     public PickerBuilder setLabels(String label1, String label2, String label3) {
-        options.g = label1;
-        options.h = label2;
-        options.i = label3;
+        options.label1 = label1;
+        options.label2 = label2;
+        options.label3 = label3;
         return this;
     }
 
-    public PickerBuilder setCustomLayout(int customLayout, q5.a_2 customListener) {
+    public PickerBuilder setCustomLayout(int customLayout, CustomListener customListener) {
         // With a non-null customListener, the popup hands the inflated layout to it. With null,
         // the layout must contain the default title, top-bar, submit and cancel views.
-        options.N = customLayout;
-        options.f = customListener;
+        options.layoutRes = customLayout;
+        options.customListener = customListener;
         return this;
     }
 
     public PickerBuilder setStartEnd(int start, int end) {
-        // j, k and l are the three indices that PickerPopup.setCurrentItems passes on.
-        options.j = start;
-        options.k = end;
+        // option1, option2 and option3 are the three indices that PickerPopup.setCurrentItems passes on.
+        options.option1 = start;
+        options.option2 = end;
         return this;
     }
 
     public PickerBuilder setStartEndDefault(int start, int end, int defItem) {
-        options.j = start;
-        options.k = end;
-        options.l = defItem;
+        options.option1 = start;
+        options.option2 = end;
+        options.option3 = defItem;
         return this;
     }
 
     public PickerBuilder setSubmitColor(int textColorSubmit) {
-        options.U = textColorSubmit;
+        options.textColorConfirm = textColorSubmit;
         return this;
     }
 
     public PickerBuilder setSubmitText(String textContentSubmit) {
-        options.R_2 = textContentSubmit;
+        options.textContentConfirm = textContentSubmit;
         return this;
     }
 
     public PickerBuilder setContentTextSize(int textSizeContent) {
-        options.d0 = textSizeContent;
+        options.textSizeContent = textSizeContent;
         return this;
     }
 
-    public PickerBuilder setDecorationColor(@l_2 int bgColorWheel) {
-        options.c0 = bgColorWheel;
+    public PickerBuilder setDecorationColor(@ColorInt int bgColorWheel) {
+        options.outSideColor = bgColorWheel;
         return this;
     }
 
     public PickerBuilder setTopBarBgColor(int bgColorTopbar) {
-        options.Y = bgColorTopbar;
+        options.bgColorTitle = bgColorTopbar;
         return this;
     }
 
     public PickerBuilder setTitleColor(int textColorTitle) {
-        options.W = textColorTitle;
+        options.textColorTitle = textColorTitle;
         return this;
     }
 
     public PickerBuilder setTitleTextSize(int textSizeTitle) {
-        options.a0 = textSizeTitle;
+        options.textSizeTitle = textSizeTitle;
         return this;
     }
 
     public PickerBuilder setTitleText(String textContentTitle) {
-        options.T = textContentTitle;
+        options.textContentTitle = textContentTitle;
         return this;
     }
 
     public PickerBuilder setTypeface(Typeface font) {
-        options.k0 = font;
+        options.font = font;
         return this;
     }
 
     public PickerBuilder setCancelClickListener(View.OnClickListener cancelListener) {
-        options.c = cancelListener;
+        options.cancelListener = cancelListener;
         return this;
     }
 
@@ -126,23 +129,23 @@ public class PickerBuilder {
     }
 
     public PickerBuilder setCancelOutside(boolean cancelable) {
-        // This writes n0. setCancelable writes h0, the value PickerPopup.q returns.
-        options.n0 = cancelable;
+        // This writes cancelable. setCancelable writes isDialog, the value PickerPopup.isDialog returns.
+        options.cancelable = cancelable;
         return this;
     }
 
     public PickerBuilder setCenterLabel(boolean isCenterLabel) {
-        options.j0 = isCenterLabel;
+        options.isCenterLabel = isCenterLabel;
         return this;
     }
 
     public PickerBuilder setCancelable(boolean cancelable) {
-        options.h0 = cancelable;
+        options.isDialog = cancelable;
         return this;
     }
 
     public PickerBuilder setTextCenter(boolean textCenter) {
-        options.s = textCenter;
+        options.textCenter = textCenter;
         return this;
     }
 
@@ -150,79 +153,79 @@ public class PickerBuilder {
     public PickerBuilder setItemSpacing(int itemSpacing) {
         // This writes the same field as setLineSpacing, so whichever of the two is called last
         // wins.
-        options.f0 = itemSpacing;
+        options.lineSpacing = itemSpacing;
         return this;
     }
 
     public PickerBuilder setCenterTextColor(int textColorCenter) {
         // This field is separate from the centre colour passed to setTextColors.
-        options.X = textColorCenter;
+        options.textColorCenterItem = textColorCenter;
         return this;
     }
 
     public PickerBuilder setCancelColor(int textColorCancel) {
-        options.V = textColorCancel;
+        options.textColorCancel = textColorCancel;
         return this;
     }
 
     public PickerBuilder setCancelText(String textContentCancel) {
-        options.S = textContentCancel;
+        options.textContentCancel = textContentCancel;
         return this;
     }
 
     public PickerBuilder setContentBgColor(int bgColorWheel) {
-        options.b0 = bgColorWheel;
+        options.bgColorWheel = bgColorWheel;
         return this;
     }
 
     public PickerBuilder setDecorView(ViewGroup decorView) {
-        options.O = decorView;
+        options.decorView = decorView;
         return this;
     }
 
-    public PickerBuilder setDividerRes(@l_2 int dividerRes) {
-        options.e0 = dividerRes;
+    public PickerBuilder setDividerRes(@ColorInt int dividerRes) {
+        options.dividerRes = dividerRes;
         return this;
     }
 
     public PickerBuilder setDividerType(WheelView.DividerType dividerType) {
-        options.l0 = dividerType;
+        options.dividerType = dividerType;
         return this;
     }
 
     public PickerBuilder setDividerWidth(int dividerWidth) {
-        options.m0 = dividerWidth;
+        options.dividerWidth = dividerWidth;
         return this;
     }
 
     public PickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
-        options.g0 = lineSpacingMultiplier;
+        options.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
-    public PickerBuilder setTimeSelectListener(q5.d_2 listener) {
-        options.e = listener;
+    public PickerBuilder setTimeSelectListener(OnTimeSelectListener listener) {
+        options.timeSelectListener = listener;
         return this;
     }
 
     public PickerBuilder setDrawAlpha(boolean drawAlpha) {
-        options.i0 = drawAlpha;
+        options.isAlphaGradient = drawAlpha;
         return this;
     }
 
     public PickerBuilder setLineSpacing(int lineSpacingDp) {
-        options.f0 = lineSpacingDp;
+        options.lineSpacing = lineSpacingDp;
         return this;
     }
 
     public PickerBuilder setSelectedIndex(int selectIndex) {
         // This writes the same field as the start index in setStartEnd and setStartEndDefault.
-        options.j = selectIndex;
+        options.option1 = selectIndex;
         return this;
     }
 
     public PickerBuilder setTextSize(int textSizeSp) {
-        options.Z = textSizeSp;
+        options.textSizeSubmitCancel = textSizeSp;
         return this;
     }
 }

@@ -9,6 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.R;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.WheelOptions;
 
 import java.util.List;
 
@@ -16,61 +19,61 @@ import java.util.List;
  * 自定义布局设置
  */
 
-public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
-    public s5.d_2<T> wheelOptions;
+public class PickerPopup<T> extends BasePickerView implements View.OnClickListener {
+    public WheelOptions<T> wheelOptions;
 
 
     public static final String SUBMIT_TAG = "submit";
     public static final String CANCEL_TAG = "cancel";
 
-    public PickerPopup(p5.a_2 options) {
-        super(options.Q);
+    public PickerPopup(PickerOptions options) {
+        super(options.context);
         // e must be assigned before setupLayout, which reads every option from it.
-        this.e = options;
-        setupLayout(e.Q);
+        this.mPickerOptions = options;
+        setupLayout(mPickerOptions.context);
     }
 
     public final void setupLayout(Context context) {
-        t();
-        p();
-        n();
-        o();
+        setDialogOutSideCancelable();
+        initViews();
+        initAnim();
+        initEvents();
 
         // With no custom-layout listener, the default views are wired here. The tags set on the
         // buttons are what onClick dispatches on.
-        if (e.f == null) {
-            LayoutInflater.from(context).inflate(e.N, b);
+        if (mPickerOptions.customListener == null) {
+            LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer);
 
-            TextView tvTitle = (TextView) i(R.id.tvTitle);
-            RelativeLayout rvTopBar = (RelativeLayout) i(R.id.rv_topbar);
-            Button btnSubmit = (Button) i(R.id.btnSubmit);
-            Button btnCancel = (Button) i(R.id.btnCancel);
+            TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+            RelativeLayout rvTopBar = (RelativeLayout) findViewById(R.id.rv_topbar);
+            Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+            Button btnCancel = (Button) findViewById(R.id.btnCancel);
             //确定和取消按钮
             btnSubmit.setTag(SUBMIT_TAG);
             btnCancel.setTag(CANCEL_TAG);
             btnSubmit.setOnClickListener(this);
             btnCancel.setOnClickListener(this);
             //顶部标题
-            btnSubmit.setText(TextUtils.isEmpty(e.R_2) ? context.getResources().getString(R.string.pickerview_submit) : e.R_2);
+            btnSubmit.setText(TextUtils.isEmpty(mPickerOptions.textContentConfirm) ? context.getResources().getString(R.string.pickerview_submit) : mPickerOptions.textContentConfirm);
             // An empty submit or cancel text falls back to the library string. An empty title
             // shows blank.
-            btnCancel.setText(TextUtils.isEmpty(e.S) ? context.getResources().getString(R.string.pickerview_cancel) : e.S);
-            tvTitle.setText(TextUtils.isEmpty(e.T) ? "" : e.T);
+            btnCancel.setText(TextUtils.isEmpty(mPickerOptions.textContentCancel) ? context.getResources().getString(R.string.pickerview_cancel) : mPickerOptions.textContentCancel);
+            tvTitle.setText(TextUtils.isEmpty(mPickerOptions.textContentTitle) ? "" : mPickerOptions.textContentTitle);
             //确定和取消按钮颜色
-            btnSubmit.setTextColor(e.U);
-            btnCancel.setTextColor(e.V);
+            btnSubmit.setTextColor(mPickerOptions.textColorConfirm);
+            btnCancel.setTextColor(mPickerOptions.textColorCancel);
             //标题
-            tvTitle.setTextColor(e.W);
+            tvTitle.setTextColor(mPickerOptions.textColorTitle);
             //顶部背景
-            rvTopBar.setBackgroundColor(e.Y);
+            rvTopBar.setBackgroundColor(mPickerOptions.bgColorTitle);
             //确定和取消文字大小
-            btnSubmit.setTextSize(e.Z);
-            btnCancel.setTextSize(e.Z);
+            btnSubmit.setTextSize(mPickerOptions.textSizeSubmitCancel);
+            btnCancel.setTextSize(mPickerOptions.textSizeSubmitCancel);
             //标题文字大小
-            tvTitle.setTextSize(e.a0);
+            tvTitle.setTextSize(mPickerOptions.textSizeTitle);
 
         } else {
-            e.f.customLayout(LayoutInflater.from(context).inflate(e.N, b));
+            mPickerOptions.customListener.customLayout(LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer));
         }
 
     }
@@ -82,16 +85,16 @@ public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
     public final void setCurrentItems() {
         if (wheelOptions != null) {
             // This does nothing until wheelOptions has been assigned.
-            wheelOptions.n(e.j, e.k, e.l);
+            wheelOptions.setCurrentItems(mPickerOptions.option1, mPickerOptions.option2, mPickerOptions.option3);
         }
     }
 
     public void onSubmit() {
-        if (e.a != null) {
+        if (mPickerOptions.optionsSelectListener != null) {
             // The first three entries of the returned array are read, so it must hold at least
             // three.
-            int[] optionsCurrentItems = wheelOptions.i();
-            e.a.a(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], m);
+            int[] optionsCurrentItems = wheelOptions.getCurrentItems();
+            mPickerOptions.optionsSelectListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], clickView);
         }
     }
 
@@ -104,8 +107,8 @@ public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
      */
     public void setPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
         //不联动情况下
-        wheelOptions.w(false);
-        wheelOptions.x(options1Items, options2Items, options3Items);
+        wheelOptions.setLinkage(false);
+        wheelOptions.setNPicker(options1Items, options2Items, options3Items);
         setCurrentItems();
     }
 
@@ -126,13 +129,13 @@ public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
      */
     public void setLinkagePicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         //联动情况下
-        wheelOptions.z(options1Items, options2Items, options3Items);
+        wheelOptions.setPicker(options1Items, options2Items, options3Items);
         setCurrentItems();
     }
 
     public void setCurrentItem(int currentItem) {
         // Only the first index changes. The second and third keep their earlier values.
-        e.j = currentItem;
+        mPickerOptions.option1 = currentItem;
         setCurrentItems();
     }
 
@@ -143,15 +146,15 @@ public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
      * @param option3
      */
     public void setCurrentItemsPair(int option2, int option3) {
-        e.j = option2;
-        e.k = option3;
+        mPickerOptions.option1 = option2;
+        mPickerOptions.option2 = option3;
         setCurrentItems();
     }
 
     public void setCurrentItemsTriple(int option1, int option2, int option3) {
-        e.j = option1;
-        e.k = option2;
-        e.l = option3;
+        mPickerOptions.option1 = option1;
+        mPickerOptions.option2 = option2;
+        mPickerOptions.option3 = option3;
         setCurrentItems();
     }
 
@@ -161,7 +164,7 @@ public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
      * @param title
      */
     public void setTitle(String title) {
-        TextView tvTitle = (TextView) i(R.id.tvTitle);
+        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
@@ -176,17 +179,17 @@ public class PickerPopup<T> extends s5.a_2 implements View.OnClickListener {
             onSubmit();
 
         } else if (tag.equals(CANCEL_TAG)) {
-            if (e.c != null) {
-                e.c.onClick(v);
+            if (mPickerOptions.cancelListener != null) {
+                mPickerOptions.cancelListener.onClick(v);
             }
         }
         // Runs after submit, after cancel, and for any other tag.
-        f();
+        dismiss();
     }
 
     @Override
-    public boolean q() {
+    public boolean isDialog() {
         // This is the flag set by PickerBuilder.setCancelable.
-        return e.h0;
+        return mPickerOptions.isDialog;
     }
 }

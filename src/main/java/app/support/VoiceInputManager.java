@@ -86,7 +86,7 @@ public class VoiceInputManager {
         PermissionRequest.with(activity)
                 .rationale(new PermissionRationale(activity.getString(R.string.str_use_audio_permission), activity.getString(R.string.str_speech_exchange)))
                 .permission(Manifest.permission.RECORD_AUDIO)
-                .callback(new PermissionCallback() {
+                .request(new PermissionCallback() {
                     @Override
                     public void onDenied(List<String> permissions, boolean always) {
                         PermissionCallbackDefaults.onDenied(this, permissions, always);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.model.RecordInfo;
 
@@ -51,11 +52,11 @@ public class BiometricPromptAuth implements AuthProvider {
     public boolean isSupported(Context activity, AuthCallback callback) {
         // Same checks as FingerprintManagerAuth: hardware first, then enrollment, with at most one
         // callback.
-        if (!l2.a_2.b(activity).e()) {
+        if (!FingerprintManagerCompat.from(activity).isHardwareDetected()) {
             callback.onHardwareUnavailable();
             return false;
         }
-        if (!l2.a_2.b(activity).d()) {
+        if (!FingerprintManagerCompat.from(activity).hasEnrolledFingerprints()) {
             callback.onNoneEnrolled();
             return false;
         }

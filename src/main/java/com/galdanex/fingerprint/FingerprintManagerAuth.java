@@ -5,6 +5,9 @@ import android.content.Context;
 
 import androidx.annotation.RequiresApi;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 import app.model.RecordInfo;
 
 import crypto.CryptoFactory;
@@ -15,9 +18,9 @@ import auth.AuthProvider;
 @RequiresApi(api = 23)
 public class FingerprintManagerAuth implements AuthProvider {
     public Activity activity;
-    public l2.a_2 fingerprintManager;
-    public s2.c_2 cancelSignal;
-    public static l2.a_2.d_2 cryptoObject;
+    public FingerprintManagerCompat fingerprintManager;
+    public CancellationSignal cancelSignal;
+    public static FingerprintManagerCompat.CryptoObject cryptoObject;
     public AuthCallback callback;
     public static FingerprintManagerAuth instance;
 
@@ -32,7 +35,7 @@ public class FingerprintManagerAuth implements AuthProvider {
         // Runs on every call, replacing the shared cryptoObject with one from a new CryptoFactory.
         // On failure the error is only printed and the previous object stays.
         try {
-            cryptoObject = new l2.a_2.d_2(new CryptoFactory().create());
+            cryptoObject = new FingerprintManagerCompat.CryptoObject(new CryptoFactory().create());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,17 +60,17 @@ public class FingerprintManagerAuth implements AuthProvider {
         @Override
         public void onDismiss() {
             // Before authenticate creates cancelSignal, dismissal does nothing here.
-            if (cancelSignal != null && !cancelSignal.c()) {
-                cancelSignal.a();
+            if (cancelSignal != null && !cancelSignal.isCanceled()) {
+                cancelSignal.cancel();
             }
         }
     };
-    public l2.a_2.b_2 authCallback = new l2.a_2.b_2() {
+    public FingerprintManagerCompat.AuthenticationCallback authCallback = new FingerprintManagerCompat.AuthenticationCallback() {
 
 
         @Override
-        public void a(int errMsgId, CharSequence errString) {
-            super.a(errMsgId, errString);
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            super.onAuthenticationError(errMsgId, errString);
             // Every error code except 5 is reported as onCancel. callback is not null-checked
             // here, so authenticate must have run first.
             if (errMsgId != 5) {
@@ -77,21 +80,21 @@ public class FingerprintManagerAuth implements AuthProvider {
 
         //  识别不通过回调
         @Override
-        public void b() {
-            super.b();
+        public void onAuthenticationFailed() {
+            super.onAuthenticationFailed();
             callback.onAuthFailed();
         }
 
         //  识别通过回调
         @Override
-        public void d(l2.a_2.c_2 result) {
-            super.d(result);
+        public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
             callback.onAuthSucceeded();
         }
 
         @Override
-        public void c(int helpMsgId, CharSequence helpString) {
-            super.c(helpMsgId, helpString);
+        public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+            super.onAuthenticationHelp(helpMsgId, helpString);
         }
     };
     public final String className = FingerprintManagerAuth.class.getName();
@@ -100,11 +103,11 @@ public class FingerprintManagerAuth implements AuthProvider {
     @Override
     public boolean isSupported(Context activity, AuthCallback callback) {
         // Hardware is checked before enrollment, so at most one callback fires.
-        if (!l2.a_2.b(activity).e()) {
+        if (!FingerprintManagerCompat.from(activity).isHardwareDetected()) {
             callback.onHardwareUnavailable();
             return false;
         }
-        if (!l2.a_2.b(activity).d()) {
+        if (!FingerprintManagerCompat.from(activity).hasEnrolledFingerprints()) {
             callback.onNoneEnrolled();
             return false;
         }
@@ -116,10 +119,10 @@ public class FingerprintManagerAuth implements AuthProvider {
     public void authenticate(Activity activity, RecordInfo config, AuthCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        fingerprintManager = l2.a_2.b(activity);
+        fingerprintManager = FingerprintManagerCompat.from(activity);
         // Each call replaces the previous signal without acting on it.
-        cancelSignal = new s2.c_2();
-        cancelSignal.d(new s2.c_2.a_2() {
+        cancelSignal = new CancellationSignal();
+        cancelSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
 
             //  取消指纹后的回调
             @Override
@@ -128,7 +131,7 @@ public class FingerprintManagerAuth implements AuthProvider {
         });
         try {
             // A failure to start is only printed; callback receives nothing from here.
-            fingerprintManager.a(cryptoObject, 0, cancelSignal, authCallback, null);
+            fingerprintManager.authenticate(cryptoObject, 0, cancelSignal, authCallback, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +140,7 @@ public class FingerprintManagerAuth implements AuthProvider {
     @Override
     public void cancelAuthentication() {
         if (cancelSignal != null) {
-            cancelSignal.a();
+            cancelSignal.cancel();
         }
     }
 

@@ -18,7 +18,7 @@ import app.session.LoginStateStore;
 import app.session.PrefsHelper;
 import app.util.StickyLiveDataBus;
 
-import settings.ToastUtils;
+import androidx.core.content.ContextCompat;
 
 import com.prinenex.erpmobile.MainActivity;
 import com.prinenex.work.base.BaseActivity;
@@ -39,7 +39,7 @@ public class FingerPrintActivity extends BaseActivity {
     public final void showFingerprintDialog() {
         com.galdanex.fingerprint.d_2.a_2 builder = new com.galdanex.fingerprint.d_2.a_2(this);
         builder.v(true);
-        builder.o(loginListener).t(d2.d_2.f(this, R.color.biometricprompt_color_primary)).n();
+        builder.o(loginListener).t(ContextCompat.getColor(this, R.color.biometricprompt_color_primary)).n();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FingerPrintActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 String brand = Build.BRAND;
-                ToastUtils.create(FingerPrintActivity.this, brand).show();
+                Toast.makeText(FingerPrintActivity.this, brand, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -15,7 +15,7 @@ import com.prinenex.erpmobile.entity.mine.MineInfoBean
 import com.prinenex.widget.TextBoxView
 import com.prinenex.work.base.BaseActivity
 import web.bridge.AppConfig
-import g7.d
+import com.google.gson.Gson
 import org.json.JSONObject
 import v4.SpUtils
 
@@ -55,7 +55,7 @@ class MyInfoActivity: BaseActivity() {
      */
     fun loadInfoData(){
         showRequestLoading()
-        val datas: MutableList<RequestData> = ArrayList<RequestData>()
+        val datas = ArrayList<RequestData>()
         datas.add(RequestData("model", "home"))
         NetworkManager.getInstance().postDatas("sysa/"+infoUrl, datas, this)
     }
@@ -89,7 +89,7 @@ class MyInfoActivity: BaseActivity() {
 
             if (!fieldsArray.isNull(0)){
                 var jsonObject = fieldsArray.getJSONObject(0)
-                val mineInfoBean = d().n(jsonObject.toString(), MineInfoBean::class.java)
+                val mineInfoBean = Gson().fromJson(jsonObject.toString(), MineInfoBean::class.java)
                 if (mineInfoBean != null){
 
                     val fields = mineInfoBean.fields

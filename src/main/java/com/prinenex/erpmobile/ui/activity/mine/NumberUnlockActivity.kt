@@ -19,11 +19,11 @@ import com.prinenex.erpmobile.databinding.ActivityNumberUnlockBinding
 import com.prinenex.erpmobile.ui.activity.login.LoginActivity
 import com.prinenex.work.base.BaseActivity
 import com.prinenex.work.base.CommonDialog
-import android.ext.ActivityNavigator
+import androidx.core.content.ContextCompat
 import app.util.ActivityStack
-import toast.ToastUtils
+import android.widget.Toast
 import v4.SpUtils
-import biometric.AuthCallback
+import auth.AuthCallback
 
 class NumberUnlockActivity : BaseActivity() {
     private lateinit var binding: ActivityNumberUnlockBinding
@@ -218,7 +218,7 @@ class NumberUnlockActivity : BaseActivity() {
             fingerManager = builder
                 .o(fingerprintCallback)
                 .t(
-                    ActivityNavigator.getColor(
+                    ContextCompat.getColor(
                         this,
                         com.elvirex.erpmobile.R.color.biometricprompt_color_primary
                     )
@@ -272,7 +272,7 @@ class NumberUnlockActivity : BaseActivity() {
                 fingerManager = builder
                     .o(fingerprintCallback)//指纹回调接口
                     .t(
-                        ActivityNavigator.getColor(
+                        ContextCompat.getColor(
                             this,
                             com.elvirex.erpmobile.R.color.biometricprompt_color_primary
                         )
@@ -333,7 +333,7 @@ class NumberUnlockActivity : BaseActivity() {
     }
 
     private val  fingerprintCallback: AuthCallback =object : AuthCallback{
-        override fun onNoFingerprintEnrolled() {
+        override fun onNoneEnrolled() {
             // 手机未录入指纹：第一次回调不提醒，之后弹窗引导录入
             if (notifi) {
                 // The flag only ever goes from true to false, so only the first call is silent.
@@ -375,15 +375,15 @@ class NumberUnlockActivity : BaseActivity() {
                                     else -> startActivity(Intent(Settings.ACTION_FINGERPRINT_ENROLL))
                                 }
                             } catch (e: Exception) {
-                                ToastUtils.make(
+                                Toast.makeText(
                                     this@NumberUnlockActivity,
-                                    Build.BRAND
+                                    Build.BRAND, Toast.LENGTH_SHORT
                                 ).show()
                             }
                         } else {
-                            ToastUtils.make(
+                            Toast.makeText(
                                 this@NumberUnlockActivity,
-                                Build.BRAND
+                                Build.BRAND, Toast.LENGTH_SHORT
                             ).show()
                         }
                     }
@@ -395,13 +395,13 @@ class NumberUnlockActivity : BaseActivity() {
                 }).show()
         }
 
-        override fun onReady() {
+        override fun onAuthFailed() {
         }
 
-        override fun onStateChanged() {
+        override fun onAuthError() {
         }
 
-        override fun onCloseRequested() {
+        override fun onAuthSucceeded() {
             // Finishes the lock screen without a PIN check, the same way a correct PIN does.
             finish()
         }

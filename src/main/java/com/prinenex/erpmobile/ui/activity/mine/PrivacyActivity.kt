@@ -65,7 +65,7 @@ class PrivacyActivity : BaseActivity() {
     }
 
     /** 当权限发生变化，应该调用此方法刷新列表中的数据 */
-    private fun getPermissionItems(): List<String> {
+    private fun getPermissionItems(): MutableList<String> {
         val data = arrayListOf<String>()
         // 位置权限
         val granted0 = PermissionRequest.isGranted(

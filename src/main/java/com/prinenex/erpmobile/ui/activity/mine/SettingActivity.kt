@@ -17,7 +17,7 @@ import com.prinenex.widget.BottomDialog
 import com.prinenex.widget.TextBoxView
 import com.prinenex.work.base.BaseActivity
 import com.prinenex.work.base.CommonDialog
-import android.ext.ColorCompat
+import androidx.core.content.ContextCompat
 import app.util.Logger
 import app.agreement.AgreementState
 import permission.PermissionCallback
@@ -181,7 +181,7 @@ class SettingActivity : BaseActivity(), SwitchListener {
 
                             }
                         builder.o(builder.o)
-                            .t(ColorCompat.getColor(this, com.elvirex.erpmobile.R.color.biometricprompt_color_primary))
+                            .t(ContextCompat.getColor(this, com.elvirex.erpmobile.R.color.biometricprompt_color_primary))
                             .n()
                     }
 

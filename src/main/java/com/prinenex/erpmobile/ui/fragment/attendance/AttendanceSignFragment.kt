@@ -193,7 +193,7 @@ class AttendanceSignFragment : BaseFragment() {
 
     private fun requestAttendanceInfo() {
         showRequestLoading()
-        val param: MutableMap<String, Any> = HashMap()
+        val param = HashMap<String, Any>()
         param["model"] = "home"
         NetworkManager.getInstance().postDatasWithMap(requestUrl, null, param, this)
         // The location report request goes out alongside the info request. Each response is routed
@@ -286,7 +286,7 @@ class AttendanceSignFragment : BaseFragment() {
                 binding.swTrack.isChecked()
             )
             Logger.debug(
-                TAG,
+                tag,
                 SpUtils.getBoolean(TimerLocationManager.getTrackStateKey(), false).toString()
             )
             trackEnabled = binding.swTrack.isChecked()
@@ -320,11 +320,11 @@ class AttendanceSignFragment : BaseFragment() {
 
         // The content layout is set first because the five views below are looked up inside it.
         binding.attendanceStatusLayout.setContentView(R.layout.layout_attendance_sign)
-        cardClickSign = findViewById(R.id.cardClickSign)
-        tvSignResult = findViewById(R.id.tvSignResult)
-        tvCurrentTime = findViewById(R.id.tvCurrentTime)
-        ivCurrentPos = findViewById(R.id.ivCurrentPos)
-        tvCurrentPosition = findViewById(R.id.tvCurrentPosition)
+        cardClickSign = findView(R.id.cardClickSign)
+        tvSignResult = findView(R.id.tvSignResult)
+        tvCurrentTime = findView(R.id.tvCurrentTime)
+        ivCurrentPos = findView(R.id.ivCurrentPos)
+        tvCurrentPosition = findView(R.id.tvCurrentPosition)
 
         // The no-permission view is the default until attendance info arrives and
         // bindAttendanceInfo picks a state.
@@ -406,7 +406,7 @@ class AttendanceSignFragment : BaseFragment() {
             return
         }
         val params = ArrayList<RequestData>()
-        val param: MutableMap<String, Any> = HashMap()
+        val param = HashMap<String, Any>()
         param["action"] = "init"
         param["model"] = "report"
         NetworkManager.getInstance().postDatasWithMap("SYSN/view/attendance/myattendance/ReportLocation.ashx",
@@ -443,7 +443,7 @@ class AttendanceSignFragment : BaseFragment() {
         configureMyLocation()
         aMap.addOnMyLocationChangeListener { location ->
             val newLatLng = LatLng(location.latitude, location.longitude)
-            Log.i(TAG, "【latitude】" + newLatLng.latitude + ",【longitude】" + newLatLng.longitude)
+            Log.i(tag, "【latitude】" + newLatLng.latitude + ",【longitude】" + newLatLng.longitude)
             currentLatLng = newLatLng
             // Only the first fix moves the camera and draws the track. Later fixes just update the
             // status and the stored address.
@@ -468,7 +468,7 @@ class AttendanceSignFragment : BaseFragment() {
                 if (cameraPosition != null) {
                     // The zoom is kept so that later camera moves keep the level the user chose.
                     zoomLevel = cameraPosition.zoom
-                    Logger.debug(TAG, "【缩放级别】  $zoomLevel")
+                    Logger.debug(tag, "【缩放级别】  $zoomLevel")
                 }
             }
         })
@@ -548,7 +548,7 @@ class AttendanceSignFragment : BaseFragment() {
     private fun updateCurrentAddress(addressView: TextView?) {
         // Requires currentLatLng to be set. Both callers only reach this after a fix.
         val point = LatLonPoint(currentLatLng!!.latitude, currentLatLng!!.longitude)
-        LocationManager2.getInstance().reverseGeocode(
+        LocationManager2.instance.reverseGeocode(
             mActivity, point, object : LocationManager2.AddressCallback {
                 override fun onAddress(result: String?) {
                     address = "$result"
@@ -571,7 +571,7 @@ class AttendanceSignFragment : BaseFragment() {
                 // Configured addresses are converted to map coordinates before measuring, because
                 // currentLatLng comes from the map's own location fix. Distances are in metres and
                 // compared against the shared radius.
-                val aMapLatLng = LocationManager2.getInstance().convertToGaode2(
+                val aMapLatLng = LocationManager2.instance.convertToGaode2(
                     mActivity,
                     LatLng(bean.latitude.toDouble(), bean.longitude.toDouble())
                 )
@@ -624,7 +624,7 @@ class AttendanceSignFragment : BaseFragment() {
                 // coordinates because the polyline is drawn on the AMap layer.
                 val latLong = lastLine.split(",").toTypedArray()
                 val aMapLatLng =
-                    LocationManager2.getInstance().convertToGaode2(
+                    LocationManager2.instance.convertToGaode2(
                         mActivity,
                         LatLng(latLong[0].toDouble(), latLong[1].toDouble())
                     )
@@ -702,7 +702,7 @@ class AttendanceSignFragment : BaseFragment() {
 
     private fun buildCompanyMarkerOptions(location: LatLng, regionRadius: Double): MarkerOptions {
         val aMapLatLng =
-            LocationManager2.getInstance().convertToGaode2(mActivity, location)
+            LocationManager2.instance.convertToGaode2(mActivity, location)
 
         //绘制生效范围
         drawRegionCircle(aMapLatLng, regionRadius)
@@ -797,7 +797,7 @@ class AttendanceSignFragment : BaseFragment() {
                 showToast(getString(R.string.str_please_open_gps))
                 return
             }
-            LocationManager2.getInstance()
+            LocationManager2.instance
                 .startLocating(object : LocationManager2.LocationCallback {
                     override fun onLocation(location: AMapLocation) {
                         // Fixes with an error code or a non-positive latitude or longitude are
@@ -943,7 +943,7 @@ class AttendanceSignFragment : BaseFragment() {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     val pictureSelectHelper = PictureSelectHelper.getInstance()
                     // The picked image goes into compression and then into upload.
-                    pictureSelectHelper.selectImage(mActivity, MediaResultListener(this))
+                    pictureSelectHelper.selectImage(mActivity, MediaResultListener(this@AttendanceSignFragment))
                 }
             })
     }
@@ -980,7 +980,7 @@ class AttendanceSignFragment : BaseFragment() {
             return
         }
         if (b != null) {
-            val map: MutableMap<String, Any> = HashMap()
+            val map = HashMap<String, Any>()
             map["__msgid"] = "UploadMapImage"
             map["isfile"] = 1
             val session = SpUtils.decodeString("session", "")
@@ -1034,7 +1034,7 @@ class AttendanceSignFragment : BaseFragment() {
         if (addressList.size > 0) {
             val location = addressList[0]
             companyLatLng2 =
-                LocationManager2.getInstance().convertToGaode2(
+                LocationManager2.instance.convertToGaode2(
                     mActivity,
                     LatLng(location.latitude.toDouble(), location.longitude.toDouble())
                 )
@@ -1163,7 +1163,7 @@ class AttendanceSignFragment : BaseFragment() {
             val latLng = currentLatLng
             if (latLng != null) {
                 //转为GPS坐标
-                val gps: GPS = LocationManager2.getInstance().toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
+                val gps: GPS = LocationManager2.instance.toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
                 params.add(RequestData("latitude", gps.lat))
                 params.add(RequestData("longitude", gps.lon))
                 params.add(RequestData("clockmsg", gps.lat.toString() + "," + gps.lon.toString()))
@@ -1173,7 +1173,7 @@ class AttendanceSignFragment : BaseFragment() {
         } else if (type == 1) {
             val latLng = currentLatLng
             if (latLng != null) {
-                val gps: GPS = LocationManager2.getInstance().toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
+                val gps: GPS = LocationManager2.instance.toGps(mActivity, LatLng(latLng.latitude, latLng.longitude))
                 params.add(RequestData("latitude", gps.lat))
                 params.add(RequestData("longitude", gps.lon))
             }
@@ -1270,7 +1270,7 @@ class AttendanceSignFragment : BaseFragment() {
                 params.add(RequestData("longitude", ""))
             } else {
                 //转为GPS坐标
-                val latLng = LocationManager2.getInstance().toGps(mActivity,
+                val latLng = LocationManager2.instance.toGps(mActivity,
                     LatLng(currentLatLng!!.latitude, currentLatLng!!.longitude))
                 params.add(RequestData("latitude", latLng.lat))
                 params.add(RequestData("longitude", latLng.lon))
@@ -1304,7 +1304,7 @@ class AttendanceSignFragment : BaseFragment() {
             // A fresh fix is taken before posting. Only strict clockStyle 1 re-checks the address
             // region against it. A failed fix, or a non-positive latitude or longitude, blocks the
             // clock-in.
-            LocationManager2.getInstance().startLocating(object : LocationManager2.LocationCallback {
+            LocationManager2.instance.startLocating(object : LocationManager2.LocationCallback {
                 override fun onLocation(location: AMapLocation) {
                     if (location.errorCode == 0 && location.latitude > 0
                         && location.longitude > 0) {
@@ -1338,7 +1338,7 @@ class AttendanceSignFragment : BaseFragment() {
     private fun sendTrackToggle() {
         showRequestLoading()
         val isStartTracking = binding.swTrack.isChecked
-        val param: MutableMap<String, Any> = HashMap()
+        val param = HashMap<String, Any>()
         param["model"] = "GPS"
         // The command follows the switch state at the moment of sending, not the state before the
         // tap.
@@ -1348,7 +1348,7 @@ class AttendanceSignFragment : BaseFragment() {
         //如果是停止轨迹（关闭状态），数据传递的最后一次经纬度数据
         if (!isStartTracking) {
             val hisTrackData = TimerLocationManager.readGpsData(PrineNexApp.get(), 1)
-            Logger.debug(TAG, "【历史轨迹数据】：$hisTrackData")
+            Logger.debug(tag, "【历史轨迹数据】：$hisTrackData")
 
             val hisTrackDataList = ArrayList<String?>()
             if (!TextUtils.isEmpty(hisTrackData)) {
@@ -1396,7 +1396,7 @@ class AttendanceSignFragment : BaseFragment() {
             // example "116.40,39.90" becomes LatLng(39.90, 116.40) before conversion to map
             // coordinates.
             val aMapLatLng =
-                LocationManager2.getInstance().convertToGaode2(mActivity,
+                LocationManager2.instance.convertToGaode2(mActivity,
                     LatLng(latLong[1].toDouble(), latLong[0].toDouble()))
             val imageUrl =
                 dataBean.imageUrl

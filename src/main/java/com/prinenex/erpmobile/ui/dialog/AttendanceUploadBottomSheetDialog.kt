@@ -182,7 +182,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
         if (currentLatLng != null) {
             // The stored point is converted by LocationHelper.toGps before sending. HCoords is
             // sent as "lon,lat", longitude first.
-            val gps = LocationHelper.instance.toGps(
+            val gps = LocationHelper.getInstance().toGps(
                 context,
                 LatLng(currentLatLng!!.latitude, currentLatLng!!.longitude)
             )
@@ -324,7 +324,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
         positionText?.text = currentAddress
         if (currentLatLng != null) {
             val latLng = LatLonPoint(currentLatLng!!.latitude, currentLatLng!!.longitude)
-            LocationHelper.instance.reverseGeocode(
+            LocationHelper.getInstance().reverseGeocode(
                 PrineNexApp.get(), latLng,
                 object : LocationHelper.AddressCallback {
                     override fun onAddress(address: String?) {

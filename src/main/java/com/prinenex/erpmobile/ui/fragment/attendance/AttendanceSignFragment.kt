@@ -1268,6 +1268,7 @@ class AttendanceSignFragment : BaseFragment() {
             if (currentLatLng == null) {
                 params.add(RequestData("latitude", ""))
                 params.add(RequestData("longitude", ""))
+                params.add(RequestData("clockmsg", ""))
             } else {
                 //转为GPS坐标
                 val latLng = LocationManager2.getInstance().toGps(mActivity,
@@ -1276,7 +1277,6 @@ class AttendanceSignFragment : BaseFragment() {
                 params.add(RequestData("longitude", latLng.lon))
                 params.add(RequestData("clockmsg", latLng.lat.toString() + "," + latLng.lon.toString()))
             }
-            params.add(RequestData("clockmsg", ""))
             if (TextUtils.isEmpty(address)) {
                 address = ""
             }

@@ -169,7 +169,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     fun requestOverlayPermission() {
         AppPermissionHelper.with(this).permissions(
             Manifest.permission.SYSTEM_ALERT_WINDOW,
-            "android.permission.NOTIFICATION_SERVICE"
+            Manifest.permission.POST_NOTIFICATIONS
         ).request(object : PermissionCallback {
             // Any denial sends the user to the system settings page.
             override fun onDenied(permissions: MutableList<String>, value: Boolean) {
@@ -488,7 +488,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
                                 compressAndInsertImage(path, resultCallback)
                             }
                         }
-                    }, jsonObject.optInt("maximum"))
+                    }, jsonObject.optInt("maximum", 9))
                 }
             })
     }
@@ -800,7 +800,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         val filter = IntentFilter()
         filter.addAction("android.intent.ACTION_DECODE_DATA")
         // scanReceiver handles ACTION_DECODE_DATA broadcasts for the rest of the activity's life.
-        registerReceiver(scanReceiver, filter)
+        ResUtils.registerReceiver(this, scanReceiver, filter, ResUtils.RECEIVER_EXPORTED)
     }
 
     override fun startOcr(webView: WebView, params: JSONArray) {

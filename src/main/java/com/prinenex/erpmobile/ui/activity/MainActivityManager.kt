@@ -66,6 +66,10 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
         deliverActivityResult(result)
     }
 
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        currentWebView?.handleFileChooserResult(result.resultCode)
+    }
+
     private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         onFilesPicked(uris)
     }
@@ -184,6 +188,7 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
             jsInterfaceManager.setOnWebJavascriptInterface(this@MainActivityManager)
             addJavascriptInterface(jsInterfaceManager, jsInterfaceName)
             setResultLauncher(intentLauncher)
+            setResultLauncherCamera(cameraLauncher)
             currentWebView = this
             AppConfig.currentActivity = this@MainActivityManager // 记录当前 Activity
             setBackgroundColor(Color.TRANSPARENT)

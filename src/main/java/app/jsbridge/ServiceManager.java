@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 
+import com.amap.api.maps.CoordinateConverter;
+import com.amap.api.maps.model.LatLng;
 import com.prinenex.erpmobile.app.PrineNexApp;
 import com.tencent.smtt.sdk.WebView;
 
@@ -85,6 +87,13 @@ public class ServiceManager extends BaseBridge {
         context.stopService(new Intent().setClassName(context, "com.prinenex.erpmobile.components.service.PushMsgService"));
     }
 
+    /** Whether the device's GPS location provider is switched on. */
+    public static boolean isGpsEnabled(Context context) {
+        if (context == null) return false;
+        android.location.LocationManager lm = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
+
     /** Starts the app anew from its launcher activity in a fresh task and ends this process. */
     public static void restartApp() {
         Context context = PrineNexApp.getContext();
@@ -107,5 +116,10 @@ public class ServiceManager extends BaseBridge {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The point given in another coordinate system (type) converted into the map's. */
+    public static LatLng convertCoordinate(Context context, LatLng latLng, CoordinateConverter.CoordType type) {
+        return new CoordinateConverter(context).from(type).coord(latLng).convert();
     }
 }

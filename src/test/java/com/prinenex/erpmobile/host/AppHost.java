@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Run:  mvn -q test-compile exec:exec@run            (own JVM, see pom)
  *  or:  mvn -q test -Dtest=AppHost                    (through surefire)
  * Options (system properties): host.actions=click:button,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
+ *   host.port=PORT (the server stand-in's port; 0 = a free one)
  * First starts the ERP server stand-in on a free port and prints its address, to be typed as the
  * server address (LocalAddressActivity).
  */
@@ -50,7 +51,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        System.out.println("=== ERP server stand-in at " + erpserver.ErpServer.start(0).baseUrl());
+        System.out.println("=== ERP server stand-in at " + erpserver.ErpServer.start(Integer.getInteger("host.port", 0)).baseUrl());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);
@@ -87,8 +88,12 @@ public class AppHost {
         }
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper for about 3 s of app time while 1.5 s pass for the server and network threads. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /** The activity the screen started last (set up as the user would see it), else the screen. */

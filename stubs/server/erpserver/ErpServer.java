@@ -114,6 +114,7 @@ public class ErpServer {
         route("sysa/mobilephone/logo.asp", this::logo);
         route("sysn/config/systeminfo.ashx", this::systemInfo);
         route("sysn/uview/mobile/languageapi.ashx", this::languageApi);
+        route("sysa/mobilephone/menu.asp", this::menu);
         new Attendance(this);
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
     }
@@ -305,6 +306,19 @@ public class ErpServer {
         body.addProperty("model", "sys");
         body.add("sys", sys);
         return Reply.json(envelope(0, "", session, body));
+    }
+
+    /** sysa/mobilephone/menu.asp: the work menu of data.json, as body.sys.trees.nodes. */
+    private Reply menu(Request r) {
+        if (r.user == null) return Reply.json(envelope(1, text("fail.session", null), null, new JsonObject()));
+        JsonObject trees = new JsonObject();
+        trees.add("nodes", data.get("menus"));
+        JsonObject sys = new JsonObject();
+        sys.add("trees", trees);
+        JsonObject body = new JsonObject();
+        body.addProperty("model", "sys");
+        body.add("sys", sys);
+        return Reply.json(envelope(0, "", null, body));
     }
 
     /** sysa/mobilephone/logout.asp: ends the posted session. */

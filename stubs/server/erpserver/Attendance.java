@@ -154,12 +154,14 @@ class Attendance {
         return ErpServer.Reply.json(ErpServer.envelope(0, "", null, body));
     }
 
-    /** Track switch (cmdkey OpenGPS / CloseGPS), tracked points (no cmdkey) and the track's map image (multipart). */
+    /**
+     * Track switch (JSON, cmdkey OpenGPS / CloseGPS) and, sent as no JSON, the tracked points
+     * (application/zsml, read as accepted when the reply holds "success") and the track's map image (multipart).
+     */
     private ErpServer.Reply gps(ErpServer.Request r) {
-        if (r.body == null) return text("");
+        if (r.body == null) return text("success");
         if (r.user == null) return stale();
         String cmd = r.body.has("cmdkey") ? r.body.get("cmdkey").getAsString() : "";
-        if (cmd.isEmpty()) return message(true, "points");
         if (!cmd.equals("OpenGPS") && !cmd.equals("CloseGPS")) return message(false, "cmdkey=" + cmd);
         return message(true, cmd);
     }

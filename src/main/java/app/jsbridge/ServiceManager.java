@@ -122,4 +122,15 @@ public class ServiceManager extends BaseBridge {
     public static LatLng convertCoordinate(Context context, LatLng latLng, CoordinateConverter.CoordType type) {
         return new CoordinateConverter(context).from(type).coord(latLng).convert();
     }
+
+    /** Appends a timestamped line to the app's own log file (Syslog.txt in internal storage). */
+    public static void writeSyslog(Context context, String message) {
+        String line = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()) + " " + message + "\n";
+        app.util2.FileUtils.writeInternalFile(context, line, "Syslog.txt", Context.MODE_APPEND);
+    }
+
+    /** Deletes a file of the app's internal storage. */
+    public static void deleteFile(Context context, String fileName) {
+        context.deleteFile(fileName);
+    }
 }

@@ -17,8 +17,8 @@ import com.prinenex.erpmobile.app.PrineNexApp;
 import com.prinenex.erpmobile.entity.GPS;
 import com.elvirex.erpmobile.R;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,7 @@
 package app.map;
 
+import android.content.Context;
+
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 
@@ -19,7 +21,7 @@ public class PreviewEventListener implements OnExternalPreviewEventListener {
     }
 
     @Override
-    public boolean onDownload(LocalMedia media) {
+    public boolean onLongPressDownload(Context context, LocalMedia media) {
 
         return false;
     }

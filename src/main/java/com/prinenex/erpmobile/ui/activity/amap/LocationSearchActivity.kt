@@ -91,7 +91,7 @@ class LocationSearchActivity : BaseActivity(), OnLoadMoreListener {
 
     override fun listener() {
         binding.smartSearch.setOnLoadMoreListener(this)
-        binding.smartSearch.o0(false)
+        binding.smartSearch.setEnableRefresh(false)
         setOnClickListener(binding.tvSearch)
         setOnClickListener(binding.ivSpeechInput)
         binding.cetSearch.setOnKeyListener { _, keyCode, event ->
@@ -174,7 +174,7 @@ class LocationSearchActivity : BaseActivity(), OnLoadMoreListener {
                     // The loading indicator is dismissed on every callback, including a null
                     // result.
                     hintRequestLoading()
-                    binding.smartSearch.W()
+                    binding.smartSearch.finishLoadMore()
                     if (result != null) {
                         if (result.pois.isNotEmpty()) {
                             val searchBeans = ArrayList<LocationSearchBean>()
@@ -210,12 +210,12 @@ class LocationSearchActivity : BaseActivity(), OnLoadMoreListener {
                             } else {
                                 mAdapter.addData(searchBeans)
                             }
-                            binding.smartSearch.a(false)
+                            binding.smartSearch.setNoMoreData(false)
                         } else {
                             if (mAdapter.itemCount > 0 && page == 1) {
                                 mAdapter.data.clear()
                             } else {
-                                binding.smartSearch.a(true)
+                                binding.smartSearch.setNoMoreData(true)
                             }
                         }
                     }

@@ -46,6 +46,11 @@ public abstract class CommandWriter {
         writeRaw(new byte[]{0x1B, 0x61, 0x01});
     }
 
+    /** 0 left, 1 centre, 2 right. */
+    public void setAlignment(int align) {
+        writeRaw(new byte[]{0x1B, 0x61, (byte) align});
+    }
+
     public void beginBold() {
         writeRaw(new byte[]{0x1B, 0x45, 0x01});
     }

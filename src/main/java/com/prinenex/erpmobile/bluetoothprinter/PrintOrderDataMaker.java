@@ -6,18 +6,18 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import g7.d_2;
-import n7.a_2;
-import printing.BitmapEncoder;
-import printing.PrintConstants;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.image.ImageEncoder;
+import app.image.PrintMarkers;
 import app.util.BitmapUtils;
 
-import printer.CpclBuilder;
-import printer.DeviceHandler;
-import printer.EscBuilder;
-import printer.PrintDataMaker;
-import printer.PrinterBuilder;
-import printer.TscBuilder;
+import app.command.TicketBuilder;
+import app.command.ZjTicketBuilder;
+import app.command.EscCommandWriter;
+import app.command.PrintDataMaker;
+import app.command.CommandWriter;
+import app.command.LabelCommandWriter;
 
 public class PrintOrderDataMaker implements PrintDataMaker {
 
@@ -50,11 +50,11 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 		List<byte[]> bytes = new ArrayList<>();
 
 		try {
-			CpclBuilder CPCLBuilder;
+			TicketBuilder CPCLBuilder;
 			if (name.contains("XXEZJ")) {
-				CPCLBuilder = new DeviceHandler(align);
+				CPCLBuilder = new ZjTicketBuilder(align);
 			} else {
-				CPCLBuilder = new CpclBuilder(align);
+				CPCLBuilder = new TicketBuilder(align);
 			}
 
 			// 绘制数据
@@ -67,38 +67,38 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 						String picBase64 = bean.getData();
 						Bitmap local = BitmapUtils.decodeBitmap(picBase64);
 						Bitmap tempBmp = BitmapUtils.scaleToWidth(local, 300);
-						byte[] image = BitmapEncoder.toBitmapBytes(tempBmp);
-						CPCLBuilder.drawImage("0", "0", image, 0);
-						CPCLBuilder.feed("8");
+						String image = ImageEncoder.encodeBitmapHex(tempBmp);
+						CPCLBuilder.addImageData("0", "0", image, 0);
+						CPCLBuilder.addSpacing("8");
 					} else if (bean.getDataType().equals("string")) {
 
 						String drawStr = bean.getData();
 						// A bold size-31 text among the first two items is drawn as a title, and
 						// continue skips its trailing feed.
 						if (bean.getFontSize().equals("31") && bean.isFontBlod() && j<=1) {
-							CPCLBuilder.drawText(24, 0, 0, drawStr, 12, true);
+							CPCLBuilder.addText(24, 0, 0, drawStr, 12, true);
 							continue;
 						}
 
-						CPCLBuilder.drawText(24, 0, 0,drawStr,0,false);
-						CPCLBuilder.feed("8");
+						CPCLBuilder.addText(24, 0, 0,drawStr,0,false);
+						CPCLBuilder.addSpacing("8");
 
 					} else if (bean.getDataType().equals("array")) {
 						String s = bean.getData();
-						Type listType = new a_2<ArrayList<PrintTextBean>>() {}.getType();
+						Type listType = new TypeToken<ArrayList<PrintTextBean>>() {}.getType();
 						// d_2 parses the data into PrintTextBean entries, and each getCell value
 						// becomes one column. An empty list gives zero cells.
-						ArrayList<PrintTextBean> list = (ArrayList<PrintTextBean>) (new d_2()).o(s, listType);
+						ArrayList<PrintTextBean> list = (ArrayList<PrintTextBean>) (new Gson()).fromJson(s, listType);
 						String[] context = new String[list.size()];
 						for (int k = 0; k < list.size(); k++) {
 							context[k] = list.get(k).getCell();
 						}
-						CPCLBuilder.drawCells(context);
-						CPCLBuilder.feed("8");
+						CPCLBuilder.addTableRow(context);
+						CPCLBuilder.addSpacing("8");
 					} 
 				}
-				CPCLBuilder.endLabel("36");
-				bytes.add(CPCLBuilder.toBytes());
+				CPCLBuilder.addLineFeed("36");
+				bytes.add(CPCLBuilder.build());
 			}
 			return bytes;
 
@@ -115,17 +115,17 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
 		List<byte[]> bytes = new ArrayList<>();
 		try {
-			PrinterBuilder builder;
+			CommandWriter builder;
 			// A width of 58 selects the TSC builder and any other width selects ESC. Both take
 			// height before width.
 			if (graphicsWidth == 58) {
-				builder = new TscBuilder(this.height, this.width);
+				builder = new LabelCommandWriter(this.height, this.width);
 			} else {
-				builder = new EscBuilder(this.height, this.width);
+				builder = new EscCommandWriter(this.height, this.width);
 			}
 
 			for (int count = 0; count < feed; count++) {
-				builder.startPage();
+				builder.reset();
 				for (int j = 0; j < printDataList.size(); j++) {
 					PrinterDataBean bean = printDataList.get(j);
 
@@ -133,27 +133,27 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 						String picBase64 = bean.getData();
 						Bitmap local = BitmapUtils.decodeBitmap(picBase64);
 						Bitmap tempBmp = BitmapUtils.scaleToWidth(local, 300);
-						byte[] image = BitmapEncoder.toRasterBytes(BitmapEncoder.toBitmapBytes(tempBmp));
+						byte[] image = ImageEncoder.hexToBytes(ImageEncoder.encodeBitmapHex(tempBmp));
 						builder.writeRaw(image);
-						builder.endLine();
+						builder.feed();
 					} else if (bean.getDataType().equals("string")) {
 
 						String drawStr = bean.getData();
 						if (bean.getFontSize().equals("31") && bean.isFontBlod() && j<=1) {
-							builder.beginLargeMode();
-							builder.enableBold();
+							builder.beginHeader();
+							builder.beginBold();
 							builder.setAlignment(1);
 							builder.writeText(drawStr);
-							builder.disableBold();
-							builder.newLine();
-							builder.startPage();
+							builder.endBold();
+							builder.lineFeed();
+							builder.reset();
 							continue;
 						}
 						if(bean.isFontBlod()){
-							builder.enableBold();
+							builder.beginBold();
 							builder.setAlignment(0);  //0表示左对齐
 							builder.writeText(drawStr);
-							builder.disableBold();
+							builder.endBold();
 						}else {
 							builder.setAlignment(0);  //0表示左对齐
 							builder.writeText(drawStr);
@@ -161,25 +161,25 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 						// Any line break in the text suppresses the newLine, not only a trailing
 						// one.
 						if (!drawStr.contains("\n")) {
-							builder.newLine();
+							builder.lineFeed();
 						}
 
 					} else if (bean.getDataType().equals("array")) {
 						String s = bean.getData();
-						Type listType = new a_2<ArrayList<PrintTextBean>>() {
+						Type listType = new TypeToken<ArrayList<PrintTextBean>>() {
                         }.getType();
-						ArrayList<PrintTextBean> list = (ArrayList<PrintTextBean>) (new d_2()).o(s, listType);
+						ArrayList<PrintTextBean> list = (ArrayList<PrintTextBean>) (new Gson()).fromJson(s, listType);
 						String[] context = new String[list.size()];
 						for (int k = 0; k < list.size(); k++) {
 							context[k] = list.get(k).getCell();
 						}
 						builder.setAlignment(0);  //0表示左对齐
 						// Cell rows get no newLine here, unlike text items.
-						builder.writeCells(context);
+						builder.writeTable(context);
 					} 
 				}
 				builder.finish();
-				bytes.add(builder.toBytes());
+				bytes.add(builder.toByteArray());
 			}
 			return bytes;
 		} catch (Exception ex) {
@@ -191,8 +191,8 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
 	@Override
 	public List<byte[]> getPrintImage(int printerType, Bitmap bitmap) {
-		BitmapEncoder encoder;
-		encoder = BitmapEncoder.create();
+		ImageEncoder encoder;
+		encoder = ImageEncoder.create();
 		encoder.setBitmap(bitmap);
 		// The caller's bitmap is recycled between setBitmap and toBytes, so it must not be used
 		// after this call.
@@ -204,9 +204,9 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
 		List<byte[]> bytes = new ArrayList<>();
 		// Output is always three chunks in this order: start marker, encoded image, end marker.
-		bytes.add(PrintConstants.PRINT_START);
+		bytes.add(PrintMarkers.START);
 		bytes.add(bitmapBytes);
-		bytes.add(PrintConstants.PRINT_END);
+		bytes.add(PrintMarkers.END);
 		return bytes;
 	}
 

@@ -35,4 +35,17 @@ public class ServiceManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    private static final LocationHelper locationHelper = new LocationHelper();
+
+    public static LocationHelper getLocationHelper() {
+        return locationHelper;
+    }
+
+    /** Publishes a location answer (null: none could be had) to the screens that watch "locationResult". */
+    public static class LocationHelper {
+        public void dispatch(org.json.JSONObject result) {
+            app.util.StickyLiveDataBus.INSTANCE.<org.json.JSONObject>getStickyLiveData("locationResult").postStickyValue(result);
+        }
+    }
 }

@@ -57,7 +57,7 @@ class AnalyzeChildFragment : BaseFragment(), OnWebJavascriptInterface {
     val url: String = "${AppConfig.BAS_URL}/view/analysis/fx.html"
     override fun loadData() {
         val manager = WebJavascriptInterfaceManager(mActivity, binding.analyzeWeb)
-        manager.attach(this)
+        manager.setOnWebJavascriptInterface(this)
         // The page reaches the bridge under the name "prineNexWeb", and callbacks come back to this
         // fragment.
         binding.analyzeWeb.addJavascriptInterface(manager, "prineNexWeb")

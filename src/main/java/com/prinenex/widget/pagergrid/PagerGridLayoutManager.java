@@ -67,6 +67,12 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /** Pixels from the scroll position to the start of the nearest page (snap.PagerSnapHelper). */
+    public int distanceToNearestPage() {
+        int size = pageSize();
+        return size <= 0 ? 0 : clamp((offset + size / 2) / size * size) - offset;
+    }
+
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);

@@ -66,7 +66,7 @@ class AnalyzeFragment : BaseFragment(), OnRefreshListener, OnItemViewClickListen
         if (adapter != null && adapter!!.itemCount == 1) {
             showRequestLoading()
         }
-        val requestDatas: MutableList<RequestData> = ArrayList()
+        val requestDatas: ArrayList<RequestData> = ArrayList()
         requestDatas.add(RequestData("model", "home"))
         NetworkManager.getInstance().postDatas("sysa/mobilephone/stathome.asp", requestDatas, this)
         NetworkManager.getInstance()
@@ -143,7 +143,7 @@ class AnalyzeFragment : BaseFragment(), OnRefreshListener, OnItemViewClickListen
     }
 
     //显示头部view
-    private fun showHeadView(datas: List<IcoviewBean>) {
+    private fun showHeadView(datas: MutableList<IcoviewBean>) {
         // Drops the previous header so repeated refreshes never stack views.
         binding.flHead.removeAllViews()
         binding.viewBlueLine.visibility = if (datas.isNotEmpty()) View.VISIBLE else View.GONE

@@ -47,7 +47,7 @@ class AttendanceBoardFragment : BaseFragment(), OnWebJavascriptInterface {
 
     override fun initView(view: View?) {
         val jsInterface: BaseWebJavascriptInterface = WebJavascriptInterfaceManager(requireActivity(), binding.tbswb)
-        jsInterface.setOwner(this)
+        jsInterface.setOnWebJavascriptInterface(this)
         // The bridge is registered before loadUrl so scripts on the first page load can already
         // reach it as "prineNexWeb".
         binding.tbswb.addJavascriptInterface(jsInterface, jsInterfaceName)

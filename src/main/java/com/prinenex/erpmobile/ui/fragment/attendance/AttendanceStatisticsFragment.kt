@@ -2,9 +2,9 @@ package com.prinenex.erpmobile.ui.fragment.attendance
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.adapter.FragmentPageAdapter
+import adapter.HomePagerAdapter as FragmentPageAdapter
 import app.api.NetworkManager
-import app.json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import app.tab.TabItem
 import app.tab.TabSelectListener
 import com.ax.common.bean.RequestData

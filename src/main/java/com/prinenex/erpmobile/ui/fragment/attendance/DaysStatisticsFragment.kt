@@ -829,7 +829,7 @@ class DaysStatisticsFragment : BaseFragment() {
             // Only redraw the markers when they differ from the ones already shown
             var flag = true
             val remindDates: List<CalendarDay>? =
-                binding.dayCalendarView.listRemindDate
+                binding.dayCalendarView.getListRemindDate()
             // Only date keys are compared, position by position, so the same dates with different
             // colours are not redrawn; when no markers are shown yet, flag stays true and they are
             // set.

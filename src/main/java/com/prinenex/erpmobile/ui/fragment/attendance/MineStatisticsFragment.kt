@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.adapter.FragmentPageAdapter
+import adapter.HomePagerAdapter as FragmentPageAdapter
 import app.api.ApiUrls
 import app.util.Logger
 import app.util.StickyLiveDataBus

@@ -39,6 +39,19 @@ public class ServiceManager extends BaseBridge {
         }
     }
 
+    private static final LocationHelper locationHelper = new LocationHelper();
+
+    public static LocationHelper getLocationHelper() {
+        return locationHelper;
+    }
+
+    /** Publishes a location answer (null: none could be had) to the screens that watch "locationResult". */
+    public static class LocationHelper {
+        public void dispatch(org.json.JSONObject result) {
+            app.util.StickyLiveDataBus.INSTANCE.<org.json.JSONObject>getStickyLiveData("locationResult").postStickyValue(result);
+        }
+    }
+
     private void run(BridgeCallback screen) {
         JSONObject options = params.optJSONObject(1) != null ? params.optJSONObject(1) : new JSONObject();
         switch (action) {
@@ -123,16 +136,14 @@ public class ServiceManager extends BaseBridge {
         return new CoordinateConverter(context).from(type).coord(latLng).convert();
     }
 
-    private static final LocationHelper locationHelper = new LocationHelper();
-
-    public static LocationHelper getLocationHelper() {
-        return locationHelper;
+    /** Appends a timestamped line to the app's own log file (Syslog.txt in internal storage). */
+    public static void writeSyslog(Context context, String message) {
+        String line = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()) + " " + message + "\n";
+        app.util2.FileUtils.writeInternalFile(context, line, "Syslog.txt", Context.MODE_APPEND);
     }
 
-    /** Publishes a location answer (null: none could be had) to the screens that watch "locationResult". */
-    public static class LocationHelper {
-        public void dispatch(org.json.JSONObject result) {
-            app.util.StickyLiveDataBus.INSTANCE.<org.json.JSONObject>getStickyLiveData("locationResult").postStickyValue(result);
-        }
+    /** Deletes a file of the app's internal storage. */
+    public static void deleteFile(Context context, String fileName) {
+        context.deleteFile(fileName);
     }
 }

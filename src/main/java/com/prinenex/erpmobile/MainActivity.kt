@@ -800,7 +800,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         val filter = IntentFilter()
         filter.addAction("android.intent.ACTION_DECODE_DATA")
         // scanReceiver handles ACTION_DECODE_DATA broadcasts for the rest of the activity's life.
-        ResUtils.registerReceiver(this, scanReceiver, filter, ResUtils.RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(scanReceiver, filter, RECEIVER_EXPORTED) else registerReceiver(scanReceiver, filter)
     }
 
     override fun startOcr(webView: WebView, params: JSONArray) {

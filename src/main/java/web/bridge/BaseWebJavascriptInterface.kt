@@ -20,14 +20,14 @@ open class BaseWebJavascriptInterface(val context: Context, val webView: WebView
     }
 
     @JavascriptInterface
-    fun createWindow(windowId: String, url: String, objIndex: JSONObject) {
+    fun createWindow(windowId: String, url: String, objIndex: String) {
         var url = url
         if (url.startsWith("..")) {
             url = url.replace("..", "")
         }
         Logger.log("TAG_Path", url)
         if (callback != null) {
-            callback!!.openWindow(windowId, url, objIndex)
+            callback!!.openWindow(windowId, url, JSONObject(objIndex))
         }
     }
 

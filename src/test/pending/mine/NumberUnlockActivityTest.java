@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,12 +27,12 @@ public class NumberUnlockActivityTest {
     public void storeCode() {
         SpUtils.put("user", "u");
         SpUtils.put("numLockCode_u", "1234");
-        SpUtils.put("screenProtect_u", true);
     }
 
     private static void press(NumberUnlockActivity a, int... positions) {
         RecyclerView keypad = a.findViewById(R.id.rvnumber);
-        keypad.measure(1080, 1920);
+        keypad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         keypad.layout(0, 0, 1080, 1920);
         for (int p : positions) {
             keypad.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.bt_num).performClick();

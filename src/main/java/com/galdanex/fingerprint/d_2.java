@@ -40,6 +40,10 @@ public class d_2 {
         if (provider != null) {
             provider.cancelAuthentication();
         }
+        closeDialog();
+    }
+
+    private void closeDialog() {
         if (dialog != null && dialog.isAdded()) {
             dialog.dismissAllowingStateLoss();
         }
@@ -57,9 +61,7 @@ public class d_2 {
         AuthCallback inner = new AuthCallback() {
             @Override
             public void onAuthSucceeded() {
-                if (dialog != null) {
-                    dialog.dismissAllowingStateLoss();
-                }
+                closeDialog();
                 if (callback != null) callback.onAuthSucceeded();
                 report(true);
             }
@@ -87,18 +89,21 @@ public class d_2 {
 
             @Override
             public void onAuthError() {
+                closeDialog();
                 if (callback != null) callback.onAuthError();
                 report(false);
             }
 
             @Override
             public void onCancel() {
+                closeDialog();
                 if (callback != null) callback.onCancel();
                 report(false);
             }
 
             @Override
             public void onUsePassword() {
+                closeDialog();
                 if (callback != null) callback.onUsePassword();
                 report(false);
             }
@@ -120,7 +125,9 @@ public class d_2 {
             dialog = FingerprintDialog.getInstance();
             dialog.failCount = 0;
             dialog.setConfig(config).setCallback(((FingerprintManagerAuth) provider).dialogListener);
-            dialog.show(activity.getFragmentManager(), "FingerprintDialog");
+            if (!dialog.isAdded()) {
+                dialog.show(activity.getFragmentManager(), "FingerprintDialog");
+            }
         }
         provider.authenticate(activity, config, inner);
     }

@@ -96,15 +96,31 @@ public class AppHost {
         }
     }
 
-    /** The activity the screen started last (set up as the user would see it), else the screen. */
+    private static final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
+
+    /**
+     * The activity the screen started last (set up as the user would see it), else the screen; a finished
+     * screen gives way to the one below it, which gets its result.
+     */
     private static Activity follow(Activity a) throws Exception {
-        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            a = Robolectric.buildActivity(cls, next).setup().get();
-            idle();
-            System.out.println("=== started " + cls.getName());
+        while (true) {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!a.isFinishing()) back.push(a);
+                a = Robolectric.buildActivity(cls, next).setup().get();
+                idle();
+                System.out.println("=== started " + cls.getName());
+            } else if (a.isFinishing() && !back.isEmpty()) {
+                Activity below = back.pop();
+                shadowOf(below).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                a = below;
+                idle();
+                System.out.println("=== back to " + a.getClass().getName());
+            } else {
+                return a;
+            }
         }
-        return a;
     }
 
     private static Dialog dialog() {

@@ -37,7 +37,7 @@ public class LaunchPageActivityTest {
 
     /** The activity started after the splash delay. */
     private static Intent next(Activity a) {
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -32,7 +32,7 @@ public class MainActivityWindowsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("id", "w0").putExtra("url", "/newhome/newindex.html");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         WebView base = WindowManager2.getInstance().getWebView("w0");
         assertSame(base, activity.getCurrentWebView());
 

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 class Attendance {
     private final ErpServer s;
     /** account → clock-in times (yyyy-MM-dd HH:mm:ss) */
-    private final Map<String, List<String>> clocks = new ConcurrentHashMap<>();
+    final Map<String, List<String>> clocks = new ConcurrentHashMap<>();
     /** account → reported positions as ReportLocation gives them */
     private final Map<String, JsonArray> reports = new ConcurrentHashMap<>();
     private final AtomicInteger photos = new AtomicInteger();

@@ -115,7 +115,7 @@ public class ErpServer {
         route("sysn/config/systeminfo.ashx", this::systemInfo);
         route("sysn/uview/mobile/languageapi.ashx", this::languageApi);
         route("sysa/mobilephone/menu.asp", this::menu);
-        new Attendance(this);
+        new AttendanceStats(this, new Attendance(this));
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
     }
 

@@ -39,6 +39,19 @@ public class ServiceManager extends BaseBridge {
         }
     }
 
+    private static final LocationHelper locationHelper = new LocationHelper();
+
+    public static LocationHelper getLocationHelper() {
+        return locationHelper;
+    }
+
+    /** Publishes a location answer (null: none could be had) to the screens that watch "locationResult". */
+    public static class LocationHelper {
+        public void dispatch(org.json.JSONObject result) {
+            app.util.StickyLiveDataBus.INSTANCE.<org.json.JSONObject>getStickyLiveData("locationResult").postStickyValue(result);
+        }
+    }
+
     private void run(BridgeCallback screen) {
         JSONObject options = params.optJSONObject(1) != null ? params.optJSONObject(1) : new JSONObject();
         switch (action) {

@@ -1,12 +1,12 @@
 package com.prinenex.erpmobile.entity;
 
-import ec.a_2;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 
 /**
  * Holds a URL, a resource reference and a title. resId is typed Object, so callers must check its
  * runtime type before use.
  */
-public class BannerInfoBean implements a_2 {
+public class BannerInfoBean implements BaseBannerInfo {
     private String url;
     private Object resId;
     private String title;

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +34,7 @@ public class LanguageManagerTest {
 
     @Before
     public void start() throws Exception {
-        server = ErpServer.start(0);
-        SpUtils.put("localurl", server.baseUrl());
-        NetworkManager.resetInstance();
-        RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());
+        server = TestServer.start();
     }
 
     @After

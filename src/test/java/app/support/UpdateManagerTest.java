@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +24,7 @@ public class UpdateManagerTest {
 
     @Before
     public void start() throws Exception {
-        server = ErpServer.start(0);
-        SpUtils.put("localurl", server.baseUrl());
-        SpUtils.put("versionName", "3218.001");
+        server = TestServer.start();
     }
 
     @After

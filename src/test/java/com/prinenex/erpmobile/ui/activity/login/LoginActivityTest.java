@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +36,8 @@ public class LoginActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = ErpServer.start(0);
-        SpUtils.put("localurl", server.baseUrl());
-        NetworkManager.resetInstance();
-        RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());
+        server = TestServer.start();
         SpUtils.put("userPolicy", true);
-        SpUtils.put("versionName", "3218.001");
-        RuntimeEnvironment.getApplication().getSharedPreferences("initSDK", Context.MODE_PRIVATE).edit().putBoolean("isPrivacy", true).commit();
     }
 
     @After
@@ -57,13 +53,6 @@ public class LoginActivityTest {
         return a;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     @Test
     public void emptyAccountIsRefused() {
         LoginActivity a = login("", "123456");
@@ -73,14 +62,14 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         login("admin", "wrong-password");
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void rightUserStoresTheSessionAndOpensHome() throws Exception {
         LoginActivity a = login("admin", "123456");
-        waitFor(a::isFinishing);
+        TestServer.waitFor(a::isFinishing);
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(SpUtils.getString("session", ""), AccountStore.Instance.getInstance().getSessionInfo());

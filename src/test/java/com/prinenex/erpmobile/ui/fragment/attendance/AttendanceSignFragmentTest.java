@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,26 +47,9 @@ public class AttendanceSignFragmentTest {
 
     @Before
     public void start() throws Exception {
-        server = ErpServer.start(0);
-        SpUtils.put("localurl", server.baseUrl());
-        SpUtils.put("versionName", "3218.001");
-        NetworkManager.resetInstance();
-        RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());
+        server = TestServer.start();
+        TestServer.login("admin", "123456");
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("initSDK", Context.MODE_PRIVATE).edit().putBoolean("isPrivacy", true).commit();
-        final boolean[] in = new boolean[1];
-        NetworkManager.getInstance().postDatas(ApiUrls.loginPath, new ArrayList<>(Arrays.asList(new RequestData("user", "txt:admin"),
-                new RequestData("password", "txt:123456"))), new ResponseCallback() {
-            @Override
-            public void onSuccess(String url, String response, String message) {
-                in[0] = true;
-            }
-
-            @Override
-            public void onFailed(String url, int code, String message) {
-            }
-        });
-        waitFor(() -> in[0]);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setBSSID("02:00:00:00:01:00");
@@ -75,13 +59,6 @@ public class AttendanceSignFragmentTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     private static String toast() {
@@ -97,14 +74,14 @@ public class AttendanceSignFragmentTest {
                 .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
         AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         TextView name = a.findViewById(R.id.tvStaffName);
-        waitFor(() -> "管理员".equals(name.getText().toString()));
+        TestServer.waitFor(() -> "管理员".equals(name.getText().toString()));
         assertEquals("管理员", name.getText().toString());
 
         a.findViewById(R.id.cardClickSign).performClick();
-        waitFor(() -> toast().startsWith("Signed in at"));
+        TestServer.waitFor(() -> toast().startsWith("Signed in at"));
         assertTrue(toast(), toast().startsWith("Signed in at"));
         a.findViewById(R.id.cardClickSign).performClick();
-        waitFor(() -> toast().startsWith("Signed out at"));
+        TestServer.waitFor(() -> toast().startsWith("Signed out at"));
         assertTrue(toast(), toast().startsWith("Signed out at"));
     }
 
@@ -116,7 +93,7 @@ public class AttendanceSignFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
                 .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
         AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
-        waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
+        TestServer.waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
         a.findViewById(R.id.cardClickSign).performClick();
         assertEquals(a.getString(R.string.str_attendance_not_link_wifi), toast());
     }

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,38 +47,13 @@ public class AttendanceStatisticsTest {
 
     @Before
     public void start() throws Exception {
-        server = ErpServer.start(0);
-        SpUtils.put("localurl", server.baseUrl());
-        SpUtils.put("versionName", "3218.001");
-        NetworkManager.resetInstance();
-        RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("initSDK", Context.MODE_PRIVATE).edit().putBoolean("isPrivacy", true).commit();
-        final boolean[] in = new boolean[1];
-        NetworkManager.getInstance().postDatas(ApiUrls.loginPath, new ArrayList<>(Arrays.asList(new RequestData("user", "txt:admin"),
-                new RequestData("password", "txt:123456"))), new ResponseCallback() {
-            @Override
-            public void onSuccess(String url, String response, String message) {
-                in[0] = true;
-            }
-
-            @Override
-            public void onFailed(String url, int code, String message) {
-            }
-        });
-        waitFor(() -> in[0]);
+        server = TestServer.start();
+        TestServer.login("admin", "123456");
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     private static <T extends Fragment> T find(AttendanceActivity a, Class<T> type) {
@@ -93,13 +69,13 @@ public class AttendanceStatisticsTest {
                 .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
         AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         a.findViewById(R.id.btn_attendance_statistics).performClick();
-        waitFor(() -> find(a, MineStatisticsFragment.class) != null && find(a, MineStatisticsFragment.class).getView() != null
+        TestServer.waitFor(() -> find(a, MineStatisticsFragment.class) != null && find(a, MineStatisticsFragment.class).getView() != null
                 && "管理员".equals(((TextView) find(a, MineStatisticsFragment.class).requireView().findViewById(R.id.tvStaffName)).getText().toString()));
         MineStatisticsFragment mine = find(a, MineStatisticsFragment.class);
         assertEquals("管理员", ((TextView) mine.requireView().findViewById(R.id.tvStaffName)).getText().toString());
 
         mine.requireView().findViewById(R.id.rbMonth).performClick();
-        waitFor(() -> find(a, MonthStatisticsFragment.class) != null && find(a, MonthStatisticsFragment.class).getView() != null
+        TestServer.waitFor(() -> find(a, MonthStatisticsFragment.class) != null && find(a, MonthStatisticsFragment.class).getView() != null
                 && ((RecyclerView) find(a, MonthStatisticsFragment.class).requireView().findViewById(R.id.rvAttendanceRecode)).getAdapter().getItemCount() == 4);
         RecyclerView list = find(a, MonthStatisticsFragment.class).requireView().findViewById(R.id.rvAttendanceRecode);
         assertEquals(4, list.getAdapter().getItemCount());

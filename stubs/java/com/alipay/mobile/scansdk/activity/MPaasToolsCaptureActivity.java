@@ -14,16 +14,13 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
+import com.alipay.android.phone.scancode.export.adapter.MPScanActivity;
 import com.alipay.android.phone.scancode.export.adapter.MPScanResult;
 import com.alipay.mobile.scansdk.ui2.MPCustomScanView;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 
-import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -99,12 +96,7 @@ public abstract class MPaasToolsCaptureActivity extends AppCompatActivity {
     private void decode(ImageProxy image) {
         try {
             if (paused) return;
-            ImageProxy.PlaneProxy plane = image.getPlanes()[0];
-            ByteBuffer buffer = plane.getBuffer();
-            byte[] y = new byte[plane.getRowStride() * image.getHeight()];
-            buffer.get(y, 0, Math.min(buffer.remaining(), y.length));
-            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
-                    y, plane.getRowStride(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false))));
+            Result result = MPScanActivity.decodeFrame(reader, image);
             paused = true;
             runOnUiThread(() -> scanView.onScanResult(new MPScanResult(result.getText())));
         } catch (Exception ignored) {

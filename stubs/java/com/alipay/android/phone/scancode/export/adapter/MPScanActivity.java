@@ -15,6 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -68,15 +69,20 @@ public class MPScanActivity extends AppCompatActivity implements MPScanStarter {
         }, ContextCompat.getMainExecutor(this));
     }
 
+    /** Decodes the luminance (Y) plane of a camera frame; throws when the frame holds no code. */
+    public static Result decodeFrame(MultiFormatReader reader, ImageProxy image) throws NotFoundException {
+        ImageProxy.PlaneProxy plane = image.getPlanes()[0];
+        ByteBuffer buffer = plane.getBuffer();
+        byte[] y = new byte[plane.getRowStride() * image.getHeight()];
+        buffer.get(y, 0, Math.min(buffer.remaining(), y.length));
+        return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                y, plane.getRowStride(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false))));
+    }
+
     private void decode(ImageProxy image) {
         try {
             if (paused) return;
-            ImageProxy.PlaneProxy plane = image.getPlanes()[0];
-            ByteBuffer buffer = plane.getBuffer();
-            byte[] y = new byte[plane.getRowStride() * image.getHeight()];
-            buffer.get(y, 0, Math.min(buffer.remaining(), y.length));
-            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
-                    y, plane.getRowStride(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false))));
+            Result result = decodeFrame(reader, image);
             paused = true;
             runOnUiThread(() -> {
                 if (MPScan.callback == null || MPScan.callback.onScanFinish(this, new MPScanResult(result.getText()), this)) {

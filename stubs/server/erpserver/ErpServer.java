@@ -117,6 +117,7 @@ public class ErpServer {
         route("sysa/mobilephone/menu.asp", this::menu);
         new AttendanceStats(this, new Attendance(this));
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
+        new Print(this);
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */
@@ -223,7 +224,8 @@ public class ErpServer {
         Reply reply;
         try {
             Request r = new Request();
-            URI uri = ex.getRequestURI().normalize();
+            // "//print/.." is a path, not an authority: leading slashes are folded before the URI is read
+            URI uri = URI.create(ex.getRequestURI().toString().replaceFirst("^/+", "/")).normalize();
             r.method = ex.getRequestMethod();
             r.host = ex.getRequestHeaders().getFirst("Host");
             r.path = uri.getPath().replaceAll("^/+", "").replace("../", "").toLowerCase(Locale.ROOT);

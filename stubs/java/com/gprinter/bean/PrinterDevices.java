@@ -76,6 +76,26 @@ public class PrinterDevices {
             return this;
         }
 
+        public Build setPath(String path) {
+            devices.path = path;
+            return this;
+        }
+
+        public Build setBaudRate(int baudRate) {
+            devices.baudRate = baudRate;
+            return this;
+        }
+
+        public Build setHost(String host) {
+            devices.host = host;
+            return this;
+        }
+
+        public Build setPort(int port) {
+            devices.port = port;
+            return this;
+        }
+
         public Build setCommand(Command command) {
             devices.command = command;
             return this;

@@ -121,6 +121,9 @@ public class DorvinixPrintTest {
             for (long quiet = System.currentTimeMillis() + 20000; System.currentTimeMillis() < quiet; ) {
                 if (sink.available() > 0) {
                     printed.write(buf, 0, sink.read(buf, 0, Math.min(buf.length, sink.available())));
+                    synchronized (sink) {
+                        sink.notifyAll(); // a writer waiting for room in the pipe goes on at once
+                    }
                     quiet = System.currentTimeMillis() + 2000;
                 } else {
                     pause();

@@ -54,6 +54,7 @@ public class ErpServer {
         public JsonObject body;        // the JSON the app posted, or null
         public JsonObject user;        // the user of the posted session, or null
         public String session;
+        public byte[] raw;             // the bytes the app posted
 
         /** The "datas" list as id → value, "txt:" prefixes removed. */
         public Map<String, String> datas() {
@@ -117,6 +118,7 @@ public class ErpServer {
         route("sysa/mobilephone/menu.asp", this::menu);
         new AttendanceStats(this, new Attendance(this));
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
+        new Mine(this);
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */
@@ -234,6 +236,7 @@ public class ErpServer {
                 }
             }
             byte[] in = readAll(ex.getRequestBody());
+            r.raw = in;
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (in.length > 0 && ct != null && ct.contains("json")) {
                 JsonElement e = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));

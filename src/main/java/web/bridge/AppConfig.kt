@@ -45,15 +45,10 @@ object AppConfig {
     @JvmField var defaultWindowOptions = JSONObject()
     @JvmField var storagePermissionChecked = false
 
-    @JvmField var debugText = ""
-    @JvmField var debugKey = ""
+    /** The request log of the screen last shown, listed by the debug window (DebugActivity). */
     @JvmField var debugData = ""
     @JvmField var extraDebugData = ""
-    @JvmField var requestDebugData = ""
     @JvmField var responseLog = ""
-    @JvmField var logCache = ""
-    @JvmField var logBuffer = ""
-    @JvmField var savedLog = ""
     @JvmField var logMode = 0
     @JvmField var logState = 0
     @JvmField var activeCount = 0

@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import base.AppContext;
-import logging.LogHolder;
+import web.bridge.AppConfig;
 import app.util.DensityUtils;
 import app.util.ToastUtil;
 import v4.SpUtils;
@@ -136,10 +136,10 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
     public void onPause() {
         super.onPause();
         // Classes whose name contains "ui.fragment.attendance" never publish their log. All other
-        // fragments overwrite LogHolder.pageLog on both pause and resume, so it holds the most
+        // fragments overwrite AppConfig.debugData on both pause and resume, so it holds the most
         // recently active page's log.
         if (!this.getClass().getName().contains("ui.fragment.attendance")) {
-            LogHolder.pageLog = logContent;
+            AppConfig.debugData = logContent;
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
         // resumes call onVisible.
         lazyLoadIfVisible();
         if (!this.getClass().getName().contains("ui.fragment.attendance")) {
-            LogHolder.pageLog = logContent;
+            AppConfig.debugData = logContent;
         }
     }
 

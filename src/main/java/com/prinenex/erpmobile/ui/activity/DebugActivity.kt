@@ -25,11 +25,11 @@ class DebugActivity: BaseActivity() {
     }
 
     override fun initData() {
-        if(!TextUtils.isEmpty(AppConfig.debugText)) {
-            binding.debugContent.setText(AppConfig.debugText)
+        if(!TextUtils.isEmpty(AppConfig.debugData)) {
+            binding.debugContent.setText(AppConfig.debugData)
         } else {
             try {
-                val json = JSONObject(WindowManager2.getInstance().getWindowInfo(AppConfig.debugKey))
+                val json = JSONObject(WindowManager2.getInstance().getWindowInfo(AppConfig.currentWindowId))
                 val response = json.getJSONObject("extras").getJSONObject("zsml")
                 val body = response.getJSONObject("body")
                 val header = response.getJSONObject("header")

@@ -196,6 +196,7 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun initData() {
+        getLayoutId() // holds the isNeedLock check, which BaseActivity skips when getLayoutView gives the view
         checkNotifyPermission()
         TimerLocationManager.getInstance().loadHistory()
         VersionChecker.instance.checkUpdate(this)

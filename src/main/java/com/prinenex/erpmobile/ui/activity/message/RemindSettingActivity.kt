@@ -31,7 +31,7 @@ class RemindSettingActivity : BaseActivity() {
     private var sentRequestCount = 0
 
     /**
-     * Builds up the text that onPause and onResume copy into AppConfig.requestDebugData.
+     * Builds up the text that onPause and onResume copy into AppConfig.debugData.
      */
     private fun appendRequestDebug(url: String?, body: String?) {
         requestDebugData += ("******页面路径:" + SpUtils.getString("localurl", "")
@@ -44,12 +44,12 @@ class RemindSettingActivity : BaseActivity() {
         super.onPause()
         // Written on both pause and resume so the shared value holds this screen's log whether it
         // is leaving or returning.
-        AppConfig.requestDebugData = requestDebugData
+        AppConfig.debugData = requestDebugData
     }
 
     override fun onResume() {
         super.onResume()
-        AppConfig.requestDebugData = requestDebugData
+        AppConfig.debugData = requestDebugData
     }
 
     private fun sendRefreshNotify() {

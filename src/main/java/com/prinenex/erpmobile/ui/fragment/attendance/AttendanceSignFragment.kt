@@ -348,7 +348,7 @@ class AttendanceSignFragment : BaseFragment() {
         binding.mMapView.onPause()
         // The log content is handed to AppConfig only when AppConfig.activeCount is 0.
         if (AppConfig.activeCount == 0) {
-            AppConfig.logCache = logContent
+            AppConfig.debugData = logContent
         }
     }
 

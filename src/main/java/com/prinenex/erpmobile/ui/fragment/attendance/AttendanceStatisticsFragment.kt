@@ -76,9 +76,9 @@ class AttendanceStatisticsFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // The log is copied into AppConfig.savedLog only while statisticsTab is 1.
+        // The log is copied into AppConfig.debugData only while statisticsTab is 1.
         if (AppConfig.statisticsTab == 1) {
-            AppConfig.savedLog = logContent
+            AppConfig.debugData = logContent
         }
     }
 

@@ -796,7 +796,7 @@ class DaysStatisticsFragment : BaseFragment() {
         super.onPause()
         // Log text is added to the shared cache only while logState is 0.
         if (AppConfig.logState == 0) {
-            AppConfig.logCache += logContent
+            AppConfig.debugData += logContent
         }
     }
 

@@ -363,7 +363,7 @@ class MonthStatisticsFragment : BaseFragment() {
         // When logMode is 1, this fragment's log text is appended to the shared buffer on every
         // pause.
         if (AppConfig.logMode == 1) {
-            AppConfig.logBuffer += logContent
+            AppConfig.debugData += logContent
         }
     }
 }

@@ -6,6 +6,13 @@ import android.widget.CompoundButton;
 
 import com.prinenex.erpmobile.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinenex.erpmobile.host.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import v4.SpUtils;
 
-/** The log switch of the debug pages: on stores the switch and its start time, off clears both. */
+/** The log switch of the debug pages: on stores the switch and its start time, off clears both; a log uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class LogManagerActivityTest {
     @Test
@@ -29,5 +36,21 @@ public class LogManagerActivityTest {
         sw.setChecked(false);
         assertFalse(SpUtils.decodeBool("isOpenLog", true));
         assertEquals(a.getString(R.string.str_log_model_close), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadSendsTheLogAndDropsTheLocalCopy() throws Exception {
+        erpserver.ErpServer server = TestServer.start();
+        TestServer.login("admin", "123456");
+        LogManagerActivity probe = Robolectric.buildActivity(LogManagerActivity.class).get();
+        File log = new File(probe.getFilesDir(), "1_app_loginfo.txt");
+        Files.write(log.toPath(), "a log line".getBytes("UTF-8"));
+        LogManagerActivity a = Robolectric.buildActivity(LogManagerActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rvLogTxt);
+        list.getChildAt(0).findViewById(R.id.btnUpload).performClick();
+        TestServer.waitFor(() -> !log.exists());
+        server.stop();
+        assertFalse(log.exists());
+        assertEquals("a log line", server.data.getAsJsonObject("mine").getAsJsonArray("logs").get(0).getAsJsonObject().get("text").getAsString());
     }
 }

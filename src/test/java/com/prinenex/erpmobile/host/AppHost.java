@@ -105,7 +105,17 @@ public class AppHost {
     private static Activity follow(Activity a) throws Exception {
         while (true) {
             Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // a system screen (settings page, permission dialog): the user allows what it asks and comes back
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                if (asked != null) shadowOf(a.getApplication()).grantPermissions(asked);
+                System.out.println("=== system screen " + next.getAction() + (asked != null ? " allowed" : "") + ", back");
+                if (shadowOf(a).getNextStartedActivityForResult() == null && asked == null) continue;
+                shadowOf(a).receiveResult(next, Activity.RESULT_OK, asked == null ? null : new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+                idle();
+            } else if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!a.isFinishing()) back.push(a);
                 a = Robolectric.buildActivity(cls, next).setup().get();

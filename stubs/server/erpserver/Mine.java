@@ -34,7 +34,8 @@ class Mine {
         s.route("SYSN/json/home/analysis.ashx", this::analysis);
         s.route("sysn/view/init/pclogin.ashx", this::pcLogin);
         s.route("SYSN/view/comm/uploader.ashx", this::upload);
-        s.route(s.data.getAsJsonObject("server").get("updatePack").getAsString(), this::pack);
+        String pack = s.data.getAsJsonObject("server").get("updatePack").getAsString();
+        if (!pack.isEmpty()) s.route(pack, this::pack);
     }
 
     private JsonObject data() {

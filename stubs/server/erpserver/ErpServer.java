@@ -117,6 +117,7 @@ public class ErpServer {
         route("sysa/mobilephone/menu.asp", this::menu);
         new AttendanceStats(this, new Attendance(this));
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
+        new Home(this);
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */
@@ -235,7 +236,7 @@ public class ErpServer {
             }
             byte[] in = readAll(ex.getRequestBody());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (in.length > 0 && ct != null && ct.contains("json")) {
+            if (in.length > 0 && ct != null && (ct.contains("json") || ct.contains("zsml"))) {
                 JsonElement e = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 r.body = e.isJsonObject() ? e.getAsJsonObject() : null;
             }

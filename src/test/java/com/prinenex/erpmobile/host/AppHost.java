@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Run:  mvn -q test-compile exec:exec@run            (own JVM, see pom)
  *  or:  mvn -q test -Dtest=AppHost                    (through surefire)
- * Options (system properties): host.actions=click:button,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
+ * Options (system properties): host.actions=click:button,click:Visible text,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
  *   host.port=PORT (the server stand-in's port; 0 = a free one)
  * First starts the ERP server stand-in on a free port and prints its address, to be typed as the
  * server address (LocalAddressActivity).
@@ -132,8 +132,26 @@ public class AppHost {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : dialog() != null ? dialog().findViewById(id) : null;
         if (v == null && id != 0) v = a.findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        if (v == null) v = byText(dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView(), idName);
+        if (v == null) throw new IllegalArgumentException("no view with id or text " + idName);
         return v;
+    }
+
+    /** The shown view whose text is the given one, or its nearest ancestor that takes clicks (a list item). */
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v;
+            }
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     private static void dump(Activity a) {

@@ -6,13 +6,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.databinding.ActivityRemindListBinding
+import com.prinenex.erpmobile.entity.ZBNotification
+import com.prinenex.erpmobile.ui.activity.BlankActivity
 import com.prinenex.work.base.BaseActivity
+import android.content.Intent
+import app.api.ApiUrls
+import app.api.NetworkManager
+import com.ax.common.bean.RequestData
+import com.google.gson.Gson
 
 /**
- * Shows a fixed list of rows; initData and listener add nothing beyond what initView sets up.
+ * The latest message of each reminder type (remindhome.asp); a tap opens its list page.
  */
 class RemindListActivity : BaseActivity() {
-    private lateinit var mUnMsgAdapter: BaseQuickAdapter<String, BaseViewHolder>
+    private lateinit var mUnMsgAdapter: BaseQuickAdapter<ZBNotification.DatasBean, BaseViewHolder>
     private lateinit var binding: ActivityRemindListBinding
     override fun getLayoutView(): View {
         binding = ActivityRemindListBinding.inflate(layoutInflater)
@@ -26,6 +33,17 @@ class RemindListActivity : BaseActivity() {
     }
 
     override fun initData() {
+        NetworkManager.getInstance().postDatas(ApiUrls.remindHomePath, arrayListOf(RequestData("model", "home")), this)
+    }
+
+    /** remindhome.asp replies without the envelope: its JSON arrives here. */
+    override fun onFailed(url: String?, errorCode: Int, msg: String?) {
+        super.onFailed(url, errorCode, msg)
+        try {
+            val datas = Gson().fromJson(msg, ZBNotification::class.java).datas
+            mUnMsgAdapter.setNewInstance(datas.filter { !it.firstmsg.isNullOrEmpty() }.toMutableList())
+        } catch (e: Exception) {
+        }
     }
 
     override fun listener() {
@@ -34,25 +52,18 @@ class RemindListActivity : BaseActivity() {
     private fun initUnMsgList() {
         mUnMsgAdapter =
             object :
-                BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_item_remind) {
-                override fun convert(holder: BaseViewHolder, item: String) {
-                    // Rows only ever hide the count badge, so every row shows its layout's default
-                    // text.
+                BaseQuickAdapter<ZBNotification.DatasBean, BaseViewHolder>(R.layout.adapter_item_remind) {
+                override fun convert(holder: BaseViewHolder, item: ZBNotification.DatasBean) {
+                    holder.setText(R.id.tvItemRemindMsgTitle, item.name)
+                    holder.setText(R.id.tvItemRemindMsgDesc, item.firstmsg)
+                    holder.setGone(R.id.tvItemRemindMsgTime, true)
                     holder.setGone(R.id.tvItemRemindMsgNum, true)
                 }
             }
         binding.rvRemindList.layoutManager =
             LinearLayoutManager(this)
         binding.rvRemindList.adapter = mUnMsgAdapter
-        // The empty view only appears when the list is empty, which the three rows added below
-        // prevent.
         mUnMsgAdapter.setEmptyView(com.elvirex.erpmobile.R.layout.layout_not_data)
-        // The list always holds three identical entries.
-        val list: MutableList<String> = ArrayList()
-        for (i in 0..2) {
-            list.add("消息提醒")
-        }
-        mUnMsgAdapter.setNewInstance(list)
         mUnMsgAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
             onUnMsgItemClick(
                 adapter,
@@ -62,7 +73,9 @@ class RemindListActivity : BaseActivity() {
         }
     }
 
-    companion object {
-        private fun onUnMsgItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {}
+    private fun onUnMsgItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        val item = adapter.getItem(i) as ZBNotification.DatasBean
+        startActivity(Intent(this, BlankActivity::class.java).putExtra("url", "sysa/" + item.listurl)
+            .putExtra("bodyArray", arrayListOf(RequestData("model", "home"))))
     }
 }

@@ -1,6 +1,7 @@
 package com.prinenex.erpmobile.ui.activity.message
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -133,7 +134,8 @@ class RemindSettingActivity : BaseActivity() {
                                 // A tiptxt of "0" means reminders are on.
                                 push.isChecked = item.tiptxt == "0"
 
-                                push.setOnCheckedChangeListener { buttonView, isChecked ->
+                                push.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+                                  override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                                     Logger.debug("TAG-SwitchCompat", isChecked.toString())
                                     val url = item.url
                                     // Keeps the part after the first underscore, e.g. "a_b_c"
@@ -144,9 +146,11 @@ class RemindSettingActivity : BaseActivity() {
                                     saveRemindSetting(
                                         url,
                                         push,
-                                        logo
+                                        logo,
+                                        this
                                     )
-                                }
+                                  }
+                                })
                             }
                         }
                     rv.adapter = adapter
@@ -172,7 +176,7 @@ class RemindSettingActivity : BaseActivity() {
     }
 
 
-    private fun saveRemindSetting(come: String?, push: SwitchCompat, url: String?) {
+    private fun saveRemindSetting(come: String?, push: SwitchCompat, url: String?, listener: CompoundButton.OnCheckedChangeListener) {
         // 1 when the switch is on.
         val reminder = if (push.isChecked) 1 else 0 //是否开启提醒
         val data = ArrayList<RequestData>()
@@ -203,9 +207,11 @@ class RemindSettingActivity : BaseActivity() {
                 override fun onFailed(model: String?, code: Int, message: String?) {
                     hintRequestLoading()
                     showToast(message)
-                    // Sets the switch back to its state before the tap. Changing isChecked runs
-                    // the checked listener again, which sends another save.
+                    // Sets the switch back to its state before the tap, with its listener detached so
+                    // the revert sends no save.
+                    push.setOnCheckedChangeListener(null)
                     push.isChecked = reminder == 0
+                    push.setOnCheckedChangeListener(listener)
 
                 }
             })

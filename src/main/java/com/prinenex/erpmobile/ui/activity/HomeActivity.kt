@@ -20,6 +20,7 @@ import com.prinenex.erpmobile.ui.fragment.home.HomeFragment
 import com.prinenex.erpmobile.ui.fragment.message.RemindFragment
 import com.prinenex.erpmobile.ui.fragment.navigation.NavigationFragment
 import com.prinenex.work.base.BaseActivity
+import com.prinenex.work.base.BaseFragment
 import com.prinenex.work.base.CommonDialog
 import app.api.NetworkManager
 import app.util.FileReader2 as FileAssetReader
@@ -340,6 +341,8 @@ class HomeActivity : BaseActivity() {
         // Only fragments whose tab is visible in the current mode are refreshed; the mine page is
         // always refreshed.
         for (fragment in fragments) {
+            // A page whose view was never created has nothing to refresh (it loads when first shown).
+            if (fragment is BaseFragment && !fragment.isViewCreated) continue
             if (fragment is NavigationFragment && !SpUtils.decodeBoolean("isMainOS", false)) {
                 fragment.refreshMenu()
             }

@@ -5,6 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>SYSN/json/home/index.ashx, /sysc/view/home/homepage.ashx: {Code, Message, Data:[{name, caption, source:[..]}]}:
  * "os" (the systems; a "local" one is this server, its address taken from the request), "banner", "notice",
  * "sale" (today's orders and amount), "sale2" (this year's amount), "ranking" (products by quantity over 30 days),
- * the figures summed from home.orders ("daysAgo" = the order's age in days).</li>
+ * the figures summed from home.orders ("daysAgo" = the order's age in days); a banner's image (its ico under sysa/) is a
+ * PNG in its colour.</li>
  * <li>sysa/mobilephone/home2.asp: the user's common tools in their order (home.userTools, else home.defaultTools),
  * systemManage/home2Set.asp: every tool by group, as body.home.groups[]{caption, fields[].source.icoview[]{caption,
  * ico = "work" + id}}; SYSN/json/home/batchModule.ashx stores the posted "ids" as the user's tools.</li>
@@ -45,6 +51,19 @@ final class Home {
         s.route("sysa/mobilephone/remindhome.asp", this::remindHome);
         s.route("sysa/mobilephone/systemmanage/remindset.asp", this::remindSet);
         s.route("sysa/mobilephone/systemmanage/remindsave.asp", this::remindSave);
+        for (JsonElement e : home().getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            s.route("sysa/" + b.get("ico").getAsString(), r -> image(Color.decode(b.get("color").getAsString())));
+        }
+    }
+
+    /** A banner's image: a 640x320 PNG in its colour. */
+    private static ErpServer.Reply image(Color color) throws IOException {
+        BufferedImage img = new BufferedImage(640, 320, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 320; y++) for (int x = 0; x < 640; x++) img.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new ErpServer.Reply(200, "image/png", out.toByteArray());
     }
 
     private JsonObject home() {

@@ -137,9 +137,10 @@ public class AppHost {
         return v;
     }
 
-    /** The shown view whose text is the given one, or its nearest ancestor that takes clicks (a list item). */
+    /** The view on screen whose text is the given one, or its nearest ancestor that takes clicks (a list item). */
     private static View byText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())
+                && text.contentEquals(((TextView) root).getText())) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) return v;
             }

@@ -15,6 +15,7 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.host.TestServer;
 import com.prinenex.erpmobile.ui.activity.BlankActivity;
 import com.prinenex.erpmobile.ui.activity.HomeActivity;
+import com.prinenex.erpmobile.ui.activity.message.RemindListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,16 @@ public class RemindFragmentTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         while (!open.getComponent().getClassName().equals(BlankActivity.class.getName())) open = shadowOf(home).getNextStartedActivity();
         assertEquals("sysa/mobilephone/systemManage/remindlist.asp?typeid=1", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void theMessageListShowsEachTypesLatestMessageAndOpensIt() throws Exception {
+        RemindListActivity list = Robolectric.buildActivity(RemindListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvRemindList);
+        TestServer.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("华东贸易有限公司 3 天未跟进", ((TextView) rows.getChildAt(1).findViewById(R.id.tvItemRemindMsgDesc)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertEquals("sysa/mobilephone/systemManage/remindlist.asp?typeid=2", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
 
     private fun switchOs(bean: SourceBean) {
         if (bean.caption == SpUtils.decodeString("osCurrent", "")) return
-        val source = if (bean.source.endsWith("/")) bean.source else bean.source + "/"
+        val source = (bean.source ?: "").let { if (it.endsWith("/")) it else "$it/" }
         if (source.equals(ApiUrls.getLocalBaseUrl(), true)) {
             SpUtils.put("isMainOS", bean.isIsmain)
             setOsCurrent(bean.caption)

@@ -120,6 +120,7 @@ public class ErpServer {
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
         new Print(this);
         new Mine(this);
+        new Home(this);
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */
@@ -240,7 +241,7 @@ public class ErpServer {
             byte[] in = readAll(ex.getRequestBody());
             r.raw = in;
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (in.length > 0 && ct != null && ct.contains("json")) {
+            if (in.length > 0 && ct != null && (ct.contains("json") || ct.contains("zsml"))) {
                 JsonElement e = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 r.body = e.isJsonObject() ? e.getAsJsonObject() : null;
             }

@@ -46,4 +46,6 @@ interface BridgeCallback {
     fun notifyReady(params: JSONArray)
     fun connectPrinter(webView: WebView, params: JSONArray) {}
     fun printData(params: JSONArray) {}
+    fun openWebViewCamera(webView: WebView, params: JSONArray)
+    fun startRouting(params: JSONArray)
 }

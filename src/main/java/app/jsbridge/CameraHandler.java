@@ -6,6 +6,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONArray;
 
+import callback.ActivityCallback;
 import callback.BridgeCallback;
 import web.bridge.OnWebJavascriptInterface;
 
@@ -20,6 +21,8 @@ public class CameraHandler extends BaseBridge {
         if ("captureImage".equals(action)) {
             if (callback instanceof BridgeCallback) {
                 ((BridgeCallback) callback).takePicture(webView, params);
+            } else if (callback instanceof ActivityCallback) {
+                ((ActivityCallback) callback).openCamera();
             } else if (callback != null) {
                 callback.openCamera(webView, params);
             }

@@ -136,7 +136,7 @@ public class NavigatorHandler {
             public void run() {
                 WebView webView = new WebView(activity);
                 String ua = webView.getSettings().getUserAgentString();
-                callback.saveItem(ua, params.optString(1));
+                callback.saveItem(params.optString(1), ua);
             }
         });
     }

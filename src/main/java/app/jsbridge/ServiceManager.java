@@ -15,13 +15,15 @@ import com.tencent.smtt.sdk.WebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import callback.ActivityCallback;
 import callback.BridgeCallback;
 import web.bridge.OnWebJavascriptInterface;
 
 /**
  * App-wide services reached from screens and the web bridge. As the bridge's "ServiceManager"
  * module it hands an action to the method of that name of the hosting screen (a BridgeCallback),
- * on the main thread; params[0] is the page's callback id.
+ * or to the method doing that job in another host's interface (ActivityCallback,
+ * OnWebJavascriptInterface), on the main thread; params[0] is the page's callback id.
  */
 public class ServiceManager extends BaseBridge {
 
@@ -34,8 +36,38 @@ public class ServiceManager extends BaseBridge {
     }
 
     public void dispatch() {
-        if (callback instanceof BridgeCallback) {
+        if ("attendancePerson".equals(action) || "attendanceReport".equals(action)) {
+            // A picker page's choice for the native screen waiting on the sticky event of that name.
+            app.util.StickyLiveDataBus.INSTANCE.<String>getStickyLiveData(action).postStickyValue(params.toString());
+        } else if (callback instanceof BridgeCallback) {
             webView.post(() -> run((BridgeCallback) callback));
+        } else if (callback instanceof ActivityCallback) {
+            webView.post(() -> run((ActivityCallback) callback));
+        } else if (callback != null) {
+            webView.post(this::runHost);
+        }
+    }
+
+    /** The same actions on a bridge page's screen (BlankActivity). */
+    private void run(ActivityCallback screen) {
+        switch (action) {
+            case "logout": screen.logout(params); break;
+            case "toggleLoading": screen.setRequestLoading(params); break;
+            case "takePicture": screen.openCamera(); break;
+            case "chooseImage": screen.openAlbum(); break;
+            case "openFilePicker": screen.openFilePicker(); break;
+            case "startVoiceInput": screen.startVoiceInput(); break;
+            case "showPage": callback.pickContact(webView, params); break;
+        }
+    }
+
+    /** The same actions on the other hosts (the scan pages, the analysis page), under their interface names. */
+    private void runHost() {
+        switch (action) {
+            case "logout": callback.uploadFile(params); break;
+            case "toggleLoading": callback.startLocation(params); break;
+            case "chooseImage": callback.openMedia(webView, params); break;
+            case "startVoiceInput": callback.showDialog2(webView, callbackId); break;
         }
     }
 
@@ -91,6 +123,8 @@ public class ServiceManager extends BaseBridge {
             case "notifyReady": screen.notifyReady(params); break;
             case "connectPrinter": screen.connectPrinter(webView, params); break;
             case "printData": screen.printData(params); break;
+            case "openWebViewCamera": screen.openWebViewCamera(webView, params); break;
+            case "startRouting": screen.startRouting(params); break;
         }
     }
 

@@ -3,6 +3,9 @@ package web.bridge
 import com.tencent.smtt.sdk.WebView
 import org.json.JSONArray
 import org.json.JSONObject
+import app.jsbridge.WindowManager2
+import v4.SpUtils
+import web.JsBridge
 
 interface OnWebJavascriptInterface {
     fun onDestroy2() {}
@@ -45,8 +48,14 @@ interface OnWebJavascriptInterface {
 
     fun setTitle2(s: String) {}
     fun sendSuccess(webView: WebView, callbackId: String, params: JSONObject) {}
-    fun sendFailure(webView: WebView, callbackId: String, params: JSONObject) {}
-    fun copyText(s: String) {}
+    fun sendFailure(webView: WebView, callbackId: String, params: JSONObject?) {
+        JsBridge.invokeCallback(webView, JsBridge.STATUS_FAIL, callbackId, params)
+    }
+
+    /** The UI module's "reload" of the window s. */
+    fun copyText(s: String) {
+        WindowManager2.getInstance().getWebView(s)?.let { it.post { it.reload() } }
+    }
     fun openGallery(webView: WebView, msg: JSONArray) {}
     fun openMedia(webView: WebView, msg: JSONArray) {}
 
@@ -65,7 +74,10 @@ interface OnWebJavascriptInterface {
 
     fun removeItem(k: String, v: String) {}
 
-    fun saveItem(k: String, v: String) {}
+    /** Keeps v under k in the app's store, where the bridge's getItem(k) reads it. */
+    fun saveItem(k: String, v: String) {
+        SpUtils.put(k, v)
+    }
 
     fun setOrientation(i: Int) {}
 

@@ -68,6 +68,10 @@ class AnalyzeChildFragment : BaseFragment(), OnWebJavascriptInterface {
         binding.analyzeWeb.reload()
     }
 
+    override fun refreshIndex() {
+        mActivity?.runOnUiThread { reloadPage() }
+    }
+
     override fun closeWindow(windowId: String) {
     }
 

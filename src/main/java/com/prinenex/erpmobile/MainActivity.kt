@@ -387,6 +387,11 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) else listOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        if (isWatermark) {
+            // The watermark camera stamps userName on the photo; its picture is uploaded at quality 60.
+            AppPermissionHelper.with(this).permissionList(permissions).request(CameraPermissionCallback(true, this, 60, userName))
+            return
+        }
         AppPermissionHelper.with(this)
             .interceptor(
                 PermissionInterceptor(
@@ -729,29 +734,22 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
      * 0.
      */
     override fun readSms(mWebView: WebView, params: JSONArray) {
-        AppPermissionHelper.with(this).permission(Manifest.permission.READ_SMS).request(object : PermissionCallback {
-            override fun onDenied(permissions: MutableList<String>, value: Boolean) {
-                super.onDenied(permissions, value)
-                JsBridge.invokeCallback(mWebView, 0, params.optString(0), "false")
-            }
-
-            override fun onGranted(permissions: MutableList<String>, value: Boolean) {
-                JsBridge.invokeCallback(mWebView, 1, params.optString(0), "true")
-            }
-        })
+        AppPermissionHelper.with(this).permission(Manifest.permission.READ_SMS).request(PhonePermissionCallback(params, this, mWebView))
     }
 
     override fun readCallLog(mWebView: WebView, params: JSONArray) {
-        AppPermissionHelper.with(this).permission(Manifest.permission.READ_CALL_LOG).request(object : PermissionCallback {
-            override fun onDenied(permissions: MutableList<String>, value: Boolean) {
-                super.onDenied(permissions, value)
-                JsBridge.invokeCallback(mWebView, 0, params.optString(0), "false")
-            }
+        AppPermissionHelper.with(this).permission(Manifest.permission.READ_CALL_LOG).request(ContactsPermissionCallback(params, this, mWebView))
+    }
 
-            override fun onGranted(permissions: MutableList<String>, value: Boolean) {
-                JsBridge.invokeCallback(mWebView, 1, params.optString(0), "true")
-            }
-        })
+    /** The page's embedded scanner: with the camera granted, the page (params[1]: its scan callback id) gets the native view. */
+    override fun openWebViewCamera(webView: WebView, params: JSONArray) {
+        AppPermissionHelper.with(this).permission(Manifest.permission.CAMERA).request(WebViewCameraPermissionCallback(params, webView, this))
+    }
+
+    /** Route to params[1] {address, type, lat, lon} on the map, with the location granted. */
+    override fun startRouting(params: JSONArray) {
+        AppPermissionHelper.with(this).permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .request(RoutingPermissionListener(params, this))
     }
 
     fun initScanDecode() {

@@ -52,12 +52,12 @@ public enum MimeTypeEnum {
         return BIN.mimeType;
     }
 
-    /** Suffix for a MIME type (without its parameters), or null when unknown. */
+    /** Suffix, with its dot, for a MIME type (without its parameters), or null when unknown. */
     public static String getFileSuffixByMimeType(String mimeType) {
         if (mimeType == null) return null;
         String type = mimeType.split(";")[0].trim().toLowerCase(Locale.ROOT);
         for (MimeTypeEnum t : values()) {
-            if (t.mimeType.equals(type)) return t.suffix;
+            if (t.mimeType.equals(type)) return "." + t.suffix;
         }
         return null;
     }

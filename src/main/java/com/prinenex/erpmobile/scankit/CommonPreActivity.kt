@@ -566,6 +566,10 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
         }
     }
 
+    override fun refreshIndex() {
+        runOnUiThread { webView.reload() }
+    }
+
     override fun showDialog2(webView: WebView, callbackId: String) {
         VoiceInputManager.getInstance().startVoiceInputForWeb(this, webView, callbackId)
     }

@@ -51,7 +51,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        System.out.println("=== ERP server stand-in at " + erpserver.ErpServer.start(Integer.getInteger("host.port", 0)).baseUrl());
+        String server = erpserver.ErpServer.start(Integer.getInteger("host.port", 0)).baseUrl();
+        System.out.println("=== ERP server stand-in at " + server);
+        app.api.ApiUrls.primaryBaseUrl = server; // the app's fixed upload host (getBaseUrl) is this machine
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);

@@ -28,6 +28,7 @@ public final class TestServer {
     public static ErpServer start() throws Exception {
         ErpServer server = ErpServer.start(0);
         SpUtils.put("localurl", server.baseUrl());
+        ApiUrls.primaryBaseUrl = server.baseUrl();
         SpUtils.put("versionName", "3218.001");
         NetworkManager.resetInstance();
         RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());

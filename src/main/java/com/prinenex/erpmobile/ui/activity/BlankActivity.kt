@@ -26,6 +26,9 @@ import com.prinenex.erpmobile.databinding.ActivityBlankBinding
 import com.prinenex.erpmobile.ui.activity.login.LoginActivity
 import com.prinenex.erpmobile.widget.MyWebView
 import com.prinenex.work.base.BaseActivity
+import com.tencent.smtt.sdk.WebView
+import web.ContactReader
+import web.JsBridge
 import org.json.JSONArray
 import org.json.JSONObject
 import picture.PictureSelectHelper
@@ -305,5 +308,34 @@ class BlankActivity : BaseActivity() , OnWebJavascriptInterface ,
     }
 
     override fun closeWindow(windowId: String) {
+    }
+
+    override fun refreshIndex() {
+        runOnUiThread { webView.reload() }
+    }
+
+    private var contactWebView: WebView? = null
+    private var contactCallbackId = ""
+    private val contactLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
+        // info[0] is the name and info[1] the phone number; a cancelled pick answers "".
+        val info = if (uri == null) null else ContactReader(this).readContact(uri)
+        val answer = if (info == null) "" else JSONObject().put("userName", info[0]).put("phoneNumber", info[1]).toString()
+        contactWebView?.let { JsBridge.invokeCallback(it, 1, contactCallbackId, answer) }
+    }
+
+    /** plus.contacts "pick": the contact the user chooses, {userName, phoneNumber}, to msg[0]. */
+    override fun pickContact(webView: WebView, msg: JSONArray) {
+        contactWebView = webView
+        contactCallbackId = msg.optString(0)
+        XXPermissions.with(this).permission(Manifest.permission.READ_CONTACTS).request(object : OnPermissionCallback {
+            override fun onGranted(permissions: List<String>, neverAskAgain: Boolean) {
+                contactLauncher.launch(null)
+            }
+
+            override fun onDenied(permissions: List<String>, neverAskAgain: Boolean) {
+                super.onDenied(permissions, neverAskAgain)
+                showToast(resources.getString(R.string.str_contract_permission))
+            }
+        })
     }
 }

@@ -315,6 +315,10 @@ abstract class MainActivityManager : BaseActivity(), OnWebJavascriptInterface {
     private lateinit var scanManager: ScanManager
 
     fun getCurrentWebView() = currentWebView
+    /** The bridge's refreshErrorIndex: the page in front loads again. */
+    override fun refreshIndex() {
+        runOnUiThread { currentWebView?.reload() }
+    }
     fun setCurrentWebView(webView: MyWebView?) { currentWebView = webView }
     fun getRichToolBar() = toolBar
     fun getContainerLayout() = frameLayout

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.prinenex.erpmobile.host.TestServer;
 import com.prinenex.erpmobile.scan.WebViewHolder;
 import com.prinenex.erpmobile.ui.activity.CamaraActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -83,12 +86,31 @@ public class MainActivityBridgeTest {
         assertEquals(CamaraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("Li", camera.getStringExtra("user"));
 
-        File photo = new File(app.getCacheDir(), "p.jpg");
-        Files.write(photo.toPath(), new byte[2048]);
-        PhotoCallbacks.getInstance().callback.onPhotoSaved(photo.getPath());
+        PhotoCallbacks.getInstance().callback.onPhotoSaved(photo());
         TestServer.waitFor(() -> String.valueOf(lastScript(page)).contains("cb3"));
         assertTrue(lastScript(page), lastScript(page).matches("(?s).*callbacks\\[\"cb3\"\\]\\.success\\(\\{\"type\":\"img\",\"html\":\"<IMG src='.*upload.*att\\d+\\.jpg'>\"\\}\\)"));
         server.stop();
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedIntoTheEditorAndAnswered() throws Exception {
+        ErpServer server = TestServer.start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picker ignores a call within 0.6 s of boot
+        call(page, "ServiceManager", "[\"cb9\",{\"maximum\":2}]", "pickPhotos");
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photo());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Arrays.asList(picked)));
+        TestServer.waitFor(() -> String.valueOf(lastScript(page)).contains("cb9"));
+        String answer = lastScript(page);
+        assertTrue(answer, answer.startsWith("javascript:window.plus.bridge.callbacks[\"cb9\"].success('") && answer.matches("(?s).*img.*<IMG src=.*upload.*att\\d+\\.jpg.*"));
+        server.stop();
+    }
+
+    private String photo() throws Exception {
+        File photo = new File(app.getCacheDir(), "p" + System.nanoTime() + ".jpg");
+        Files.write(photo.toPath(), new byte[2048]);
+        return photo.getPath();
     }
 
     @Test

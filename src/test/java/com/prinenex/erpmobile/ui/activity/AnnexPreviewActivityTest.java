@@ -4,6 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.prinenex.erpmobile.R;
+import com.prinenex.erpmobile.host.TestServer;
+
+import java.io.File;
+
+import app.util.AppFileStorage;
+import erpserver.ErpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +32,19 @@ public class AnnexPreviewActivityTest {
         AnnexPreviewActivity activity = Robolectric.buildActivity(AnnexPreviewActivity.class, intent).setup().get();
 
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    public void downloadedPictureIsSavedWithItsSuffixAndShownAsAPicture() throws Exception {
+        ErpServer server = TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnexPreviewActivity.class)
+                .putExtra("url", server.baseUrl() + "sysa/mobilephone/logo.asp?__msgid=loginlogo&ord=3").putExtra("title", "logo")
+                .putExtra("canpreview", 1).putExtra("candownload", 1);
+        AnnexPreviewActivity activity = Robolectric.buildActivity(AnnexPreviewActivity.class, intent).setup().get();
+        FrameLayout content = activity.findViewById(R.id.flAnnexContent);
+        TestServer.waitFor(() -> content.getChildCount() > 0);
+        assertTrue(content.getChildAt(0).getClass().getName(), content.getChildAt(0) instanceof ImageView);
+        assertTrue(new File(AppFileStorage.getOrCreateDir(activity, AppFileStorage.DOWNLOADS_DIR), "logo.png").exists());
+        server.stop();
     }
 }

@@ -130,6 +130,7 @@ public class MainActivityBridgeTest {
         assertEquals(RoutingAMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("Dock 3", map.getStringExtra("address"));
         assertEquals(31.2, map.getDoubleExtra("lat", 0), 0.01);
+        Robolectric.buildActivity(RoutingAMapActivity.class, map).setup();
     }
 
     @Test

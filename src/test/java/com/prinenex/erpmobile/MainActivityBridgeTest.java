@@ -2,6 +2,7 @@ package com.prinenex.erpmobile;
 
 import static com.prinenex.erpmobile.host.Page.call;
 import static com.prinenex.erpmobile.host.Page.lastScript;
+import static com.prinenex.erpmobile.host.Page.pickerIdle;
 import static com.prinenex.erpmobile.host.Page.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -96,7 +97,7 @@ public class MainActivityBridgeTest {
     public void pickedPhotoIsUploadedIntoTheEditorAndAnswered() throws Exception {
         ErpServer server = TestServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picker ignores a call within 0.6 s of boot
+        pickerIdle();
         call(page, "ServiceManager", "[\"cb9\",{\"maximum\":2}]", "pickPhotos");
         LocalMedia picked = new LocalMedia();
         picked.setRealPath(photo());

@@ -25,6 +25,13 @@ public final class Page {
         return web(page).getLastEvaluatedJavascript();
     }
 
+    /** PictureSelector ignores a call within 0.6 s of its last one by elapsed time, which starts anew in each test: as after a pause. */
+    public static void pickerIdle() throws Exception {
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -60_000L);
+    }
+
     public static ShadowWebView web(WebView page) {
         return shadowOf((android.webkit.WebView) page.getView());
     }

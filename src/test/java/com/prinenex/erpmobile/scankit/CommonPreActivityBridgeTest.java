@@ -1,6 +1,7 @@
 package com.prinenex.erpmobile.scankit;
 
 import static com.prinenex.erpmobile.host.Page.call;
+import static com.prinenex.erpmobile.host.Page.pickerIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import app.jsbridge.WindowManager2;
 
@@ -38,7 +36,7 @@ public class CommonPreActivityBridgeTest {
         Intent intent = new Intent(app, CommonPreActivity.class).putExtra("windowId", "scan1")
                 .putExtra("url", "http://127.0.0.1:9/view/scan.html").putExtra("objIndex", "{}");
         CommonPreActivity activity = Robolectric.buildActivity(CommonPreActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picker ignores a call within 0.6 s of boot
+        pickerIdle();
         WebView page = WindowManager2.getInstance().getWebView("scan1");
 
         call(page, "ServiceManager", "[\"cb1\",1]", "toggleLoading");

@@ -2,6 +2,7 @@ package com.prinenex.erpmobile.ui.activity;
 
 import static com.prinenex.erpmobile.host.Page.call;
 import static com.prinenex.erpmobile.host.Page.lastScript;
+import static com.prinenex.erpmobile.host.Page.pickerIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import v4.SpUtils;
 
@@ -90,7 +90,7 @@ public class BlankActivityBridgeTest {
     @Test
     public void cameraOpens() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picker ignores a call within 0.6 s of boot
+        pickerIdle();
         call(page, "Camera", "[\"cb4\"]", "captureImage");
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }

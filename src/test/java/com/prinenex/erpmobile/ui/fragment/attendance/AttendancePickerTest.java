@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import erpserver.ErpServer;
 
@@ -48,7 +49,8 @@ public class AttendancePickerTest {
         TestServer.login("admin", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
                 .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
-        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class, intent).setup();
+        AttendanceActivity a = screen.get();
         a.findViewById(R.id.btn_attendance_statistics).performClick();
         TestServer.waitFor(() -> "管理员".equals(staffName(a)));
 
@@ -59,6 +61,7 @@ public class AttendancePickerTest {
         call(page, "ServiceManager", "[\"cb1\",{\"id\":\"2\",\"name\":\"Lisa\"}]", "attendancePerson");
         TestServer.waitFor(() -> "Lisa".equals(staffName(a)));
         assertEquals("Lisa", staffName(a));
+        screen.pause().stop().destroy(); // its pages stop listening to the app-wide events
         server.stop();
     }
 }

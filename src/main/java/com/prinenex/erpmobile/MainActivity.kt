@@ -730,8 +730,8 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     }
 
     /**
-     * Only the permission outcome is reported, as the strings "true" or "false" with status 1 or
-     * 0.
+     * With the permission granted, the SMS (here) or call-log (readCallLog) rows of the number
+     * params[1].phoneNumber go to the page as {"dataList":[…]}.
      */
     override fun readSms(mWebView: WebView, params: JSONArray) {
         AppPermissionHelper.with(this).permission(Manifest.permission.READ_SMS).request(PhonePermissionCallback(params, this, mWebView))

@@ -168,7 +168,9 @@ public class DataWedgeManager {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addAction(ACTION_ERP);
         filter.addAction(ACTION_ERP_SERVICE);
-        context.registerReceiver(receiver, filter);
+        // DataWedge is another app: from Android 13 its broadcasts need a receiver registered as exported (Android 14 refuses one without the flag).
+        if (android.os.Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        else context.registerReceiver(receiver, filter);
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction(ACTION_API);
         broadcastIntent.putExtra("com.symbol.datawedge.api.GET_PROFILES_LIST", "");

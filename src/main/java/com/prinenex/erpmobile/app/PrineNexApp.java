@@ -3,12 +3,22 @@ package com.prinenex.erpmobile.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.dorvinix.printerlib.DorvinixPrinter;
+import com.prinenex.erpmobile.ui.activity.mine.NumberUnlockActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
 import app.metadata.AppMetaData;
+import app.push.PushUtils;
+import app.support.CrashReporter;
+import app.support.DataWedgeManager;
+import config.AppConfig;
+import v4.SpUtils;
 
 /**
  * The application. Its one instance is reached as get(), getInstance(), instance, getAppContext(),
@@ -22,6 +32,8 @@ public class PrineNexApp extends Application implements Application.ActivityLife
     /** 1 while one of the app's activities is started (app in front), 0 otherwise. */
     public int appState;
     private int startedActivities;
+    /** When the app last went to the background (elapsed realtime), -1 while in front or after it was left by closing. */
+    private long backgroundSince = -1;
 
     public static PrineNexApp get() {
         return instance;
@@ -62,6 +74,12 @@ public class PrineNexApp extends Application implements Application.ActivityLife
 
     /** Starts the SDKs that may run only after the privacy consent. */
     public void initSdk() {
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter.getInstance());
+        PushUtils.INSTANCE.initVendorPush(this);
+        // Zebra scanners hand their scans to DataWedgeManager's listeners (server address, web pages) by broadcast.
+        if (Build.BRAND.contains("Zebra")) {
+            DataWedgeManager.getInstance(this).initialize();
+        }
         QbSdk.initX5Environment(this, new QbSdk.PreInitCallback() {
             @Override
             public void onCoreInitFinished() {
@@ -76,11 +94,32 @@ public class PrineNexApp extends Application implements Application.ActivityLife
     @Override
     public void onActivityStarted(Activity activity) {
         if (++startedActivities > 0) appState = 1;
+        AppConfig.isAppRunning = true;
+        if (backgroundSince >= 0) {
+            long away = SystemClock.elapsedRealtime() - backgroundSince;
+            backgroundSince = -1;
+            lockAfter(activity, away);
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedActivities <= 0) appState = 0;
+        if (--startedActivities <= 0) {
+            appState = 0;
+            AppConfig.isAppRunning = false;
+            // A screen re-created (turned) or the last one closed is no stay in the background.
+            backgroundSince = activity.isChangingConfigurations() || activity.isFinishing() ? -1 : SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** Back in front after the user's lock time (numLockTime_, minutes) with screen protection on and a code set: the unlock screen. */
+    private void lockAfter(Activity activity, long away) {
+        String user = SpUtils.getString("user", "");
+        if (!(activity instanceof NumberUnlockActivity) && SpUtils.getBoolean("screenProtect_" + user, false)
+                && !TextUtils.isEmpty(SpUtils.getString("numLockCode_" + user, ""))
+                && away >= SpUtils.getInt("numLockTime_" + user, 0) * 60000L) {
+            activity.startActivity(new Intent(activity, NumberUnlockActivity.class));
+        }
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.prinenex.erpmobile.ui.activity.CustomerServiceActivity;
 import com.prinenex.widget.FloatWindow;
 import com.elvirex.erpmobile.R;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -34,9 +34,9 @@ public class TrafficService extends Service implements FloatWindow.FloatClickLis
     public HashMap<String, String> channelIdMap = new HashMap<>();
     public String serviceUrl = "";
 
-    // 读取文本内容
+    // 读取文本内容 (the shipped asset that HomeActivity's binding prompt reads too)
     public String readFileText(String fileName, Context context) throws IOException {
-        FileInputStream fileInputStream = context.openFileInput(fileName);
+        InputStream fileInputStream = context.getAssets().open(fileName);
         // The buffer is sized by available() and the bytes are decoded as UTF-8. An empty file
         // gives an empty string.
         byte[] buffer = new byte[fileInputStream.available()];

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Run:  mvn -q test-compile exec:exec@run            (own JVM, see pom)
  *  or:  mvn -q test -Dtest=AppHost                    (through surefire)
- * Options (system properties): host.actions=click:button,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
+ * Options (system properties): host.actions=click:button,tap:view,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
  *   host.port=PORT (the server stand-in's port; 0 = a free one)
  * First starts the ERP server stand-in on a free port and prints its address, to be typed as the
  * server address (LocalAddressActivity).
@@ -68,6 +68,7 @@ public class AppHost {
             View v = find(a, p[1].split(":")[0]);
             switch (p[0]) {
                 case "click": v.performClick(); break;
+                case "tap": tap(v); break;
                 case "text": ((TextView) v).setText(p[1].contains(":") ? p[1].substring(p[1].indexOf(':') + 1) : ""); break;
                 default: throw new IllegalArgumentException("unknown action " + act);
             }
@@ -111,6 +112,8 @@ public class AppHost {
                 a = Robolectric.buildActivity(cls, next).setup().get();
                 idle();
                 System.out.println("=== started " + cls.getName());
+            } else if (startServices()) {
+                idle();
             } else if (a.isFinishing() && !back.isEmpty()) {
                 Activity below = back.pop();
                 shadowOf(below).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -123,6 +126,43 @@ public class AppHost {
         }
     }
 
+    private static final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+
+    /** Runs the services the app started, as the device does (one instance each until it stops itself); whether there were any. */
+    private static boolean startServices() throws Exception {
+        boolean any = false;
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; any = true) {
+            Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            final Intent intent = s;
+            android.app.Service svc = services.computeIfAbsent(cls, c -> Robolectric.buildService(cls, intent).create()).get();
+            svc.onStartCommand(s, 0, services.size());
+            if (shadowOf(svc).isStoppedBySelf()) services.remove(cls).destroy();
+            System.out.println("=== service " + cls.getName());
+        }
+        return any;
+    }
+
+    /** Windows drawn over other apps (TYPE_APPLICATION_OVERLAY), e.g. a float button. */
+    private static java.util.List<View> overlays() {
+        java.util.List<View> list = new java.util.ArrayList<>();
+        android.view.WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) list.add(v);
+        }
+        return list;
+    }
+
+    /** A finger's tap on the view: down and up at its centre, through its window as a touch goes. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
@@ -132,6 +172,7 @@ public class AppHost {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : dialog() != null ? dialog().findViewById(id) : null;
         if (v == null && id != 0) v = a.findViewById(id);
+        for (View o : overlays()) if (v == null && id != 0) v = o.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }
@@ -141,6 +182,10 @@ public class AppHost {
         if (dialog() != null) {
             System.out.println("=== dialog " + dialog().getClass().getName());
             dump(dialog().getWindow().getDecorView().findViewById(android.R.id.content), a.getResources(), "  ");
+        }
+        for (View o : overlays()) {
+            System.out.println("=== overlay window");
+            dump(o, a.getResources(), "  ");
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dorvinix.printerlib.DorvinixPrinter;
+import com.prinenex.erpmobile.ui.activity.login.LaunchPageActivity;
 import com.prinenex.erpmobile.ui.activity.mine.NumberUnlockActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -112,10 +113,15 @@ public class PrineNexApp extends Application implements Application.ActivityLife
         }
     }
 
-    /** Back in front after the user's lock time (numLockTime_, minutes) with screen protection on and a code set: the unlock screen. */
+    /**
+     * Back in front after the user's lock time (numLockTime_, minutes) with screen protection on and a code set: the
+     * unlock screen. Only a logged-in app (a session) is locked; a new start (the launch page, e.g. from a notification
+     * tap) leaves it to Home's lock check.
+     */
     private void lockAfter(Activity activity, long away) {
         String user = SpUtils.getString("user", "");
-        if (!(activity instanceof NumberUnlockActivity) && SpUtils.getBoolean("screenProtect_" + user, false)
+        if (!(activity instanceof NumberUnlockActivity) && !(activity instanceof LaunchPageActivity) && !TextUtils.isEmpty(SpUtils.getString("session", ""))
+                && SpUtils.getBoolean("screenProtect_" + user, false)
                 && !TextUtils.isEmpty(SpUtils.getString("numLockCode_" + user, ""))
                 && away >= SpUtils.getInt("numLockTime_" + user, 0) * 60000L) {
             activity.startActivity(new Intent(activity, NumberUnlockActivity.class));

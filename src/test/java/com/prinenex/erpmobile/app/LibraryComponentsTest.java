@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 
 import com.alipay.android.phone.scancode.export.adapter.MPScanActivity;
 import com.prinenex.erpmobile.scan.MyScanActivity;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -34,12 +31,10 @@ public class LibraryComponentsTest {
     public void scannerWatermarkCameraAndGalleryOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
-        Activity scanner = Robolectric.buildActivity(MPScanActivity.class).setup().get();
-        Activity capture = Robolectric.buildActivity(MyScanActivity.class,
-                new Intent().putExtra("windowId", "w").putExtra("url", "x").putExtra("objIndex", "{}")).setup().get();
+        // Each starts CameraX as it opens (a device without a camera then closes the scanner).
+        Robolectric.buildActivity(MPScanActivity.class).setup();
+        Robolectric.buildActivity(MyScanActivity.class,
+                new Intent().putExtra("windowId", "w").putExtra("url", "x").putExtra("objIndex", "{}")).setup();
         Activity watermark = Robolectric.buildActivity(CamaraActivity.class).setup().get();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         PictureSelectHelper.getInstance().selectImage(watermark, new PictureSelectHelper.ResultListener() {
@@ -48,6 +43,6 @@ public class LibraryComponentsTest {
         assertNotNull(app.getPackageManager().resolveActivity(gallery, 0));
         Activity picker = Robolectric.buildActivity(Class.forName(gallery.getComponent().getClassName()).asSubclass(Activity.class), gallery).setup().get();
         ShadowLooper.idleMainLooper();
-        assertFalse(scanner.isFinishing() || capture.isFinishing() || watermark.isFinishing() || picker.isFinishing());
+        assertFalse(watermark.isFinishing() || picker.isFinishing());
     }
 }

@@ -52,6 +52,8 @@ public class ErpServer {
         public String method, path, host;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body;        // the JSON the app posted, or null
+        public byte[] raw;             // the posted bytes as they came, with their content type
+        public String contentType;
         public JsonObject user;        // the user of the posted session, or null
         public String session;
 
@@ -235,6 +237,8 @@ public class ErpServer {
             }
             byte[] in = readAll(ex.getRequestBody());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            r.raw = in;
+            r.contentType = ct;
             if (in.length > 0 && ct != null && ct.contains("json")) {
                 JsonElement e = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 r.body = e.isJsonObject() ? e.getAsJsonObject() : null;

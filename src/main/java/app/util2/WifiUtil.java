@@ -16,7 +16,9 @@ import java.util.Collections;
 
 public class WifiUtil {
     public static String getBssid(Context context) {
-        return DeviceUtil.canReadWifiInfo(context) ? ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getBSSID() : "";
+        String bssid = DeviceUtil.canReadWifiInfo(context) ? ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getBSSID() : "";
+        // Without a Wi-Fi connection the BSSID is null; callers take a String.
+        return bssid == null ? "" : bssid;
     }
 
     // Picks the MAC lookup that works on the running API level

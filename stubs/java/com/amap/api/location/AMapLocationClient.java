@@ -7,13 +7,15 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
 
 /**
  * Stand-in for AMap's location client: fixes come from the device's LocationManager (GPS, else the
- * network provider) at the option's interval; the address, when wanted, from android's Geocoder. A
+ * network provider) at the option's interval, the last known one right after startLocation; the address,
+ * when wanted, from android's Geocoder. A
  * missing permission or provider gives one result with a non-zero error code.
  */
 public class AMapLocationClient {
@@ -21,6 +23,7 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private final LocationListener updates = this::deliver;
+    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -39,10 +42,15 @@ public class AMapLocationClient {
         String provider = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
                 : lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
         try {
+            started = true;
             if (provider == null) throw new IllegalStateException("no location provider enabled");
             lm.requestLocationUpdates(provider, option.getInterval(), 0f, updates, Looper.getMainLooper());
             Location last = lm.getLastKnownLocation(provider);
-            if (last != null) deliver(last);
+            // Handed over after startLocation returns, as a location service does, so a listener set
+            // after the call still gets the fix of a device that stands still.
+            if (last != null) new Handler(Looper.getMainLooper()).post(() -> {
+                if (started) deliver(last);
+            });
         } catch (RuntimeException e) {
             AMapLocation failed = new AMapLocation("");
             failed.setErrorCode(12);
@@ -51,6 +59,7 @@ public class AMapLocationClient {
     }
 
     public void stopLocation() {
+        started = false;
         ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 

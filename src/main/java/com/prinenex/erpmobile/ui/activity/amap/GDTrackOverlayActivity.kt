@@ -1133,8 +1133,13 @@ class GDTrackOverlayActivity : BaseActivity() {
                 else -> {
                     showToast(response)
                     if ("sysa/mobilephone/salesmanage/gps/add.asp" == url) {
-                        // Reverts the switch when the server rejects the change.
+                        // Reverts the switch when the server rejects the change, with its listener
+                        // detached so the revert sends no request of its own.
+                        binding.swTrack.setOnCheckedChangeListener(null)
                         binding.swTrack.isChecked = !binding.swTrack.isChecked
+                        binding.swTrack.setOnCheckedChangeListener { buttonView, isChecked ->
+                            onTrackSwitchChanged(buttonView, isChecked)
+                        }
                     }
                 }
             }

@@ -121,6 +121,8 @@ class AttendanceSignFragment : BaseFragment() {
 
     private var requestUrl: String = ""
 
+    private var trackSwitchListener: CompoundButton.OnCheckedChangeListener? = null
+
     companion object {
         var travelList = ""
 
@@ -159,7 +161,7 @@ class AttendanceSignFragment : BaseFragment() {
             override fun onSlide(bottomSheet: View, bsOffset: Float) {}
         })
 
-        binding.swTrack.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
+        trackSwitchListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             if (!ServiceManager.isGpsEnabled(
                     context
                 )
@@ -175,6 +177,7 @@ class AttendanceSignFragment : BaseFragment() {
                 sendTrackToggle()
             }
         }
+        binding.swTrack.setOnCheckedChangeListener(trackSwitchListener)
 
         val liveData = StickyLiveDataBus.instance.getStickyLiveData<String>("trackOverlayRefresh")
         // Track redraws from the cache file are only done while tracking is on.
@@ -239,8 +242,10 @@ class AttendanceSignFragment : BaseFragment() {
         if ("sysa/mobilephone/salesmanage/gps/add.asp" == requestName) {
             showToast(errorMsg)
             // The server refused the track change, so the switch is flipped back to its previous
-            // state.
+            // state, with its listener detached so the flip sends no request of its own.
+            binding.swTrack.setOnCheckedChangeListener(null)
             binding.swTrack.setChecked(!binding.swTrack.isChecked())
+            binding.swTrack.setOnCheckedChangeListener(trackSwitchListener)
         }
 
         if ("SYSN/json/attendance/AttendanceClockTime.ashx" == requestName) {

@@ -1,6 +1,7 @@
 package com.prinenex.erpmobile.ui.fragment.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ax.common.bean.RequestData;
@@ -83,6 +87,59 @@ public class AttendanceSignFragmentTest {
         a.findViewById(R.id.cardClickSign).performClick();
         TestServer.waitFor(() -> toast().startsWith("Signed out at"));
         assertTrue(toast(), toast().startsWith("Signed out at"));
+    }
+
+    /** The sign page as the menu opens it, once the user's name is shown; the device stands at lat, lon (GPS on). */
+    private AttendanceActivity open(double lat, double lon) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Intent intent = new Intent(app, AttendanceActivity.class).putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
+        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
+        return a;
+    }
+
+    @Test
+    public void atTheOfficeTheClockSignsInByAddress() throws Exception {
+        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isWifi", false);
+        AttendanceActivity a = open(39.9090, 116.3975);
+        TextView position = a.findViewById(R.id.tvCurrentPosition);
+        TestServer.waitFor(() -> position.getText().toString().equals(a.getString(R.string.str_attendance_enter_region)));
+        a.findViewById(R.id.cardClickSign).performClick();
+        TestServer.waitFor(() -> toast().startsWith("Signed in at"));
+        assertTrue(toast(), toast().startsWith("Signed in at"));
+    }
+
+    @Test
+    public void withoutWifiTheWifiClockIsRefused() throws Exception {
+        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isAddress", false);
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(ShadowWifiInfo.newInstance());
+        AttendanceActivity a = open(39.9090, 116.3975);
+        TextView position = a.findViewById(R.id.tvCurrentPosition);
+        TestServer.waitFor(() -> position.getText().toString().startsWith(a.getString(R.string.str_attendance_not_link_wifi)));
+        assertEquals(a.getString(R.string.str_attendance_not_link_wifi) + "：", position.getText().toString());
+        a.findViewById(R.id.cardClickSign).performClick();
+        assertEquals(a.getString(R.string.str_attendance_not_link_wifi), toast());
+    }
+
+    @Test
+    public void aRefusedTrackSwitchFlipsBackAndAsksOnce() throws Exception {
+        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isActionPath", false);
+        AttendanceActivity a = open(39.9090, 116.3975);
+        CompoundButton track = a.findViewById(R.id.swTrack);
+        int toasts = ShadowToast.shownToastCount();
+        track.performClick();
+        long end = System.currentTimeMillis() + 2000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(track.isChecked());
+        assertEquals("Your attendance team has no track", toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

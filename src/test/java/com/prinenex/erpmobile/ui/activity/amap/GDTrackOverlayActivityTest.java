@@ -1,0 +1,86 @@
+package com.prinenex.erpmobile.ui.activity.amap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.prinenex.erpmobile.R;
+import com.prinenex.erpmobile.host.TestServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import erpserver.ErpServer;
+
+/** The two map screens of the Apps menu, on a device standing at the first customer's coordinates of the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GDTrackOverlayActivityTest {
+    private ErpServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestServer.start();
+        TestServer.login("admin", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2812);
+        fix.setLongitude(120.1450);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static AMap open(String typeUrl) throws Exception {
+        GDTrackOverlayActivity a = Robolectric.buildActivity(GDTrackOverlayActivity.class, new Intent()
+                .putExtra("title", "map").putExtra("typeUrl", typeUrl)).setup().get();
+        AMap map = ((MapView) a.findViewById(R.id.amapView)).getMap();
+        TestServer.waitFor(() -> markers(map) > 0);
+        return map;
+    }
+
+    private static int markers(AMap map) {
+        try {
+            Field f = AMap.class.getDeclaredField("markers");
+            f.setAccessible(true);
+            return ((List<?>) f.get(map)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void surroundingCustomersAreMarkedAroundTheFix() throws Exception {
+        AMap map = open("100101");
+        assertEquals(30.2812, map.getCameraPosition().target.latitude, 1e-6);
+        assertTrue(markers(map) >= 1);
+    }
+
+    @Test
+    public void myTrackOpensOnTheFix() throws Exception {
+        AMap map = open("100102");
+        assertEquals(120.1450, map.getCameraPosition().target.longitude, 1e-6);
+    }
+}

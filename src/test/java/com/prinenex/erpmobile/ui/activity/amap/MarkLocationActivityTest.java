@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.prinenex.erpmobile.R;
+import com.prinenex.erpmobile.host.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MarkLocationActivityTest {
     @Test
-    public void returnsTheSettledMapCentreInBd09() {
+    public void returnsTheSettledMapCentreInBd09() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) app).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -34,10 +37,15 @@ public class MarkLocationActivityTest {
         MarkLocationActivity a = Robolectric.buildActivity(MarkLocationActivity.class,
                 new Intent().putExtra("title", "Mark")).setup().get();
 
-        // the user pans the map (GCJ-02) and confirms with the nav bar's right icon
+        // the user pans the map (GCJ-02), sees the nearest place's address and confirms with the nav bar's right icon
         MapView map = a.findViewById(R.id.amapView);
         map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.2741, 120.1551), 16f));
-        a.onRightIconRightClick();
+        TextView info = a.findViewById(R.id.tvLocationInfo);
+        TestServer.waitFor(() -> info.getText().length() > 0);
+        assertEquals("Zhejiang Hangzhou Xihu Beishan Rd West Lake", info.getText().toString());
+        View confirm = a.findViewById(R.id.iv_to_right);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
 
         ShadowActivity s = shadowOf(a);
         assertEquals(Activity.RESULT_OK, s.getResultCode());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +20,15 @@ import android.widget.TextView;
 
 import com.ax.common.bean.RequestData;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.ui.activity.attendance.AttendanceActivity;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -34,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.api.ApiUrls;
+import app.util.StickyLiveDataBus;
 import app.api.NetworkManager;
 import callback.ResponseCallback;
 import erpserver.ErpServer;
@@ -140,6 +149,34 @@ public class AttendanceSignFragmentTest {
         assertFalse(track.isChecked());
         assertEquals("Your attendance team has no track", toast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aPositionIsReportedWithItsPhoto() throws Exception {
+        AttendanceActivity a = open(39.9090, 116.3975);
+        TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.tvCurrentPosition)).getText().length() > 0);
+        a.findViewById(R.id.tvUploadPosition).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnUpload) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        File photo = new File(a.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        // the camera screen hands its picture over as it does
+        StickyLiveDataBus.INSTANCE.<String>getStickyLiveData("usePhoto").postStickyValue(photo.getPath());
+        TestServer.waitFor(() -> toast().equals(a.getString(R.string.str_img_upload_success)));
+        ((TextView) sheet.findViewById(R.id.etPositionDesc)).setText("Visiting");
+        sheet.findViewById(R.id.btnUpload).performClick();
+        TestServer.waitFor(() -> toast().equals(a.getString(R.string.str_up_report_success)));
+        assertEquals(a.getString(R.string.str_up_report_success), toast());
+
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "SYSN/view/attendance/myattendance/ReportLocation.ashx").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"session\":\"" + SpUtils.getString("session", "") + "\"}").getBytes(StandardCharsets.UTF_8));
+        JsonObject report = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Beijing Beijing Dongcheng Chang'an Ave Tiananmen Square", report.get("addressName").getAsString());
+        String image = report.getAsJsonArray("imageUrl").get(0).getAsString();
+        assertEquals(5, new URL(server.baseUrl() + image.substring(1)).openStream().readAllBytes().length);
     }
 
     @Test

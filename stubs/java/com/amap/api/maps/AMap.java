@@ -133,9 +133,20 @@ public class AMap implements Marker.Host {
         refresh();
     }
 
+    /** Moves at once; the move is reported finished once the map has a size (the real map reports it once drawn). */
     public void moveCamera(CameraUpdate update) {
         setCamera(update.apply(this));
-        if (cameraChangeListener != null) cameraChangeListener.onCameraChangeFinish(camera);
+        if (view.getWidth() > 0) {
+            if (cameraChangeListener != null) cameraChangeListener.onCameraChangeFinish(camera);
+            return;
+        }
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                v.removeOnLayoutChangeListener(this);
+                if (cameraChangeListener != null) cameraChangeListener.onCameraChangeFinish(camera);
+            }
+        });
     }
 
     /** Moves at once, then reports the move finished after the duration (ms). */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Run:  mvn -q test-compile exec:exec@run            (own JVM, see pom)
  *  or:  mvn -q test -Dtest=AppHost                    (through surefire)
  * Options (system properties): host.actions=click:button,text:etInfo:http://127.0.0.1:PORT/   host.screenshot=target/screen.png
- *   host.port=PORT (the server stand-in's port; 0 = a free one)
+ *   host.port=PORT (the server stand-in's port; 0 = a free one)   host.device=location:LAT:LON,wifi:BSSID (see device)
  * First starts the ERP server stand-in on a free port and prints its address, to be typed as the
  * server address (LocalAddressActivity).
  */
@@ -52,6 +52,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         System.out.println("=== ERP server stand-in at " + erpserver.ErpServer.start(Integer.getInteger("host.port", 0)).baseUrl());
+        device(System.getProperty("host.device", ""));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + pkg);
@@ -85,6 +86,30 @@ public class AppHost {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("=== screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + shot);
+        }
+    }
+
+    /**
+     * The device, e.g. host.device=location:39.909:116.3975,wifi:02:00:00:00:01:00 : standing there with GPS on and
+     * the app allowed to locate; connected to the Wi-Fi of that BSSID.
+     */
+    private static void device(String spec) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (String d : spec.split(",")) {
+            String[] p = d.trim().split(":", 2);
+            if (p[0].equals("location")) {
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(p[1].split(":")[0]));
+                fix.setLongitude(Double.parseDouble(p[1].split(":")[1]));
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            } else if (p[0].equals("wifi")) {
+                android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+                shadowOf(wifi).setBSSID(p[1]);
+                shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+            }
         }
     }
 

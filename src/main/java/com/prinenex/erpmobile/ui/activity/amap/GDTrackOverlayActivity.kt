@@ -924,10 +924,14 @@ class GDTrackOverlayActivity : BaseActivity() {
 
             val bodyArray = ArrayList<RequestData>()
             bodyArray.add(RequestData("zoom", zoomLevel))
-            // Points are sent as "longitude,latitude".
-            bodyArray.add(RequestData("pointc", "${target.longitude},${target.latitude}"))
-            bodyArray.add(RequestData("points", "${southwestLatlon.longitude},${southwestLatlon.latitude}"))
-            bodyArray.add(RequestData("pointn", "${northeastLatlon.longitude},${northeastLatlon.latitude}"))
+            // Points are sent as "longitude,latitude", in the customers' BD-09 (the reply is drawn
+            // converted from it).
+            val c = LocationManager2.getInstance().toGps(this, target)
+            val sw = LocationManager2.getInstance().toGps(this, southwestLatlon)
+            val ne = LocationManager2.getInstance().toGps(this, northeastLatlon)
+            bodyArray.add(RequestData("pointc", "${c.lon},${c.lat}"))
+            bodyArray.add(RequestData("points", "${sw.lon},${sw.lat}"))
+            bodyArray.add(RequestData("pointn", "${ne.lon},${ne.lat}"))
             val params = hashMapOf<String, Any?>()
             params["action"] = "init"
             params["cmdkey"] = "Refresh"

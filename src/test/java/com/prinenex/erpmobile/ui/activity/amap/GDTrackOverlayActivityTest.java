@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import erpserver.ErpServer;
 
-/** The two map screens of the Apps menu, on a device standing at the first customer's coordinates of the stand-in. */
+/** The two map screens of the Apps menu, on a device standing by the first customer of the stand-in (GCJ-02 degrees; the stand-in keeps BD-09). */
 @RunWith(RobolectricTestRunner.class)
 public class GDTrackOverlayActivityTest {
     private ErpServer server;
@@ -43,8 +43,8 @@ public class GDTrackOverlayActivityTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2812);
-        fix.setLongitude(120.1450);
+        fix.setLatitude(30.2752);
+        fix.setLongitude(120.1385);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
@@ -74,13 +74,13 @@ public class GDTrackOverlayActivityTest {
     @Test
     public void surroundingCustomersAreMarkedAroundTheFix() throws Exception {
         AMap map = open("100101");
-        assertEquals(30.2812, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(30.2752, map.getCameraPosition().target.latitude, 1e-6);
         assertTrue(markers(map) >= 1);
     }
 
     @Test
     public void myTrackOpensOnTheFix() throws Exception {
         AMap map = open("100102");
-        assertEquals(120.1450, map.getCameraPosition().target.longitude, 1e-6);
+        assertEquals(120.1385, map.getCameraPosition().target.longitude, 1e-6);
     }
 }

@@ -1,6 +1,7 @@
 package com.prinenex.erpmobile.ui.activity.amap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.CompoundButton;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import erpserver.ErpServer;
 
@@ -53,12 +56,12 @@ public class GDTrackOverlayActivityTest {
         server.stop();
     }
 
-    private static AMap open(String typeUrl) throws Exception {
+    private static GDTrackOverlayActivity open(String typeUrl) throws Exception {
         GDTrackOverlayActivity a = Robolectric.buildActivity(GDTrackOverlayActivity.class, new Intent()
                 .putExtra("title", "map").putExtra("typeUrl", typeUrl)).setup().get();
         AMap map = ((MapView) a.findViewById(R.id.amapView)).getMap();
         TestServer.waitFor(() -> markers(map) > 0);
-        return map;
+        return a;
     }
 
     private static int markers(AMap map) {
@@ -73,14 +76,22 @@ public class GDTrackOverlayActivityTest {
 
     @Test
     public void surroundingCustomersAreMarkedAroundTheFix() throws Exception {
-        AMap map = open("100101");
+        AMap map = ((MapView) open("100101").findViewById(R.id.amapView)).getMap();
         assertEquals(30.2752, map.getCameraPosition().target.latitude, 1e-6);
         assertTrue(markers(map) >= 1);
     }
 
     @Test
-    public void myTrackOpensOnTheFix() throws Exception {
-        AMap map = open("100102");
-        assertEquals(120.1385, map.getCameraPosition().target.longitude, 1e-6);
+    public void myTrackOpensOnTheFixAndARefusedSwitchFlipsBackOnce() throws Exception {
+        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isActionPath", false);
+        GDTrackOverlayActivity a = open("100102");
+        assertEquals(120.1385, ((MapView) a.findViewById(R.id.amapView)).getMap().getCameraPosition().target.longitude, 1e-6);
+        CompoundButton track = a.findViewById(R.id.swTrack);
+        int toasts = ShadowToast.shownToastCount();
+        track.performClick();
+        long end = System.currentTimeMillis() + 2000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(track.isChecked());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }

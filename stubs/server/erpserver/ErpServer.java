@@ -52,9 +52,10 @@ public class ErpServer {
         public String method, path, host;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body;        // the JSON the app posted, or null
+        public byte[] raw;             // the posted bytes as they came, with their content type
+        public String contentType;
         public JsonObject user;        // the user of the posted session, or null
         public String session;
-        public byte[] raw;             // the bytes the app posted
 
         /** The "datas" list as id → value, "txt:" prefixes removed. */
         public Map<String, String> datas() {
@@ -241,6 +242,7 @@ public class ErpServer {
             byte[] in = readAll(ex.getRequestBody());
             r.raw = in;
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            r.contentType = ct;
             if (in.length > 0 && ct != null && (ct.contains("json") || ct.contains("zsml"))) {
                 JsonElement e = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 r.body = e.isJsonObject() ? e.getAsJsonObject() : null;

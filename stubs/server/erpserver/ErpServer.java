@@ -101,6 +101,8 @@ public class ErpServer {
     public final JsonObject data;
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Texts of the crash reports the app's CrashReporter posted to the webhook. */
+    public final java.util.List<String> crashReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** session record → account */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -117,11 +119,28 @@ public class ErpServer {
         route("sysn/config/systeminfo.ashx", this::systemInfo);
         route("sysn/uview/mobile/languageapi.ashx", this::languageApi);
         route("sysa/mobilephone/menu.asp", this::menu);
+        route("cgi-bin/webhook/send", this::webhook);
         new AttendanceStats(this, new Attendance(this));
         route("sysa/mobilephone/salesmanage/custom/ambitus.asp", r -> CustomerMap.ambitus(this, r));
         new Print(this);
         new Mine(this);
         new Home(this);
+    }
+
+    /** The crash webhook: a text message is kept, anything else is refused as the webhook does. */
+    Reply webhook(Request r) {
+        JsonObject body;   // posted without a content type: read from the raw bytes
+        try {
+            body = JsonParser.parseString(new String(r.raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            body = new JsonObject();
+        }
+        JsonObject text = body.has("text") ? body.getAsJsonObject("text") : null;
+        if (text == null || !body.has("msgtype") || !"text".equals(body.get("msgtype").getAsString()) || !text.has("content")) {
+            return Reply.json("{\"errcode\":40008,\"errmsg\":\"invalid message type\"}");
+        }
+        crashReports.add(text.get("content").getAsString());
+        return Reply.json("{\"errcode\":0,\"errmsg\":\"ok\"}");
     }
 
     /** Starts on the given port (0 = a free one) with erpserver/data.json. */

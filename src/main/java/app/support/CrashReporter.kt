@@ -35,6 +35,10 @@ class CrashReporter(val context: Context) : Thread.UncaughtExceptionHandler {
         @JvmStatic
         val instance: CrashReporter
             get() = lazyInstance.value
+
+        /** Where reports go; a setting, so that a host can point it at its own server. */
+        @JvmField
+        var webhookUrl = "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY"
     }
 
     /**
@@ -44,7 +48,7 @@ class CrashReporter(val context: Context) : Thread.UncaughtExceptionHandler {
         val httpHelper = HttpHelper.getInstance(context)
         val response = httpHelper.postBody(
             context,
-            "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY",
+            webhookUrl,
             body
         )
         Logger.info(TAG, "服务器反馈结果:$response")

@@ -61,10 +61,14 @@ public class PrineNexAppTest {
     }
 
     @Test
-    public void agreeingTheNoticeReportsCrashesThroughCrashReporter() {
+    public void agreeingTheNoticeReportsCrashesThroughCrashReporter() throws Exception {
+        server = ErpServer.start(0);
+        CrashReporter.webhookUrl = server.baseUrl() + "cgi-bin/webhook/send";
         Robolectric.buildActivity(LaunchPageActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConsentYes).performClick();
         assertSame(CrashReporter.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertTrue(server.crashReports.get(0).contains("boom"));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class AppHost {
         String server = erpserver.ErpServer.start(Integer.getInteger("host.port", 0)).baseUrl();
         System.out.println("=== ERP server stand-in at " + server);
         app.api.ApiUrls.primaryBaseUrl = server; // the app's fixed upload host (getBaseUrl) is this machine
+        app.support.CrashReporter.webhookUrl = server + "cgi-bin/webhook/send"; // and so is its crash webhook
         device(System.getProperty("host.device", ""));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);

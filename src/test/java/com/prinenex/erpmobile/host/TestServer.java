@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiUrls;
 import app.api.NetworkManager;
+import app.support.CrashReporter;
 import callback.ResponseCallback;
 import erpserver.ErpServer;
 import network.RetrofitHolder;
@@ -29,6 +30,7 @@ public final class TestServer {
         ErpServer server = ErpServer.start(0);
         SpUtils.put("localurl", server.baseUrl());
         ApiUrls.primaryBaseUrl = server.baseUrl();
+        CrashReporter.webhookUrl = server.baseUrl() + "cgi-bin/webhook/send";
         SpUtils.put("versionName", "3218.001");
         NetworkManager.resetInstance();
         RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());

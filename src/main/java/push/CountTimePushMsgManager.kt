@@ -166,7 +166,8 @@ class CountTimePushMsgManager private constructor() {
             intent.action = NotifyClickReceiver.SERVICE_NOTIFICATION_ACTION
             intent.putExtra("datasBean",bean)
 
-            val uniqueIdentification = System.currentTimeMillis().toInt()
+            // one id a notification: those built in the same millisecond would replace each other
+            val uniqueIdentification = System.currentTimeMillis().toInt() + i
             Log.d("ServiceManger", "uniqueIdentification:$uniqueIdentification")
             notification.contentIntent = PendingIntent.getBroadcast(context,uniqueIdentification,intent,PendingIntent.FLAG_IMMUTABLE)
             if (len<=5){

@@ -38,6 +38,7 @@ import com.prinenex.erpmobile.entity.ZBNotification
 import com.prinenex.erpmobile.entity.home.CustomHomeBean
 import com.prinenex.erpmobile.entity.home.CustomHomeBean.FieldsBean.SourceBean
 import com.prinenex.erpmobile.ui.activity.BlankActivity
+import com.prinenex.erpmobile.ui.fragment.message.NoticeMenuAdapter
 import com.prinenex.erpmobile.ui.activity.HomeActivity
 import com.prinenex.erpmobile.ui.activity.home.CommonActivity
 import com.prinenex.erpmobile.ui.activity.message.RemindSettingActivity
@@ -99,15 +100,7 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
         }
         homeBinding.rvHomeNva.layoutManager = GridLayoutManager(mActivity, 4)
         homeBinding.rvHomeNva.adapter = toolAdapter
-        msgAdapter = object : BaseQuickAdapter<ZBNotification.DatasBean, BaseViewHolder>(R.layout.adapter_item_notice_menu) {
-            override fun convert(holder: BaseViewHolder, item: ZBNotification.DatasBean) {
-                holder.getView<ImageView>(R.id.ivItemNavigationMenuIcon)
-                    .setImageBitmap(AssetFileCache.getInstance().loadBitmap("icos/notice/" + item.typeid + ".png"))
-                holder.setText(R.id.tvItemNavigationMenuTitle, item.name)
-                holder.setText(R.id.tvUnReadNotice, if (item.count > 99) "99+" else item.count.toString())
-                holder.setGone(R.id.tvUnReadNotice, item.count <= 0)
-            }
-        }
+        msgAdapter = NoticeMenuAdapter()
         homeBinding.rvHomeMsg.layoutManager = LinearLayoutManager(mActivity)
         homeBinding.rvHomeMsg.adapter = msgAdapter
         msgAdapter.setOnItemClickListener { _, _, position -> openPage(msgAdapter.getItem(position).listurl) }

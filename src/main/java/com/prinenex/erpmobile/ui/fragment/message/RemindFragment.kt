@@ -46,15 +46,7 @@ class RemindFragment : BaseFragment() {
     override fun getRefreshLayout(): SmartRefreshLayout = binding.remindSmart
 
     override fun initView(view: View?) {
-        workAdapter = object : BaseQuickAdapter<ZBNotification.DatasBean, BaseViewHolder>(R.layout.adapter_item_notice_menu) {
-            override fun convert(holder: BaseViewHolder, item: ZBNotification.DatasBean) {
-                holder.getView<ImageView>(R.id.ivItemNavigationMenuIcon)
-                    .setImageBitmap(AssetFileCache.getInstance().loadBitmap("icos/notice/" + item.typeid + ".png"))
-                holder.setText(R.id.tvItemNavigationMenuTitle, item.name)
-                holder.setText(R.id.tvUnReadNotice, if (item.count > 99) "99+" else item.count.toString())
-                holder.setGone(R.id.tvUnReadNotice, item.count <= 0)
-            }
-        }
+        workAdapter = NoticeMenuAdapter()
         msgAdapter = object : BaseQuickAdapter<ZBNotification.DatasBean, BaseViewHolder>(R.layout.adapter_item_remind) {
             override fun convert(holder: BaseViewHolder, item: ZBNotification.DatasBean) {
                 holder.getView<ImageView>(R.id.ivItemIcon)

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiUrls;
@@ -36,6 +37,22 @@ public final class TestServer {
         RetrofitHolder.getInstance().setBaseUrl(server.baseUrl());
         RuntimeEnvironment.getApplication().getSharedPreferences("initSDK", Context.MODE_PRIVATE).edit().putBoolean("isPrivacy", true).commit();
         return server;
+    }
+
+    /** A test's server stand-in with admin logged in, stopped after the test. */
+    public static final class Admin extends ExternalResource {
+        public ErpServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+            login("admin", "123456");
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Logs in as the login screen does, so the session is stored. */

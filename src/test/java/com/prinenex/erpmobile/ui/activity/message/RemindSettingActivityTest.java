@@ -14,8 +14,7 @@ import com.prinenex.erpmobile.host.TestServer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,13 @@ import erpserver.ErpServer;
 /** Reminder settings against the ERP server stand-in, as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindSettingActivityTest {
-    private ErpServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     @Test
     public void aRefusedSaveRevertsTheSwitchWithoutSavingAgain() throws Exception {
         AtomicInteger saves = new AtomicInteger();
-        server.route("sysa/mobilephone/systemmanage/remindsave.asp", r -> {
+        admin.server.route("sysa/mobilephone/systemmanage/remindsave.asp", r -> {
             saves.incrementAndGet();
             return ErpServer.Reply.json(ErpServer.fail("refused"));
         });

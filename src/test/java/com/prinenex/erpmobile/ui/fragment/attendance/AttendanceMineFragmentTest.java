@@ -12,31 +12,18 @@ import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.host.TestServer;
 import com.prinenex.erpmobile.ui.activity.attendance.AttendanceActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import erpserver.ErpServer;
-
 /** The attendance Me tab: what waits for the user's approval, and the types to apply for. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceMineFragmentTest {
-    private ErpServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     @Test
     public void listsThePendingApplicationAndAppealAndTheApplyTypes() throws Exception {

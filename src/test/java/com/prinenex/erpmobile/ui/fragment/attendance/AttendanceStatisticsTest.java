@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
@@ -36,25 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.ApiUrls;
 import app.api.NetworkManager;
 import callback.ResponseCallback;
-import erpserver.ErpServer;
 import network.RetrofitHolder;
 import v4.SpUtils;
 
 /** The statistics tab against the ERP server stand-in: whose statistics, and the month's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceStatisticsTest {
-    private ErpServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     private static <T extends Fragment> T find(AttendanceActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

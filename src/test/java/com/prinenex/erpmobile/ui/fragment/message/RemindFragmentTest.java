@@ -17,32 +17,20 @@ import com.prinenex.erpmobile.ui.activity.BlankActivity;
 import com.prinenex.erpmobile.ui.activity.HomeActivity;
 import com.prinenex.erpmobile.ui.activity.message.RemindListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import erpserver.ErpServer;
 import push.CountTimePushMsgManager;
 
 /** The Messages tab and the reminder poller against the ERP server stand-in, as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindFragmentTest {
-    private ErpServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     @Test
     public void theMessagesTabListsRemindersWithCountsAndOpensOne() throws Exception {

@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.ax.common.util.MimeTypeEnum;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -13,11 +15,11 @@ import java.io.OutputStream;
 /** Copies a picture or video file into the device's gallery (MediaStore). */
 public class MediaSaver {
     public static boolean saveImage(Activity activity, String path) {
-        return save(activity, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        return save(activity, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MimeTypeEnum.getFileType(path));
     }
 
     public static boolean saveVideo(Activity activity, String path) {
-        return save(activity, path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+        return save(activity, path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MimeTypeEnum.getFileType(path));
     }
 
     private static boolean save(Activity activity, String path, Uri collection, String mime) {
@@ -25,7 +27,12 @@ public class MediaSaver {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
-        Uri uri = activity.getContentResolver().insert(collection, values);
+        Uri uri;
+        try {   // the gallery refuses a type it doesn't keep
+            uri = activity.getContentResolver().insert(collection, values);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
         if (uri == null) return false;
         try (InputStream in = new FileInputStream(file); OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             byte[] buf = new byte[8192];

@@ -263,11 +263,11 @@ public class NetworkManager extends ObservableSchedulers {
                     String fileSuffix = MimeTypeEnum.getFileSuffixByMimeType(mType);
                     Logger.d("TAG_LX", "mediaType ==  " + fileSuffix);
                     if (fileSuffix == null) {
-                        fileSuffix = body.contentType().subtype();
+                        fileSuffix = "." + body.contentType().subtype();
                     }
                     if (!TextUtils.isEmpty(path)) {
-                        if (fileSuffix.equals("bin")) {
-                            fileSuffix = path;
+                        if (fileSuffix.equals(".bin")) {
+                            fileSuffix = "." + path;
                         }
                     }
                     fullSuffix = fileSuffix;

@@ -65,6 +65,7 @@ import app.jsbridge.WindowManager2
 import app.session.LoginStateStore
 import app.api.ApiUrls
 import app.api.NetworkManager
+import app.util.AppFileStorage
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -633,7 +634,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         // The name is everything after the last slash: "h/a/b.pdf" gives "b.pdf", "x/f.pdf?t=1"
         // gives "f.pdf?t=1", and a URL without a slash is used whole.
         val name = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length)
-        NetworkManager.getInstance().downloadFileWithFlag(fileUrl, false, name, object : DownloadListener {
+        NetworkManager.getInstance().downloadFileWithFlag(fileUrl, true, AppFileStorage.getFilePath(this, name, AppFileStorage.DOWNLOADS_DIR), object : DownloadListener {
             override fun onProgress(progress: Int) {}
 
             override fun onSuccess(response: String?) {

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.jsbridge.WindowManager2;
+import app.util.AppFileStorage;
 import erpserver.ErpServer;
 import photo.PhotoCallbacks;
 import v4.SpUtils;
@@ -121,6 +122,17 @@ public class MainActivityBridgeTest {
         assertSame(page, WebViewHolder.Companion.getWebView());
         assertEquals("scan7", WebViewHolder.Companion.getUrl());
         assertEquals("javascript:window.appendAndroidView()", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadedFileKeepsTheNameInItsUrl() throws Exception {
+        ErpServer server = TestServer.start();
+        server.route("files/price.pdf", r -> new ErpServer.Reply(200, "application/pdf", "%PDF".getBytes()));
+        call(page, "ServiceManager", "[\"cb9\",\"" + server.baseUrl() + "files/price.pdf\"]", "downloadFile");
+        File saved = new File(app.getExternalFilesDir(AppFileStorage.DOWNLOADS_DIR), "price.pdf");
+        TestServer.waitFor(() -> lastScript(page) != null && lastScript(page).contains("cb9"));
+        assertTrue(lastScript(page), lastScript(page).contains(saved.getPath()) && saved.exists());
+        server.stop();
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PrineNexApp extends Application implements Application.ActivityLife
 
     /** 1 while one of the app's activities is started (app in front), 0 otherwise. */
     public int appState;
-    private int startedActivities;
+    private int startedActivities, createdActivities;
     /** When the app last went to the background (elapsed realtime), -1 while in front or after it was left by closing. */
     private long backgroundSince = -1;
 
@@ -107,7 +107,6 @@ public class PrineNexApp extends Application implements Application.ActivityLife
     public void onActivityStopped(Activity activity) {
         if (--startedActivities <= 0) {
             appState = 0;
-            AppConfig.isAppRunning = false;
             // A screen re-created (turned) or the last one closed is no stay in the background.
             backgroundSince = activity.isChangingConfigurations() || activity.isFinishing() ? -1 : SystemClock.elapsedRealtime();
         }
@@ -130,6 +129,7 @@ public class PrineNexApp extends Application implements Application.ActivityLife
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        createdActivities++;
     }
 
     @Override
@@ -146,5 +146,7 @@ public class PrineNexApp extends Application implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        // The app runs (in front or behind another app) until its last screen is gone.
+        if (--createdActivities <= 0) AppConfig.isAppRunning = false;
     }
 }

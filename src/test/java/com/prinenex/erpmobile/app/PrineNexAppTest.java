@@ -95,9 +95,9 @@ public class PrineNexAppTest {
     }
 
     @Test
-    public void notificationTapOnTheRunningAppOpensThePage() throws Exception {
+    public void notificationTapWhileTheAppIsInTheBackgroundOpensThePage() throws Exception {
         ShadowBuild.setBrand("Xiaomi");
-        home();
+        home().pause().stop();
         Intent tap = new Intent(app, BlankPushActivity.class).putExtra("message", "{\"listurl\":\"../mobilephone/officemanage/interaction/list.asp\"}");
         Intent next = shadowOf(Robolectric.buildActivity(BlankPushActivity.class, tap).create().get()).getNextStartedActivity();
         assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());

@@ -1,11 +1,18 @@
 package com.prinenex.erpmobile.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
 
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.host.TestServer;
@@ -38,13 +45,38 @@ public class AnnexPreviewActivityTest {
     public void downloadedPictureIsSavedWithItsSuffixAndShownAsAPicture() throws Exception {
         ErpServer server = TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnexPreviewActivity.class)
-                .putExtra("url", server.baseUrl() + "sysa/mobilephone/logo.asp?__msgid=loginlogo&ord=3").putExtra("title", "logo")
+                .putExtra("url", server.baseUrl() + "sysa/mobilephone/logo.asp?__msgid=loginlogo&ord=3").putExtra("title", "logo.png")
                 .putExtra("canpreview", 1).putExtra("candownload", 1);
         AnnexPreviewActivity activity = Robolectric.buildActivity(AnnexPreviewActivity.class, intent).setup().get();
         FrameLayout content = activity.findViewById(R.id.flAnnexContent);
         TestServer.waitFor(() -> content.getChildCount() > 0);
         assertTrue(content.getChildAt(0).getClass().getName(), content.getChildAt(0) instanceof ImageView);
         assertTrue(new File(AppFileStorage.getOrCreateDir(activity, AppFileStorage.DOWNLOADS_DIR), "logo.png").exists());
+        activity.onRightIconRightClick();   // save: into the gallery with the picture's own type
+        ContentValues saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        server.stop();
+    }
+
+    /** An attachment shown as a file: its name and its save icon's copy in the documents folder. */
+    private static String downloadAndSave(ErpServer server, String type, String title) throws Exception {
+        server.route("sysa/file.asp", r -> new ErpServer.Reply(200, type, "1,2".getBytes()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnexPreviewActivity.class)
+                .putExtra("url", server.baseUrl() + "sysa/file.asp?ord=9&id=5").putExtra("title", title)
+                .putExtra("canpreview", 1).putExtra("candownload", 1);
+        AnnexPreviewActivity activity = Robolectric.buildActivity(AnnexPreviewActivity.class, intent).setup().get();
+        FrameLayout content = activity.findViewById(R.id.flAnnexContent);
+        TestServer.waitFor(() -> content.getChildCount() > 0);
+        activity.onRightIconRightClick();
+        TestServer.waitFor(() -> new File(activity.getExternalFilesDir(AppFileStorage.DOCUMENTS_DIR), title).exists());
+        return ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void attachmentIsNamedByItsTypeOrItsTitleAndSaved() throws Exception {
+        ErpServer server = TestServer.start();
+        assertEquals("合同.pdf", downloadAndSave(server, "application/octet-stream", "合同.pdf"));
+        assertEquals("报表.csv", downloadAndSave(server, "text/csv", "报表.csv"));
         server.stop();
     }
 }

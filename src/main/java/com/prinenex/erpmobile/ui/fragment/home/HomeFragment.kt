@@ -236,6 +236,7 @@ class HomeFragment : BaseFragment(), OnRefreshListener {
         msgAdapter.setNewInstance(datas.toMutableList())
         val total = bean?.count ?: 0
         homeBinding.tvHomeMsgTotal.text = total.toString()
+        (mActivity as? HomeActivity)?.updateUnreadNotice(total)
         homeBinding.flEmptyMsg.visibility = if (datas.isEmpty()) View.VISIBLE else View.GONE
     }
 

@@ -61,7 +61,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeShowsTheServersSystemNoticesFiguresToolsAndMessages() {
+    public void homeShowsTheServersSystemNoticesFiguresToolsAndMessagesWithTheTabsBadge() {
         assertEquals("ERP 分公司系统", text(R.id.tvSwitchOS));
         assertEquals(View.VISIBLE, home.findViewById(R.id.xBanner).getVisibility());
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.homeXMarqueeView)).getChildCount());
@@ -69,6 +69,7 @@ public class HomeFragmentTest {
                 .findViewById(R.id.tvProductTitle)).getText().toString());
         assertEquals("客户列表", title((ViewGroup) tools().getChildAt(0)));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvHomeMsg)).getChildCount());
+        assertEquals("3", text(R.id.tvUnReadNoticeMsg));
     }
 
     @Test

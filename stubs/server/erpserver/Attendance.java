@@ -29,6 +29,8 @@ class Attendance {
     private final ErpServer s;
     /** account → clock-in times (yyyy-MM-dd HH:mm:ss) */
     final Map<String, List<String>> clocks = new ConcurrentHashMap<>();
+    /** "account time" → where a clock-in was made, as the day records give it: {attr_type addr|wifi, attr_msg address|network} */
+    final Map<String, JsonObject> places = new ConcurrentHashMap<>();
     /** account → reported positions as ReportLocation gives them */
     private final Map<String, JsonArray> reports = new ConcurrentHashMap<>();
     private final AtomicInteger photos = new AtomicInteger();
@@ -141,10 +143,11 @@ class Attendance {
         return ErpServer.Reply.json(o);
     }
 
-    /** Keeps the clock-in; the first of a day signs in, later ones sign out. */
+    /** Keeps the clock-in and where it was made; the first of a day signs in, later ones sign out. */
     private ErpServer.Reply clock(ErpServer.Request r) {
         if (r.user == null) return stale();
-        String type = r.datas().getOrDefault("clocktype", "");
+        Map<String, String> d = r.datas();
+        String type = d.getOrDefault("clocktype", "");
         JsonObject o = new JsonObject();
         if (!type.equals("address") && !type.equals("wifi")) {
             o.addProperty("Status", false);
@@ -155,6 +158,10 @@ class Attendance {
         List<String> mine = clocks.computeIfAbsent(r.user.get("account").getAsString(), k -> new CopyOnWriteArrayList<>());
         boolean first = mine.stream().noneMatch(t -> t.startsWith(now.substring(0, 10)));
         mine.add(now);
+        JsonObject place = new JsonObject();
+        place.addProperty("attr_type", type.equals("wifi") ? "wifi" : "addr");
+        place.addProperty("attr_msg", d.getOrDefault(type.equals("wifi") ? "clockmsg" : "address", ""));
+        places.put(r.user.get("account").getAsString() + " " + now, place);
         o.addProperty("Status", true);
         o.addProperty("Message", (first ? "Signed in at " : "Signed out at ") + now.substring(11));
         return ErpServer.Reply.json(o);
@@ -189,13 +196,13 @@ class Attendance {
 
     /**
      * Track switch (JSON, cmdkey OpenGPS / CloseGPS; refused when the team has no track, isActionPath;
-     * closing keeps the last points of "point"), and, sent as no JSON: the track's map image (multipart,
-     * answered {error:false, url} as the app's upload reads it) and the tracked points (a loose JSON
-     * body {session, datas:[{id:"point", val:"rec,rec"}]}, answered "success:<count>" or "fail:<why>;").
+     * closing keeps the last points of "point"), the track's map image (multipart, answered {error:false, url}
+     * as the app's upload reads it) and the tracked points (a loose JSON body without cmdkey
+     * {session, datas:[{id:"point", val:"rec,rec"}]}, answered "success:<count>" or "fail:<why>;").
      */
     private ErpServer.Reply gps(ErpServer.Request r) {
         if (r.contentType != null && r.contentType.startsWith("multipart/")) return mapImage(r);
-        if (r.body == null) return points(r);
+        if (r.body == null || !r.body.has("cmdkey") && r.datas().containsKey("point")) return points(r);
         if (r.user == null) return stale();
         String cmd = r.body.has("cmdkey") ? r.body.get("cmdkey").getAsString() : "";
         if (!cmd.equals("OpenGPS") && !cmd.equals("CloseGPS")) return message(false, "cmdkey=" + cmd);

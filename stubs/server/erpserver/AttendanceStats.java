@@ -21,10 +21,12 @@ import java.util.Map;
 class AttendanceStats {
     private final ErpServer s;
     private final Map<String, List<String>> clocks;
+    private final Map<String, JsonObject> places;
 
     AttendanceStats(ErpServer s, Attendance attendance) {
         this.s = s;
         this.clocks = attendance.clocks;
+        this.places = attendance.places;
         s.route("sysn/json/officeManage/attendance/AttendanceUserInfo.ashx", this::userInfo);
         s.route("SYSN/json/attendance/GetAttendanceRecord.ashx", this::record);
         s.route("sysn/json/officeManage/attendance/AttendanceMonthReport.ashx", this::monthReport);
@@ -104,11 +106,7 @@ class AttendanceStats {
                 rec.addProperty("title", status);
                 rec.addProperty("status", status);
                 rec.addProperty("isAppeal", !"Normal".equals(status));
-                JsonObject addr = new JsonObject();
-                addr.addProperty("attr_type", "addr");
-                addr.addProperty("attr_msg", s.data.getAsJsonObject("attendance").getAsJsonObject("team")
-                        .getAsJsonArray("addressInfos").get(0).getAsJsonObject().get("addressmsg").getAsString());
-                rec.add("address", addr);
+                rec.add("address", places.get(p.get("account").getAsString() + " " + day + " " + t));
                 rec.addProperty("UID", p.get("userid").getAsString());
                 rec.addProperty("DAY", day.toString());
                 dayRecord.add(rec);

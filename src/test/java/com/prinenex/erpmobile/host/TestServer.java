@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import app.account.AccountStore;
 import app.api.ApiUrls;
 import app.api.NetworkManager;
 import app.support.CrashReporter;
@@ -55,13 +56,14 @@ public final class TestServer {
         }
     }
 
-    /** Logs in as the login screen does, so the session is stored. */
+    /** Logs in as the login screen does, so the session and the login reply are stored. */
     public static void login(String user, String password) throws InterruptedException {
         final boolean[] in = new boolean[1];
         NetworkManager.getInstance().postDatas(ApiUrls.loginPath, new ArrayList<>(Arrays.asList(new RequestData("user", "txt:" + user),
                 new RequestData("password", "txt:" + password))), new ResponseCallback() {
             @Override
             public void onSuccess(String url, String response, String message) {
+                AccountStore.Instance.getInstance().saveAccount(response);
                 in[0] = true;
             }
 

@@ -80,7 +80,7 @@ public class AttendanceSignFragmentTest {
     }
 
     @Test
-    public void onTheTeamsWifiTheFirstClockSignsInAndTheNextSignsOut() throws Exception {
+    public void onTheTeamsWifiTheFirstClockSignsInAndTheNextSignsOutAndDaysListsTheNetwork() throws Exception {
         JsonObject team = server.data.getAsJsonObject("attendance").getAsJsonObject("team");
         team.addProperty("isAddress", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
@@ -96,6 +96,15 @@ public class AttendanceSignFragmentTest {
         a.findViewById(R.id.cardClickSign).performClick();
         TestServer.waitFor(() -> toast().startsWith("Signed out at"));
         assertTrue(toast(), toast().startsWith("Signed out at"));
+        assertEquals("02:00:00:00:01:00", daysFirstPlace(a));
+    }
+
+    /** Where the first of today's clock records was made, as Days (the statistics tab) lists it. */
+    private static String daysFirstPlace(AttendanceActivity a) throws Exception {
+        a.findViewById(R.id.btn_attendance_statistics).performClick();
+        TextView[] place = new TextView[1];
+        TestServer.waitFor(() -> (place[0] = a.findViewById(R.id.tvDescAddress)) != null && place[0].getText().length() > 0);
+        return place[0].getText().toString();
     }
 
     /** The sign page as the menu opens it, once the user's name is shown; the device stands at lat, lon (GPS on). */
@@ -114,7 +123,7 @@ public class AttendanceSignFragmentTest {
     }
 
     @Test
-    public void atTheOfficeTheClockSignsInByAddress() throws Exception {
+    public void atTheOfficeTheClockSignsInByAddressAndDaysListsTheAddress() throws Exception {
         server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isWifi", false);
         AttendanceActivity a = open(39.9090, 116.3975);
         TextView position = a.findViewById(R.id.tvCurrentPosition);
@@ -122,6 +131,7 @@ public class AttendanceSignFragmentTest {
         a.findViewById(R.id.cardClickSign).performClick();
         TestServer.waitFor(() -> toast().startsWith("Signed in at"));
         assertTrue(toast(), toast().startsWith("Signed in at"));
+        assertEquals("Beijing Beijing Dongcheng Chang'an Ave Tiananmen Square", daysFirstPlace(a));
     }
 
     @Test

@@ -15,18 +15,18 @@ import java.io.OutputStream;
 /** Copies a picture or video file into the device's gallery (MediaStore). */
 public class MediaSaver {
     public static boolean saveImage(Activity activity, String path) {
-        return save(activity, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MimeTypeEnum.getFileType(path));
+        return save(activity, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     public static boolean saveVideo(Activity activity, String path) {
-        return save(activity, path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MimeTypeEnum.getFileType(path));
+        return save(activity, path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
     }
 
-    private static boolean save(Activity activity, String path, Uri collection, String mime) {
+    private static boolean save(Activity activity, String path, Uri collection) {
         File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeEnum.getFileType(path));
         Uri uri;
         try {   // the gallery refuses a type it doesn't keep
             uri = activity.getContentResolver().insert(collection, values);

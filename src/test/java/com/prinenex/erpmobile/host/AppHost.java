@@ -97,7 +97,7 @@ public class AppHost {
      * The device, e.g. host.device=location:39.909:116.3975,wifi:02:00:00:00:01:00 : standing there with GPS on and
      * the app allowed to locate; connected to the Wi-Fi of that BSSID.
      */
-    private static void device(String spec) {
+    public static void device(String spec) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (String d : spec.split(",")) {
             String[] p = d.trim().split(":", 2);

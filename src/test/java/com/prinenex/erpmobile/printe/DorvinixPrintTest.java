@@ -14,8 +14,8 @@ import com.ax.common.binder.StringBinder;
 import com.prinenex.erpmobile.R;
 import com.prinenex.erpmobile.host.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.util.UUID;
 import java.util.zip.CRC32;
 
-import erpserver.ErpServer;
 import printer.PrinterPrefs;
 import printutil.PrintDataBuilder;
 
@@ -38,22 +37,16 @@ import printutil.PrintDataBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class DorvinixPrintTest {
     private static final String MAC = "00:11:22:33:44:55";
-    private ErpServer server;
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         PrinterPrefs.saveDeviceAddress(app, MAC);
         PrinterPrefs.saveDeviceName(app, "Dorvinix-T1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private BluetoothShowActivity preview(String requestUrl) {
@@ -80,7 +73,7 @@ public class DorvinixPrintTest {
         BluetoothShowActivity a = preview("../sysa/mobilephone/print/bill.asp?ord=7");
         TestServer.waitFor(() -> !ReflectionHelpers.<String>getField(a, "pdfPath").isEmpty());
         String picture = ReflectionHelpers.getField(a, "pdfPath");
-        assertEquals(server.baseUrl() + "/print/bills/7.jpg", picture);
+        assertEquals(admin.server.baseUrl() + "/print/bills/7.jpg", picture);
 
         a.findViewById(R.id.btnPrint).performClick();
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -5,24 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.CompoundButton;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.prinenex.erpmobile.R;
+import com.prinenex.erpmobile.host.AppHost;
 import com.prinenex.erpmobile.host.TestServer;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,30 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import erpserver.ErpServer;
 
 /** The two map screens of the Apps menu, on a device standing by the first customer of the stand-in (GCJ-02 degrees; the stand-in keeps BD-09). */
 @RunWith(RobolectricTestRunner.class)
 public class GDTrackOverlayActivityTest {
-    private ErpServer server;
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     @Before
     public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2752);
-        fix.setLongitude(120.1385);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        AppHost.device("location:30.2752:120.1385");
     }
 
     private static GDTrackOverlayActivity open(String typeUrl) throws Exception {
@@ -83,7 +65,7 @@ public class GDTrackOverlayActivityTest {
 
     @Test
     public void myTrackOpensOnTheFixAndARefusedSwitchFlipsBackOnce() throws Exception {
-        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isActionPath", false);
+        admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isActionPath", false);
         GDTrackOverlayActivity a = open("100102");
         assertEquals(120.1385, ((MapView) a.findViewById(R.id.amapView)).getMap().getCameraPosition().target.longitude, 1e-6);
         CompoundButton track = a.findViewById(R.id.swTrack);

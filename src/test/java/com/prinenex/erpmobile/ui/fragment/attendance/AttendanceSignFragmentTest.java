@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.CompoundButton;
@@ -33,9 +29,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import com.prinenex.erpmobile.host.AppHost;
 import com.prinenex.erpmobile.host.TestServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,29 +46,19 @@ import app.api.ApiUrls;
 import app.util.StickyLiveDataBus;
 import app.api.NetworkManager;
 import callback.ResponseCallback;
-import erpserver.ErpServer;
 import network.RetrofitHolder;
 import v4.SpUtils;
 
 /** Clocking in on the sign page against the ERP server stand-in: a Wi-Fi team, the device on the team's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceSignFragmentTest {
-    private ErpServer server;
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
 
     @Before
     public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setBSSID("02:00:00:00:01:00");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.device("wifi:02:00:00:00:01:00");
     }
 
     private static String toast() {
@@ -81,7 +68,7 @@ public class AttendanceSignFragmentTest {
 
     @Test
     public void onTheTeamsWifiTheFirstClockSignsInAndTheNextSignsOutAndDaysListsTheNetwork() throws Exception {
-        JsonObject team = server.data.getAsJsonObject("attendance").getAsJsonObject("team");
+        JsonObject team = admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team");
         team.addProperty("isAddress", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
                 .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
@@ -109,14 +96,8 @@ public class AttendanceSignFragmentTest {
 
     /** The sign page as the menu opens it, once the user's name is shown; the device stands at lat, lon (GPS on). */
     private AttendanceActivity open(double lat, double lon) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Intent intent = new Intent(app, AttendanceActivity.class).putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
+        AppHost.device("location:" + lat + ":" + lon);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
         AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         TestServer.waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
         return a;
@@ -124,7 +105,7 @@ public class AttendanceSignFragmentTest {
 
     @Test
     public void atTheOfficeTheClockSignsInByAddressAndDaysListsTheAddress() throws Exception {
-        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isWifi", false);
+        admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isWifi", false);
         AttendanceActivity a = open(39.9090, 116.3975);
         TextView position = a.findViewById(R.id.tvCurrentPosition);
         TestServer.waitFor(() -> position.getText().toString().equals(a.getString(R.string.str_attendance_enter_region)));
@@ -136,7 +117,7 @@ public class AttendanceSignFragmentTest {
 
     @Test
     public void withoutWifiTheWifiClockIsRefused() throws Exception {
-        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isAddress", false);
+        admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isAddress", false);
         WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wm).setConnectionInfo(ShadowWifiInfo.newInstance());
         AttendanceActivity a = open(39.9090, 116.3975);
@@ -149,7 +130,7 @@ public class AttendanceSignFragmentTest {
 
     @Test
     public void aRefusedTrackSwitchFlipsBackAndAsksOnce() throws Exception {
-        server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isActionPath", false);
+        admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team").addProperty("isActionPath", false);
         AttendanceActivity a = open(39.9090, 116.3975);
         CompoundButton track = a.findViewById(R.id.swTrack);
         int toasts = ShadowToast.shownToastCount();
@@ -178,7 +159,7 @@ public class AttendanceSignFragmentTest {
         TestServer.waitFor(() -> toast().equals(a.getString(R.string.str_up_report_success)));
         assertEquals(a.getString(R.string.str_up_report_success), toast());
 
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "SYSN/view/attendance/myattendance/ReportLocation.ashx").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(admin.server.baseUrl() + "SYSN/view/attendance/myattendance/ReportLocation.ashx").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"session\":\"" + SpUtils.getString("session", "") + "\"}").getBytes(StandardCharsets.UTF_8));
@@ -186,12 +167,12 @@ public class AttendanceSignFragmentTest {
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Beijing Beijing Dongcheng Chang'an Ave Tiananmen Square", report.get("addressName").getAsString());
         String image = report.getAsJsonArray("imageUrl").get(0).getAsString();
-        assertEquals(5, new URL(server.baseUrl() + image.substring(1)).openStream().readAllBytes().length);
+        assertEquals(5, new URL(admin.server.baseUrl() + image.substring(1)).openStream().readAllBytes().length);
     }
 
     @Test
     public void offTheTeamsWifiNothingIsPosted() throws Exception {
-        JsonObject team = server.data.getAsJsonObject("attendance").getAsJsonObject("team");
+        JsonObject team = admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team");
         team.addProperty("isAddress", false);
         team.getAsJsonArray("wifiInfos").get(0).getAsJsonObject().addProperty("macmsg", "02:00:00:00:0f:0f");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)

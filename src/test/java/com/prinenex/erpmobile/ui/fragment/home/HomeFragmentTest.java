@@ -18,34 +18,27 @@ import com.prinenex.erpmobile.ui.activity.HomeActivity;
 import com.prinenex.erpmobile.ui.activity.home.CommonActivity;
 import com.prinenex.erpmobile.ui.activity.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import erpserver.ErpServer;
 import v4.SpUtils;
 
 /** The Home tab against the ERP server stand-in, as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private ErpServer server;
+    @Rule
+    public final TestServer.Admin admin = new TestServer.Admin();
     private HomeActivity home;
 
     @Before
     public void start() throws Exception {
-        server = TestServer.start();
-        TestServer.login("admin", "123456");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.waitFor(() -> tools().getChildCount() == 3 && text(R.id.tvHomeMsgTotal).equals("3"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private RecyclerView tools() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnexPreviewActivityTest {
@@ -52,9 +53,11 @@ public class AnnexPreviewActivityTest {
         TestServer.waitFor(() -> content.getChildCount() > 0);
         assertTrue(content.getChildAt(0).getClass().getName(), content.getChildAt(0) instanceof ImageView);
         assertTrue(new File(AppFileStorage.getOrCreateDir(activity, AppFileStorage.DOWNLOADS_DIR), "logo.png").exists());
-        activity.onRightIconRightClick();   // save: into the gallery with the picture's own type
+        activity.onRightIconRightClick();   // save: into the gallery with the picture's own type, its bytes written
         ContentValues saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast != null && toast.startsWith(activity.getString(R.string.str_save_successful)) && toast.endsWith("/logo.png"));
         server.stop();
     }
 

@@ -70,12 +70,8 @@ public class AttendanceSignFragmentTest {
     public void onTheTeamsWifiTheFirstClockSignsInAndTheNextSignsOutAndDaysListsTheNetwork() throws Exception {
         JsonObject team = admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team");
         team.addProperty("isAddress", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
-                .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
-        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
-        TextView name = a.findViewById(R.id.tvStaffName);
-        TestServer.waitFor(() -> "管理员".equals(name.getText().toString()));
-        assertEquals("管理员", name.getText().toString());
+        AttendanceActivity a = open();
+        assertEquals("管理员", ((TextView) a.findViewById(R.id.tvStaffName)).getText().toString());
 
         a.findViewById(R.id.cardClickSign).performClick();
         TestServer.waitFor(() -> toast().startsWith("Signed in at"));
@@ -97,6 +93,11 @@ public class AttendanceSignFragmentTest {
     /** The sign page as the menu opens it, once the user's name is shown; the device stands at lat, lon (GPS on). */
     private AttendanceActivity open(double lat, double lon) throws Exception {
         AppHost.device("location:" + lat + ":" + lon);
+        return open();
+    }
+
+    /** The sign page as the menu opens it, once the user's name is shown. */
+    private AttendanceActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
         AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         TestServer.waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
@@ -175,10 +176,7 @@ public class AttendanceSignFragmentTest {
         JsonObject team = admin.server.data.getAsJsonObject("attendance").getAsJsonObject("team");
         team.addProperty("isAddress", false);
         team.getAsJsonArray("wifiInfos").get(0).getAsJsonObject().addProperty("macmsg", "02:00:00:00:0f:0f");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
-                .putExtra("url", "sysn/json/attendance/AttendanceManage.ashx");
-        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> "管理员".equals(((TextView) a.findViewById(R.id.tvStaffName)).getText().toString()));
+        AttendanceActivity a = open();
         a.findViewById(R.id.cardClickSign).performClick();
         assertEquals(a.getString(R.string.str_attendance_not_link_wifi), toast());
     }

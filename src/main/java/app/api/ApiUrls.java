@@ -161,7 +161,7 @@ public class ApiUrls {
     public static final String adviceCusPath="https://www.vendor.example/product-app/advice_cus_mobile.html";
 
     //网络地址
-    public static String primaryBaseUrl="http://www.vendor.example/";
+    public static String primaryBaseUrl="https://www.vendor.example/";
     /**
      * Both base URLs end with "/" so relative paths can be concatenated without adding one. Both
      * are mutable statics.

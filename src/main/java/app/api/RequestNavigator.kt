@@ -85,7 +85,7 @@ class RequestNavigator {
     }
 
     private fun startListActivity(context: Context, isNewTask: Boolean, uri: String, json: String?) {
-        val componentName = ComponentName(context, "com.prinenex.wrok.list.ListActivity")
+        val componentName = ComponentName(context, "com.prinenex.work.list.ListActivity")
         val intent = Intent()
         intent.putExtra("api", uri)
         intent.putExtra("jsonData", json)

@@ -82,8 +82,13 @@ public class CameraController {
             previewCallback.setHandler(handler);
             if (camera.getParameters().isZoomSupported()) {
                 if (zoom != currentZoom) {
-                    parameters.setZoom(getZoomIndex(zoom));
+                    int index = getZoomIndex(zoom);
+                    if (index < 0) {
+                        index = zoom * 100 < parameters.getZoomRatios().get(0) ? 0 : parameters.getMaxZoom();
+                    }
+                    parameters.setZoom(index);
                     camera.setParameters(parameters);
+                    currentZoom = zoom;
                 }
             }
             // one-shot
@@ -100,6 +105,7 @@ public class CameraController {
             camera.release();
             // Later calls that check for null become no-ops.
             camera = null;
+            previewing = false;
         }
     }
 
@@ -167,7 +173,7 @@ public class CameraController {
         parameters = camera.getParameters();
         parameters.setPictureSize(pictureWidth, pictureHeight);
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        parameters.setPictureFormat(ImageFormat.NV21);
+        parameters.setPictureFormat(ImageFormat.JPEG);
         Camera.Size size = getOptimalPreviewSize(1920, 1080);
         parameters.setPreviewSize(size.width, size.height);
         camera.setPreviewDisplay(surfaceHolder);

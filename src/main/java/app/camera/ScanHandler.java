@@ -149,9 +149,10 @@ public final class ScanHandler extends Handler {
         HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(type).create();
         HmsScanAnalyzer analyzer = new HmsScanAnalyzer(options);
         SparseArray<HmsScan> result = analyzer.analyseFrame(frame);
-        // Returns null unless the first entry has text, so a non-null result always starts with a
-        // non-empty value.
-        if (result == null || result.size() <= 0 || result.valueAt(0) == null || TextUtils.isEmpty(result.valueAt(0).getOriginalValue())) {
+        analyzer.destroy();
+        // Returns null when nothing is found; the first entry may have no text and carry only a
+        // zoom suggestion.
+        if (result == null || result.size() <= 0 || result.valueAt(0) == null) {
             bitmap.recycle();
             return null;
         }

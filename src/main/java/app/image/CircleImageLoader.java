@@ -65,8 +65,8 @@ public class CircleImageLoader {
         // Only the application context is kept, so the singleton holds no Activity.
         this.context = context.getApplicationContext();
         target = url;
-        // Returns the shared instance, so chains should start from getInstance().
-        return instance;
+        // Returns this loader, so the call can be chained.
+        return this;
     }
 
     public void clearDiskCache(@NonNull Context context) {

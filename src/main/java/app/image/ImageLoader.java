@@ -70,13 +70,13 @@ public class ImageLoader {
     public ImageLoader load(@NonNull Context context, @NonNull Object url) {
         this.context = context.getApplicationContext();
         target = url;
-        // Returns the shared instance rather than this, so chains should start from getInstance().
-        return instance;
+        // Returns this loader, so the call can be chained.
+        return this;
     }
 
     public ImageLoader transform(@NonNull Context context, int corner) {
         options.transform(new CircleCropTransform(context, corner));
-        return instance;
+        return this;
     }
 
     public void clearDiskCache(@NonNull Context context) {

@@ -144,9 +144,11 @@ public class GlideCacheManager {
         RequestFutureTarget<File> future = (RequestFutureTarget<File>) Glide.with(context).downloadOnly().load(url).apply(new RequestOptions().onlyRetrieveFromCache(true)).submit();
         Class superClass = future.getClass();
         try {
-            // Blocks the calling thread until the request notifies on the future's monitor.
+            // Blocks the calling thread until the request is done, waiting on the future's monitor.
             synchronized (future) {
-                future.wait();
+                while (!future.isDone()) {
+                    future.wait();
+                }
             }
             // 反射
             Field field = superClass.getDeclaredField("resource");

@@ -58,11 +58,12 @@ public class ActivityStackManager {
             Activity activity = entry.getValue();
             activity.finish();
         }
+        activities.clear();
     }
     public String getDefaultWindowInfo() {
         WindowManager2 windowManager2 = WindowManager2.getInstance();
         String info = windowManager2.findWindowInfo(WindowManager2.defaultId);
-        if ("" == info || "null" == info) {
+        if ("".equals(info) || "null".equals(info)) {
             JSONObject windowInfo = new JSONObject();
             JSONObject extras = new JSONObject();
             try {

@@ -62,11 +62,18 @@ public class DownloadManager {
 
         switch (type) {
             case "createDownload":
-                url = params.optJSONObject(0).optString("url");
-                taskId = params.optJSONObject(0).optString("id");
+                JSONObject task = params.optJSONObject(0);
+                if (task == null) {
+                    break;
+                }
+                url = task.optString("url");
+                taskId = task.optString("id");
                 fileName = url.substring(url.lastIndexOf("/"));
                 break;
             case "start":
+                final String startTaskId = taskId;
+                final String startFileName = fileName;
+                final WebView startWebView = webView;
                 File localFile = AppFileStorage.getFile(context, fileName, AppFileStorage.DOWNLOADS_DIR);
                 if (localFile != null && localFile.isFile()) {
                     localFile.delete();
@@ -83,18 +90,18 @@ public class DownloadManager {
                         if (pathSaved.endsWith(".wgt")) {
                             File wgtFile = new File(pathSaved);
 
-                            String remNamePath = fileName.replace("wgt", "zip");
+                            String remNamePath = startFileName.replace("wgt", "zip");
 
                             wgtFile = FileUtil2.renameFile(wgtFile, remNamePath);
 
                             AppConfig.downloadedPath = wgtFile.getAbsolutePath();
                         }
-                        postResult(DownloadManager.this.fileName, 200);
+                        postTaskResult(startWebView, startTaskId, startFileName, 200);
                     }
 
                     @Override
                     public void onFailure(String errorMessage) {
-                        postResult(DownloadManager.this.fileName, 0);
+                        postTaskResult(startWebView, startTaskId, startFileName, 0);
                     }
 
                     public void onUpdate(int microSecond) {
@@ -106,6 +113,10 @@ public class DownloadManager {
 
     public final void postResult(String uuid, int click) {
         webView.post(()->evalCallback(uuid,click));
+    }
+
+    private void postTaskResult(final WebView view, final String id, final String uuid, final int click) {
+        view.post(() -> view.loadUrl("javascript:window.plus.downloader.__taskList__['" + id + "'].__handlerEvt__(" + buildResult(uuid, 4, click) + ")"));
     }
 
     private void evalCallback(String uuid, int click){

@@ -26,7 +26,10 @@ public class SmsBridgeAction extends BaseBridge {
             case "sendMessage":
                 callbackId = params.optString(0);
                 JSONObject param = params.optJSONObject(1);
-                JSONArray to = param.optJSONArray("to");
+                JSONArray to = param != null ? param.optJSONArray("to") : null;
+                if (to == null) {
+                    break;
+                }
                 String phone = to.optString(0);
                 String body = param.optString("body");
                 if (param.optInt("type") == 1) {

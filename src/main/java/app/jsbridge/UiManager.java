@@ -29,7 +29,7 @@ public class UiManager extends BaseBridge {
         super(context, webView, type, callbackId, params, callback);
 
         Logger.debug(tag, "type== " + type);
-        Logger.debug(tag, "params== " + params.toString());
+        Logger.debug(tag, "params== " + params);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class UiManager extends BaseBridge {
                 JSONArray parameter = array.optJSONArray(1);
                 // 打开窗口的url
                 String urlPath = parameter.optString(0);
-                JSONObject options = parameter.optJSONObject(1);
+                JSONObject options = parameter.optJSONObject(1) != null ? parameter.optJSONObject(1) : new JSONObject();
                 callbackId = parameter.optString(2);
                 AppConfig.windowIdMap.put(id, callbackId);
                 // basePath
@@ -109,7 +109,7 @@ public class UiManager extends BaseBridge {
                 // 把当前位置打开的窗口ID放到全局，记录窗口
                 AppConfig.currentWindowId = id;
                 WindowManager2.defaultWindowName = id;
-                if ("" == WindowManager2.defaultId) {
+                if ("".equals(WindowManager2.defaultId)) {
                     WindowManager2.defaultId = id;
                 }
                 Logger.debug("TAGNWindow", "页面路径：" + urlPath + ";" + "窗口id：" + id);
@@ -158,7 +158,7 @@ public class UiManager extends BaseBridge {
             case "getTopWebview":
             case "getUrl":
                 String currentUrl = WindowManager2.getInstance().getWindowInfo(params.optJSONArray(2).optString(0));
-                if ("" != currentUrl && null != currentUrl) {
+                if (!TextUtils.isEmpty(currentUrl)) {
                     Logger.debug("TAG_currentWebview", "currentWebview==  " + currentUrl);
                     return currentUrl;
                 }
@@ -166,7 +166,7 @@ public class UiManager extends BaseBridge {
             case "opener":
                 // 获取上一个窗口参数
                 String previous = WindowManager2.getInstance().getPreviousWindowInfo(params.optJSONArray(2).optString(0));
-                if ("" != previous && null != previous) {
+                if (!TextUtils.isEmpty(previous)) {
 
                     // 设置哪个窗口是默认的
                     try {
@@ -182,13 +182,13 @@ public class UiManager extends BaseBridge {
             case "opened":
                 // 获取下一个窗口参数
                 String next = WindowManager2.getInstance().getNextWindowInfo(params.optJSONArray(2).optString(0));
-                if ("" != next && null != next) {
+                if (!TextUtils.isEmpty(next)) {
                     return next;
                 }
                 return "null";
             case "children":
                 String children = WindowManager2.getInstance().getNextWindowInfo(params.optJSONArray(2).optString(0));
-                if ("" != children && null != children) {
+                if (!TextUtils.isEmpty(children)) {
                     return children;
                 }
                 return "";

@@ -49,6 +49,9 @@ public class UploaderManager {
                 break;
             case "createUpload":
                 JSONObject param = params.optJSONObject(0);
+                if (param == null) {
+                    break;
+                }
                 uuid = param.optString("__UUID__");
                 url = param.optString("url");
                 break;
@@ -57,13 +60,17 @@ public class UploaderManager {
                 if (file.exists()) {
                     upload();
                 } else {
-                    postResult("");
+                    postResult("", 0);
                 }
                 break;
         }
     }
 
     public final JSONObject buildResponse(String responseText, int state, int status) {
+        return buildResponse(file, responseText, state, status);
+    }
+
+    private JSONObject buildResponse(File file, String responseText, int state, int status) {
         JSONObject response = new JSONObject();
         try {
             response.put("headers", null);
@@ -83,39 +90,55 @@ public class UploaderManager {
     }
 
     private void callJs(String result) {
-        webView.loadUrl("javascript:window.plus.uploader.__taskList__['" + uuid + "'].__handlerEvt__(" + buildResponse(result, 4, 200) + ")");
+        callJs(result, 200);
+    }
+
+    private void callJs(String result, int status) {
+        webView.loadUrl("javascript:window.plus.uploader.__taskList__['" + uuid + "'].__handlerEvt__(" + buildResponse(result, 4, status) + ")");
     }
 
     public final void postResult(String result) {
+        postResult(result, 200);
+    }
+
+    private void postResult(String result, int status) {
         webView.post(() -> {
-            callJs(result);
+            callJs(result, status);
         });
     }
+    private void postTaskResult(final WebView view, final String id, final File taskFile, final String result, final int status) {
+        view.post(() -> view.loadUrl("javascript:window.plus.uploader.__taskList__['" + id + "'].__handlerEvt__(" + buildResponse(taskFile, result, 4, status) + ")"));
+    }
+
     public final void upload() {
-        String[] tempUrlArr = url.split("\\?");
+        // The task's own values: a later upload may change the fields before this one answers.
+        final String taskId = uuid;
+        final File taskFile = file;
+        final WebView taskView = webView;
+        String[] tempUrlArr = url.split("\\?", 2);
         String tempUrl = tempUrlArr[0];
         String baseUrl = UrlUtil.getBaseUrl(tempUrl);
         baseUrl = baseUrl + "/";
         Logger.i(tag, baseUrl);
         String fileName = tempUrl.substring(baseUrl.length());
         Logger.i(tag, fileName);
-        String[] paramArr = tempUrlArr[1].split("&");
+        String[] paramArr = tempUrlArr.length > 1 ? tempUrlArr[1].split("&") : new String[0];
         HashMap<String, Object> params = new HashMap<>();
         for(String param : paramArr) {
-            String[] kv = param.split("=");
-            params.put(kv[0], kv[1]);
+            String[] kv = param.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
         NetworkManager.getInstance().uploadFile(baseUrl, fileName, params, file, MimeTypeEnum.getFileType(file.getAbsolutePath()), new ResponseCallback() {
             @Override
             public void onFailed(String url, int code, String message) {
                 Logger.d(tag, message);
-                notifyResult(UploaderManager.this, "");
+                postTaskResult(taskView, taskId, taskFile, "", code);
             }
 
             @Override
             public void onSuccess(String url, String responseText, String asset) {
                 Logger.i(tag, responseText);
-                notifyResult(UploaderManager.this, responseText);
+                postTaskResult(taskView, taskId, taskFile, responseText, 200);
             }
         }, null);
     }

@@ -125,12 +125,16 @@ public class WindowManager2 {
         }
         ArrayList<JSONObject> list = new ArrayList<>();
         try {
-            list.add(new JSONObject(windowInfos.get("login")));
+            if (windowInfos.get("login") != null) {
+                list.add(new JSONObject(windowInfos.get("login")));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            list.add(new JSONObject(windowInfos.get(windowName)));
+            if (windowInfos.get(windowName) != null) {
+                list.add(new JSONObject(windowInfos.get(windowName)));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,6 +37,7 @@ class LocationManager2 {
     private var geocodeCallback: AddressCallback? = null // 高德逆地址
     private var locationCallback: LocationCallback? = null // 高德定位回调
     private var pendingCallback: AddressCallback? = null // 如果是上班下班 取这个
+    private var pendingSearches = 0 // 未返回的逆地址搜索数
 
     /**
      * Runs before geocodeListener below is assigned, so initLocationClient must not use
@@ -124,6 +125,12 @@ class LocationManager2 {
                     }
                     geocodeCallback?.onAddress(address)
                 }
+            }
+            // Once no search is outstanding, the caller's context is no longer needed.
+            pendingSearches--
+            if (pendingSearches <= 0) {
+                pendingSearches = 0
+                context = null
             }
         }
 
@@ -227,6 +234,7 @@ class LocationManager2 {
     fun reverseGeocode(context: Context, latLonPoint: LatLonPoint,callback: AddressCallback?) {
         // Kept for the fallback address lookup, which casts it to Activity.
         this.context = context
+        pendingSearches++
         // Callbacks whose toString contains that class name go to the one-shot pendingCallback.
         // All others replace geocodeCallback.
         if (callback.toString().contains("AttendanceUploadBottomSheetDialog")) {

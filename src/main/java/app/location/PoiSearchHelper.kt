@@ -15,16 +15,11 @@ class PoiSearchHelper {
         fun onPoiResult(result: PoiResult?)
     }
 
-    /**
-     * One shared slot. A newer search replaces it, so results of an earlier search reach the
-     * latest callback.
-     */
-    private var queryCallback: PoiCallback? = null
-
-    private val poiListener = object : PoiSearch.OnPoiSearchListener {
+    /** Each search delivers its results to the callback it was started with. */
+    private fun listenerFor(queryCallback: PoiCallback) = object : PoiSearch.OnPoiSearchListener {
         override fun onPoiSearched(result: PoiResult?, rCode: Int) {
             // rCode is not checked. The callback gets the result as is, possibly null.
-            queryCallback?.onPoiResult(result)
+            queryCallback.onPoiResult(result)
         }
 
         override fun onPoiItemSearched(item: PoiItem?, rCode: Int) {
@@ -49,8 +44,6 @@ class PoiSearchHelper {
         pageNum: Int,
         onQueryResult: PoiCallback
     ) {
-        queryCallback = onQueryResult // 获取查询回调接口
-
         val poiQuery = PoiSearch.Query(keyWord, type, cityCode)
         // Requests the extended result fields.
         poiQuery.extensions = "all"
@@ -60,7 +53,7 @@ class PoiSearchHelper {
         poiQuery.pageNum = pageNum
 
         val poiSearch = PoiSearch(app, poiQuery)
-        poiSearch.setOnPoiSearchListener(poiListener)
+        poiSearch.setOnPoiSearchListener(listenerFor(onQueryResult))
         poiSearch.searchPOIAsyn()
     }
 

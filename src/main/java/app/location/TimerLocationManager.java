@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.Logger;
 import app.util.StickyLiveDataBus;
@@ -71,6 +72,7 @@ public class TimerLocationManager {
     public static final String trackStateKey = "trackState";
     public static ArrayList<AMapLocation> locations = new ArrayList<>();
     public static String uploadPath = "";
+    private static final AtomicBoolean uploading = new AtomicBoolean(false);
     
     /**
      * 获取当前定位时间
@@ -267,8 +269,12 @@ public class TimerLocationManager {
             return;
         }
         // Mode 0: only GPSDataSend.txt is read (or GPSData.txt renamed into it), with no merge.
+        if (!uploading.compareAndSet(false, true)) {
+            return;
+        }
         String Data = readGpsData(context, 0);
         if (Data.length() == 0) {
+            uploading.set(false);
             Logger.d("【GPS.S】", "数据为空，Data.length==0, 退出...");
             ServiceManager.writeSyslog(context, "【GPS.S】数据为空，Data.length==0, 退出...");
             return;
@@ -281,6 +287,7 @@ public class TimerLocationManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     //上传定位数据
                     String result = HttpHelper.getInstance(getContext()).postBody(getContext(), ApiUrls.getLocalBaseUrl() + uploadPath, finalLocation);
                     Logger.d("【GPS.S】", "服务器反馈结果:" + result);
@@ -306,6 +313,9 @@ public class TimerLocationManager {
                             Logger.e("【GPS.S】", "上传数据成功，删除GPSDataSend.txt异常，" + e.getMessage());
                             ServiceManager.writeSyslog(getContext(), "【GPS.S】上传数据成功，删除GPSDataSend.txt异常，" + e.getMessage());
                         }
+                    }
+                    } finally {
+                        uploading.set(false);
                     }
                 }
             }).start();
@@ -386,6 +396,8 @@ public class TimerLocationManager {
             }
         }
         
+        oriLocation.setLatitude(x);
+        oriLocation.setLongitude(y);
         locations.add(oriLocation);
         Logger.d(TAG, "bdLocations.size() == " + locations.size());
         // 文件格式 x,y

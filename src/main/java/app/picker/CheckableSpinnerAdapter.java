@@ -27,9 +27,13 @@ public class CheckableSpinnerAdapter extends BaseQuickAdapter<OptionPicker.Picke
         CheckableTextView cki = helper.getView(R.id.text_view_spinner);
         cki.setText(item.getName());
 
-        // On each bind, the row's state is rewritten into checkedMap from selectedItems.
+        // On first bind, the row's state is written into checkedMap from selectedItems;
+        // later binds restore the state already recorded in checkedMap.
         // onMultiSubmit reads only checkedMap.
-        if(selectedItems.contains(item.getName())){
+        boolean checked = checkedMap.containsKey(item.getName())
+                ? Boolean.TRUE.equals(checkedMap.get(item.getName()))
+                : selectedItems.contains(item.getName());
+        if(checked){
             cki.setChecked(true);
             checkedMap.put(item.getName(), true);
         }

@@ -188,7 +188,7 @@ public class OptionPicker {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             // Checked state is keyed by name, so items that share a name share one entry.
             PickerItem item = (PickerItem) adapter.getItem(i);
-            // 未绑定过的条目在 checkedMap 中没有记录，视为未选中
+            // 初始值预先记为选中；其余未绑定过的条目在 checkedMap 中没有记录，视为未选中
             boolean isChecked = Boolean.TRUE.equals(checkedMap.get(item.name));
             if (isChecked) {
                 allSelectedItems.add(item.name);
@@ -301,6 +301,7 @@ public class OptionPicker {
         if (strings.length > 0) {
             for (int i = 0; i < strings.length; i++) {
                 list.add(strings[i]);
+                checkedMap.put(strings[i], Boolean.TRUE);
             }
         }
 

@@ -17,7 +17,7 @@ import printer.driver.UsbPrinter;
  * One shared connection is held in a static field, and every method except getInstance is static.
  */
 public class PrinterManager {
-    public static PrinterBase printerConnection;
+    public static volatile PrinterBase printerConnection;
     public static PrinterManager instance;
     public final PrinterDevices config = null;
 
@@ -33,19 +33,22 @@ public class PrinterManager {
      */
     public static boolean writeVector(Vector<Byte> datas) throws IOException {
         // Writes return false when no connection exists.
-        if (printerConnection == null) return false;
-        return printerConnection.sendByteList(datas);
+        PrinterBase connection = printerConnection;
+        if (connection == null) return false;
+        return connection.sendByteList(datas);
     }
 
     public static boolean writeBytes(byte[] datas) throws IOException {
-        if (printerConnection == null) return false;
-        return printerConnection.sendBytes(datas);
+        PrinterBase connection = printerConnection;
+        if (connection == null) return false;
+        return connection.sendBytes(datas);
     }
 
     public static void sendCommand(Command command) {
         // Without a connection the command is dropped with no error.
-        if (printerConnection == null) return;
-        printerConnection.setCommand(command);
+        PrinterBase connection = printerConnection;
+        if (connection == null) return;
+        connection.setCommand(command);
     }
 
     public static void connect(final PrinterDevices device) {
@@ -90,11 +93,12 @@ public class PrinterManager {
     }
 
     /**
-     * Unlike the write methods, the next four methods assume a connection exists and do no null
-     * check.
+     * Unlike the write methods, the four methods after isConnected assume a connection exists and
+     * do no null check.
      */
     public static boolean isConnected() {
-        return printerConnection.isConnected();
+        PrinterBase connection = printerConnection;
+        return connection != null && connection.isConnected();
     }
 
     public static PrinterBase getConnection() {
@@ -114,10 +118,16 @@ public class PrinterManager {
     }
 
     public static void disconnect() {
-        if (printerConnection != null) {
-            // Clearing the field makes later writes return false until connect runs again.
-            printerConnection.close();
-            printerConnection = null;
-        }
+        SerialTaskExecutor.getInstance().enqueue(new Runnable() {
+            @Override
+            public void run() {
+                if (printerConnection != null) {
+                    // Clearing the field, once this task runs, makes later writes return false
+                    // until connect runs again.
+                    printerConnection.close();
+                    printerConnection = null;
+                }
+            }
+        });
     }
 }

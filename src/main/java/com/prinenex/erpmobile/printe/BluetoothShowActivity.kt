@@ -275,7 +275,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                         if (printerCommand.equals("tspl")) {
                             val previewBitmap = renderLayoutToBitmap(llContainer)
                             PrinterManager.getConnection()
-                                .sendByteList(
+                                ?.sendByteList(
                                     paperWidth?.replace("mm", "")?.let {
                                         PrintDataBuilder.buildBitmapCommands(
                                             previewBitmap,
@@ -289,7 +289,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                             for (i in 0 until copies) {
                                 if (dataMode == 1) {
                                     PrinterManager.getConnection()
-                                        .sendByteList(
+                                        ?.sendByteList(
                                             paperWidth?.replace("mm", "")?.let {
                                                 PrintDataBuilder.buildNestedData(
                                                     printerDataLists,
@@ -299,7 +299,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
                                         )
                                 } else {
                                     PrinterManager.getConnection()
-                                        .sendByteList(
+                                        ?.sendByteList(
                                             paperWidth?.replace("mm", "")?.let {
                                                 PrintDataBuilder.buildSingleData(
                                                     printerDataList,

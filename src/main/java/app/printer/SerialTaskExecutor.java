@@ -28,10 +28,13 @@ public class SerialTaskExecutor {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
     };
+
+    private Thread dispatcherThread;
 
     /**
      * With one core thread and a 100-slot queue, extra threads start only once 100 tasks are
@@ -57,8 +60,9 @@ public class SerialTaskExecutor {
     }
 
     public SerialTaskExecutor() {
-        // Every new instance starts its own dispatcher thread, and that thread loops forever.
-        new Thread(dispatcher).start();
+        // Every new instance starts its own dispatcher thread, which loops until shutdown interrupts it.
+        dispatcherThread = new Thread(dispatcher);
+        dispatcherThread.start();
     }
 
     public void enqueue(Runnable r) {
@@ -85,6 +89,9 @@ public class SerialTaskExecutor {
     public void shutdown() {
         if (this.threadPool != null) {
             this.threadPool.shutdown();
+            if (this.dispatcherThread != null) {
+                this.dispatcherThread.interrupt();
+            }
             // Pending tasks and the instance are dropped, so the next getInstance builds a fresh
             // executor.
             this.taskQueue.clear();

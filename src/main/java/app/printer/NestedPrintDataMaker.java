@@ -124,7 +124,7 @@ public class NestedPrintDataMaker implements PrintDataMaker {
             }
         } catch (
                 Exception e) {
-            Log.d("PrintOrderDataMaker", String.valueOf(e.getMessage()));
+            Log.e("PrintOrderDataMaker", String.valueOf(e.getMessage()), e);
             newDatas = new ArrayList<byte[]>();
         }
         return newDatas;
@@ -216,7 +216,7 @@ public class NestedPrintDataMaker implements PrintDataMaker {
             }
         } catch (
                 Exception e) {
-            Log.d("PrintOrderDataMaker", String.valueOf(e.getMessage()));
+            Log.e("PrintOrderDataMaker", String.valueOf(e.getMessage()), e);
             newDatas = new ArrayList<byte[]>();
         }
         return newDatas;

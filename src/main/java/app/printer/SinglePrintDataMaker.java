@@ -119,7 +119,7 @@ public class SinglePrintDataMaker implements PrintDataMaker {
                 newDatas.add(ticketBuilder.build());
             }
         } catch (Exception e) {
-            Log.d("PrintOrderDataMaker", String.valueOf(e.getMessage()));
+            Log.e("PrintOrderDataMaker", String.valueOf(e.getMessage()), e);
             return new ArrayList<>();
         }
         return newDatas;
@@ -214,7 +214,7 @@ public class SinglePrintDataMaker implements PrintDataMaker {
                 newDatas.add(writer.toByteArray());
             }
         } catch (Exception e) {
-            Log.d("PrintOrderDataMaker", String.valueOf(e.getMessage()));
+            Log.e("PrintOrderDataMaker", String.valueOf(e.getMessage()), e);
             return new ArrayList<>();
         }
         return newDatas;

@@ -103,7 +103,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 			return bytes;
 
 		} catch (Exception ex) {
-			android.util.Log.d("PrintOrderDataMaker", ex.getMessage());
+			android.util.Log.e("PrintOrderDataMaker", String.valueOf(ex.getMessage()), ex);
 			bytes = new ArrayList<>();
 		}
 
@@ -183,7 +183,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 			}
 			return bytes;
 		} catch (Exception ex) {
-			android.util.Log.d("PrintOrderDataMaker", ex.getMessage());
+			android.util.Log.e("PrintOrderDataMaker", String.valueOf(ex.getMessage()), ex);
 			return bytes = new ArrayList<>();
 		}
 	}

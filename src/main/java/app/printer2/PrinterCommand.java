@@ -57,7 +57,7 @@ public class PrinterCommand {
     public boolean statusOk;
     public boolean cacheCleared;
 
-    public boolean receiving;
+    public volatile boolean receiving;
 
     /**
      * Static and shared by all instances. Data packets use it, and command exchanges save it in
@@ -218,6 +218,7 @@ public class PrinterCommand {
                             continue;
                         }
                         if(result == 22){
+                            seq = savedSeq;
                             ret = switchDuplex();
                             continue;
                         }
@@ -479,6 +480,9 @@ public class PrinterCommand {
                         TimerTask task;
                         long delay;
                         if (idx + 1 == readLen) {
+                            buf = ArrayUtils.copy(reading, idx, buf, 0, 1);
+                            bufLen = 1;
+                            bufHead = false;
                             if (firstByteTimer5s == null) {
                                 firstByteTimer5s = new Timer();
                             }
@@ -632,6 +636,8 @@ public class PrinterCommand {
                                 continue receive;
                             }
                             Log2.info("TjmCmdBase-receive", "----------包头第二个字节出错");
+                            buf = ArrayUtils.subArray(buf,1,bufLen-1);
+                            bufLen -= 1;
                             if(firstByteTimer5s==null) {
                                 firstByteTimer5s = new Timer();
                             }
@@ -659,6 +665,12 @@ public class PrinterCommand {
                 break;
             }
 
+        }
+        if(firstByteTimer5s != null){
+            firstByteTimer5s.cancel();
+        }
+        if(tmr2s != null){
+            tmr2s.cancel();
         }
         return packages;
     }
@@ -738,6 +750,7 @@ public class PrinterCommand {
                         // clearCache. Other results are ignored.
                         switch(pkt.result){
                             case 22:
+                                seq = savedSeq;
                                 return readPacketContent();
                             case 18:
                                 if(this.retryCount >= 3){
@@ -766,6 +779,7 @@ public class PrinterCommand {
                             break;
                         }
                         this.retryCount += 1;
+                        seq = savedSeq;
                         return readPacketContent();
                     }
                 }
@@ -914,9 +928,11 @@ public class PrinterCommand {
         bytes[11] = (byte)((crcData>>16)&0xFF);
         bytes[12] = (byte)((crcData>>24)&0xFF);
         if(transport == null){
+            seq = savedSeq;
             return -1;
         }
         if(transport.write(bytes) != 13){
+            seq = savedSeq;
             ErrorReporter.setErrorCode(1029);
             return -1;
         }
@@ -929,6 +945,7 @@ public class PrinterCommand {
                 if(pkt.packageType == 32){
                     int result = pkt.result;
                     if(result == 22){
+                        seq = savedSeq;
                         return queryStatusByPackage();
                     }
                     if(result == 17){
@@ -1267,11 +1284,12 @@ public class PrinterCommand {
             return true;
         } else if (!sendOk) {
             if (pendingPackets != null) {
-                int sendLen = sendPackets(pendingPackets, startIndex);
+                int resumeIndex = startIndex;
+                int sendLen = sendPackets(pendingPackets, resumeIndex);
                 int buflen = 0;
                 // sendPackets counts only acknowledged payload bytes, so matching this sum means
                 // every packet from startIndex onward was acknowledged.
-                for (int idx3 = startIndex; idx3 < pendingPackets.size(); ++idx3) {
+                for (int idx3 = resumeIndex; idx3 < pendingPackets.size(); ++idx3) {
                     byte[] idx4 = (byte[]) pendingPackets.get(idx3);
                     buflen += idx4.length;
                 }
@@ -1803,11 +1821,13 @@ public class PrinterCommand {
                     }else if(pkt.packageType == 25){
                         switch (pkt.result){
                             case 22:
+                                seq = savedSeq;
                                 return clearCache();
                             case 18:
                                 if (retryCount < 3) {
                                     ++retryCount;
                                     Log2.info("TjmCmdBase-sendData", "----------再次发送传输错误的数据包：" + retryCount + "次");
+                                    seq = savedSeq;
                                     return clearCache();
                                 }
                                 Log2.info("TjmCmdBase-sendData", "-------------- 3次失败,包序号：" + seq);
@@ -1817,6 +1837,7 @@ public class PrinterCommand {
                                 if (retryCount < 3) {
                                     ++retryCount;
                                     Log2.info("TjmCmdBase-sendData", "----------再次发送传输错误的数据包：" + retryCount + "次");
+                                    seq = savedSeq;
                                     return clearCache();
                                 }
                                 Log2.info("TjmCmdBase-sendData", "-------------- 3次失败,包序号：" + seq);
@@ -1826,6 +1847,7 @@ public class PrinterCommand {
                                 if (retryCount < 3) {
                                     ++retryCount;
                                     Log2.info("TjmCmdBase-sendData", "----------再次发送传输错误的数据包：" + retryCount + "次");
+                                    seq = savedSeq;
                                     return clearCache();
                                 }
                                 Log2.info("TjmCmdBase-sendData", "-------------- 3次失败,包序号：" + seq);
@@ -1835,6 +1857,7 @@ public class PrinterCommand {
                                 if (retryCount < 3) {
                                     ++retryCount;
                                     Log2.info("TjmCmdBase-sendData", "----------再次发送传输错误的数据包：" + retryCount + "次");
+                                    seq = savedSeq;
                                     return clearCache();
                                 }
                                 Log2.info("TjmCmdBase-sendData", "-------------- 3次失败,包序号：" + seq);
@@ -1842,6 +1865,7 @@ public class PrinterCommand {
                                 break;
                             default:
                                 if (pkt.result == 17 && handleStatusError(pkt)) {
+                                    seq = savedSeq;
                                     return false;
                                 }
                                 continue;

@@ -67,10 +67,18 @@ class CrashReporter(val context: Context) : Thread.UncaughtExceptionHandler {
         Thread { postReport(body) }.start()
     }
 
+    /** The default handler that was in place when this reporter was built. */
+    private val previousHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun uncaughtException(thread: Thread?, ex: Throwable?) {
-        // A null throwable produces no report.
-        if (ex != null) {
-            handleUncaughtException(ex)
+        try {
+            // A null throwable produces no report.
+            if (ex != null) {
+                handleUncaughtException(ex)
+            }
+        } finally {
+            // The platform's handler ends the process.
+            previousHandler?.takeIf { it !== this }?.uncaughtException(thread, ex)
         }
     }
 

@@ -273,7 +273,7 @@ public class DataWedgeManager {
                 if (i == 0) {
                     code = barcodes.get(i).getString("com.symbol.datawedge.data_string");
                 } else {
-                    code += "\r" + barcodes.get(i).getString("com.symbol.datawedge.data_string").replace(code, "");
+                    code += "\r" + barcodes.get(i).getString("com.symbol.datawedge.data_string");
                 }
             }
         } else {
@@ -335,7 +335,7 @@ public class DataWedgeManager {
         b.putString(EXTRA_APPLICATION_NAME, context.getPackageName());
         b.putString(EXTRA_NOTIFICATION_TYPE, NOTIFICATION_SCANNER_STATUS);
         Intent i = new Intent();
-        i.setAction(Intent.ACTION_INSERT);
+        i.setAction(ACTION_API);
         i.putExtra(EXTRA_UNREGISTER_NOTIFICATION, b);
         context.sendBroadcast(i);
     }

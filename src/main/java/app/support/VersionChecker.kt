@@ -52,7 +52,9 @@ class VersionChecker {
                         // The check runs on a background thread, so the dialog must be created on
                         // the UI thread.
                         activity.runOnUiThread {
-                            showUpdateDialog(activity, mobileVersion)
+                            if (!activity.isFinishing && !activity.isDestroyed) {
+                                showUpdateDialog(activity, mobileVersion)
+                            }
                         }
                     }
                 }

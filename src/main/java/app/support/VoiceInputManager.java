@@ -64,7 +64,7 @@ public class VoiceInputManager {
         // The speech SDK is set up in the constructor, so it runs once per instance. getInstance
         // builds one shared instance.
         SpeechUtility.createUtility(PrineNexApp.getContext(),
-                "appid" + AppMetaData.Companion.getLazy().getXfAppId());
+                "appid=" + AppMetaData.Companion.getLazy().getXfAppId());
     }
 
     public static VoiceInputManager getInstance() {

@@ -13,10 +13,11 @@ object FileReader2 {
     fun readFile(path: String?): String? {
         var str = ""
         try {
-            val `in` = FileInputStream(path!!)
-            val buffer = ByteArray(`in`.available())
-            `in`.read(buffer)
-            str = String(buffer, Charsets.UTF_8)
+            FileInputStream(path!!).use { `in` ->
+                val buffer = ByteArray(`in`.available())
+                `in`.read(buffer)
+                str = String(buffer, Charsets.UTF_8)
+            }
         } catch (e: Exception) {
         }
 
@@ -29,10 +30,11 @@ object FileReader2 {
     fun readAsset(ctx: Context, fileName: String?): String? {
         var str = ""
         try {
-            val `in` = ctx.resources.assets.open(fileName!!)
-            val buffer = ByteArray(`in`.available())
-            `in`.read(buffer)
-            str = String(buffer, Charsets.UTF_8)
+            ctx.resources.assets.open(fileName!!).use { `in` ->
+                val buffer = ByteArray(`in`.available())
+                `in`.read(buffer)
+                str = String(buffer, Charsets.UTF_8)
+            }
         } catch (e: Exception) {
         }
 

@@ -40,7 +40,7 @@ public class FileUtils {
     /** The file behind a file:// URI, or a copy in the cache directory of a content:// one. */
     public static File getFileFromUri(Uri uri, Context context) {
         if (!"content".equals(uri.getScheme())) return new File(uri.getPath());
-        File file = new File(context.getCacheDir(), uri.getLastPathSegment() == null ? "upload" : uri.getLastPathSegment());
+        File file = new File(context.getCacheDir(), uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);

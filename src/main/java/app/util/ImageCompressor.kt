@@ -20,7 +20,7 @@ object ImageCompressor {
         var comprressQuality = quality2
 
         if (fileSizeKb > sizeInKb) {
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(imageFile))
+            val bitmap = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it) }
             val bos = ByteArrayOutputStream()
             // 压缩质量（0-100），数值越小质量越低，体积越小
             bitmap.compress(Bitmap.CompressFormat.JPEG, comprressQuality, bos)

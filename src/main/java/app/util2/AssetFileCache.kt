@@ -99,7 +99,7 @@ class AssetFileCache private constructor() {
             return if (inStream == null) {
                 BitmapFactory.decodeResource(appContext.resources,DefaultImage.getDefaultImageRes())
             } else {
-                BitmapFactory.decodeStream(inStream)
+                inStream.use { BitmapFactory.decodeStream(it) }
             }
         }
 

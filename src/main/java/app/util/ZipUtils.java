@@ -14,8 +14,11 @@ public class ZipUtils {
     public static int unzip(String zipPath, String dir) {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             byte[] buf = new byte[8192];
+            String root = new File(dir).getCanonicalPath();
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 File out = new File(dir, e.getName());
+                String target = out.getCanonicalPath();
+                if (!target.equals(root) && !target.startsWith(root + File.separator)) return 0;
                 if (e.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -11,7 +11,8 @@ public class ChannelMetaReader {
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            channel = applicationInfo.metaData.get("ERP_CHANNEL").toString();
+            Object value = applicationInfo.metaData != null ? applicationInfo.metaData.get("ERP_CHANNEL") : null;
+            channel = value != null ? value.toString() : "";
 
             if(channel != null && !channel.isEmpty()) {
                 return channel;

@@ -160,8 +160,12 @@ public class DateUtils {
 				String[] temp2 = temp[1].split("月");
 				// Spaces are stripped from the month before parsing, so "2020年 11月9日" also gives
 				// "Nov 9,2020".
-				sb.append(String.format("%s %s,%s", DateUtils.getMonthAbbr(Integer.parseInt(temp2[0].replace(" ", ""))),
-						temp2[1].replace("日",""), temp[0]));
+				if (temp2.length > 1) {
+					sb.append(String.format("%s %s,%s", DateUtils.getMonthAbbr(Integer.parseInt(temp2[0].replace(" ", ""))),
+							temp2[1].replace("日",""), temp[0]));
+				} else {
+					sb.append(String.format("%s, %s", DateUtils.getMonthAbbr(Integer.parseInt(temp2[0].replace(" ", ""))), temp[0]));
+				}
 			} else {
 				sb.append(date);
 			}
@@ -384,7 +388,7 @@ public class DateUtils {
 		// result is then today's date.
 		pattern = pattern == null ? "yyyy-MM-dd" : pattern;
 		Date d = parseDateInGmt8(date, pattern);
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
 		calendar.setTime(d);
 		ymd[0] = calendar.get(Calendar.YEAR);
 		ymd[1] = calendar.get(Calendar.MONTH) + 1;

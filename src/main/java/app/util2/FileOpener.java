@@ -125,7 +125,7 @@ public class FileOpener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Logger.debug("TAG77767", "文件类型："+fileType);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0 的沙盒机制
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName()
                         + ".fileProvider", file);
                 grantUriPermissions(context, intent, contentUri, false);

@@ -43,8 +43,7 @@ public class FileUtils {
 		// else gives "". Each line, including the last, gets "\n". On error, the text read so far
 		// is returned.
 		if (f.isDirectory() == false && f.getName().endsWith("txt")) {
-			try {
-				FileInputStream fis = new FileInputStream(f);
+			try (FileInputStream fis = new FileInputStream(f)) {
 				String lineStr = "";
 				InputStreamReader inputStreamReader = new InputStreamReader(fis, "UTF-8");
 				BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -70,10 +69,9 @@ public class FileUtils {
 	 */
 	public static String readAssetText(Context ctx, String fileName) {
 		String result = "";
-		try {
+		try (InputStreamReader inputReader = new InputStreamReader(ctx.getResources().getAssets().open(fileName))) {
 			// The default charset is used. Line breaks are dropped, so lines are concatenated. Any
 			// error gives "".
-			InputStreamReader inputReader = new InputStreamReader(ctx.getResources().getAssets().open(fileName));
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
@@ -107,11 +105,11 @@ public class FileUtils {
 	 * @throws IOException 文件没有找到
 	 */
 	public static String readInternalFile(Context app, String fileName) throws IOException {
-		FileInputStream fis = app.openFileInput(fileName);
-		byte[] buff = new byte[fis.available()];
-		fis.read(buff);
-		fis.close();
-		return new String(buff, "UTF-8");
+		try (FileInputStream fis = app.openFileInput(fileName)) {
+			byte[] buff = new byte[fis.available()];
+			fis.read(buff);
+			return new String(buff, "UTF-8");
+		}
 	}
 
 	/**
@@ -121,14 +119,12 @@ public class FileUtils {
 	 * @param mode Mode Of Context
 	 */
 	public static void writeInternalFile(Context app, String json, String fileName, int mode) {
-		try {
-			FileOutputStream out = app.openFileOutput(fileName, mode);
+		try (FileOutputStream out = app.openFileOutput(fileName, mode)) {
 			// getBytes() uses the platform default charset, which is UTF-8 on Android and matches
 			// readInternalFile. The mode decides overwrite or append, e.g. MODE_PRIVATE or
 			// MODE_APPEND.
 			out.write(json.getBytes());
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {

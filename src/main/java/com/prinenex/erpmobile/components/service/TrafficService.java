@@ -36,13 +36,13 @@ public class TrafficService extends Service implements FloatWindow.FloatClickLis
 
     // 读取文本内容 (the shipped asset that HomeActivity's binding prompt reads too)
     public String readFileText(String fileName, Context context) throws IOException {
-        InputStream fileInputStream = context.getAssets().open(fileName);
-        // The buffer is sized by available() and the bytes are decoded as UTF-8. An empty file
-        // gives an empty string.
-        byte[] buffer = new byte[fileInputStream.available()];
-        fileInputStream.read(buffer);
-        fileInputStream.close();
-        return new String(buffer, "UTF-8");
+        try (InputStream fileInputStream = context.getAssets().open(fileName)) {
+            // The buffer is sized by available() and the bytes are decoded as UTF-8. An empty file
+            // gives an empty string.
+            byte[] buffer = new byte[fileInputStream.available()];
+            fileInputStream.read(buffer);
+            return new String(buffer, "UTF-8");
+        }
     }
 
     // 初始化浮窗，从文本里面读取客户信息，拼接打开客服页面要用的地址

@@ -123,8 +123,12 @@ public class HttpHelper {
         try {
             Call call = client.newCall(request);
             Response resp = call.execute();
-            if (resp.isSuccessful()) {
-            result = resp.body().string();
+            try {
+                if (resp.isSuccessful()) {
+                result = resp.body().string();
+                }
+            } finally {
+                resp.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -182,7 +186,7 @@ public class HttpHelper {
         httpClient.setTimeout(40 * 1000); 
         
         postMethod.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
-        postMethod.setRequestBody("&image=" + imageUrl);
+        postMethod.addParameter("image", imageUrl);
         
         int status = -1;
         try
@@ -281,11 +285,12 @@ public class HttpHelper {
             httpClient.executeMethod(getMethod);
             // 返回响应消息
             response = getMethod.getResponseBodyAsString();
-            getMethod.releaseConnection(); // 关闭连接，释放资源
             Log.i("sendGet", "success:  " + response);
         } catch (IOException x) {
             Log.e("sendGet", "error:  " + x.getMessage());
             response = null;
+        } finally {
+            getMethod.releaseConnection(); // 关闭连接，释放资源
         }
         return response;
     }

@@ -36,8 +36,9 @@ public class LoadingDialog {
                 @Override
                 public void run() {
                     LoadingDialog loadingDialog = LoadingDialog.this;
-                    if (loadingDialog.dialog == null) {
+                    if (loadingDialog.dialog == null || loadingDialog.dialog.getOwnerActivity() != activity) {
                         loadingDialog.dialog = new Dialog(activity);
+                        loadingDialog.dialog.setOwnerActivity(activity);
                         View view = LayoutInflater.from(activity).inflate(R.layout.request_loading_anim, null);
                         LoadingDialog.this.dialog.setContentView(view);
                         LoadingDialog.this.dialog.setCanceledOnTouchOutside(true);

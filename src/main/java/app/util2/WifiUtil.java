@@ -29,8 +29,8 @@ public class WifiUtil {
 
     public static String readMacFromFile() {
         String mac;
-        try {
-            mac = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            mac = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
             mac = "02:00:00:00:00:00";

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.thread.ImplementsHandler;
 import app.thread.ThreadChecker;
@@ -30,8 +31,8 @@ public class SafeGetUrl {
         if (webView == null) {
             return "";
         }
-        // On the main thread the WebView is read directly; other threads wait below with no time
-        // limit.
+        // On the main thread the WebView is read directly; other threads wait below for at most
+        // TIMEOUT_MILLIS.
         if (ThreadChecker.isMainThread()) {
             return webView.getUrl();
         } else {
@@ -46,11 +47,13 @@ public class SafeGetUrl {
                 }
             });
             try {
-                latch.await();
+                latch.await(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             }catch (InterruptedException e) {
                 Log.e(TAG, "getUrlMethod: InterruptedException "+e.getMessage(),e );
+                Thread.currentThread().interrupt();
+                return null;
             }
-            // After an interrupted wait this is whatever an earlier call stored, possibly null.
+            // After a timed-out wait this is whatever an earlier call stored, possibly null.
             return url;
         }
     }

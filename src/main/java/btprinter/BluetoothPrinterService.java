@@ -117,12 +117,13 @@ public class BluetoothPrinterService {
         synchronized (this) {
             state = STATE_CONNECTING;
         }
+        BluetoothSocket s = null;
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter != null) {
                 adapter.cancelDiscovery();
             }
-            BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            s = device.createRfcommSocketToServiceRecord(SPP_UUID);
             s.connect();
             synchronized (this) {
                 socket = s;
@@ -132,6 +133,12 @@ public class BluetoothPrinterService {
             }
             return true;
         } catch (IOException | RuntimeException e) {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
             reset();
             post(PrinterStatusCodes.CODE_292);
             return false;

@@ -749,7 +749,7 @@ public final class ProtocolCodecV55 extends ProtocolCodec {
                 // Scaled to integer millionths like the GPS fix, e.g. 39.908722 → 39908722.
                 item.latitude = (int) Math.round(entry.getLatitude() * 1e6);
 
-                item.longitude = (int) Math.round(entry.getLongitude() * 1.2e6);
+                item.longitude = (int) Math.round(entry.getLongitude() * 1e6);
 
                 item.accuracy = entry.getAccuracy();
 
@@ -857,12 +857,12 @@ public final class ProtocolCodecV55 extends ProtocolCodec {
             // body
             byte[] bodyBuff = responseMessage.getBytes();
             if (responseMessage.getHeader().isCompressed()) {
-                // A failed decompression does not set an error by itself. The bytes are parsed as
-                // received, and only a failure in that read yields RES_DEC_ERROR.
+                // A failed decompression is thrown into the outer catch and yields
+                // RES_DEC_ERROR, so no body is set.
                 try {
                     bodyBuff = ProtocolCompressor.decompress(bodyBuff);
                 } catch (Exception ignored) {
-                    // keep the bytes as received
+                    throw new ProtocolConstants.CompressException();
                 }
             }
 

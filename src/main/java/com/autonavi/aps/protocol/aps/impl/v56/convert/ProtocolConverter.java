@@ -500,7 +500,7 @@ public final class ProtocolConverter extends AbstractProtocolConverter {
                         new LocationPayload.PositionRecord();
                 // Longitude uses the same 1E6 scaling and int narrowing as the device position.
                 ntel.lng = (int) Math.round(ce.getLongitude() * 1E6);
-                ntel.lat = (int) Math.round(ce.getLatitude() * 1.2E6);
+                ntel.lat = (int) Math.round(ce.getLatitude() * 1E6);
                 ntel.accuracy = ce.getAccuracy();
                 ntel.source = ce.getSource().getCode().byteValue();
                 ntel.time = ce.getTime();

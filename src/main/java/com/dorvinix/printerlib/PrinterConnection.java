@@ -147,7 +147,10 @@ public class PrinterConnection {
     }
 
     public final void clearPrinter() {
-        // Drops the reference only; nothing here closes the transport.
+        // Closes the transport of the current printer, then drops the reference.
+        if (printer != null) {
+            printer.disconnect();
+        }
         printer = null;
     }
 
@@ -172,7 +175,7 @@ public class PrinterConnection {
      * verify whether the printer is connected or not
      */
     public boolean isOnline() {
-        return printer != null && printer.disconnect();
+        return printer != null && printer.isTransportReady();
     }
 
     public boolean isPaused() {
@@ -193,9 +196,8 @@ public class PrinterConnection {
                 printer = new BitmapPrintDataB(transType, address);
                 break;
             case PT_DOT9:
-                // an existing 9-pin printer is reported as false
                 if (printer instanceof BitmapPrintDataC) {
-                    return false;
+                    return true;
                 }
                 clearPrinter();
                 printer = new BitmapPrintDataC(transType, address);

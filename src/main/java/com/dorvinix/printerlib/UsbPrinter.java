@@ -77,7 +77,7 @@ public class UsbPrinter {
      * verify whether the printer is connected or not
      */
     public boolean isOnline() {
-        return printer != null && printer.disconnect();
+        return printer != null && printer.isTransportReady();
     }
 
     public boolean isPaused() {

@@ -123,7 +123,7 @@ public class BiometricPromptAuth implements AuthProvider {
         String cancelText = TextUtils.isEmpty(config.getTitle()) ? activity.getString(R.string.biometricprompt_cancel) : config.getTitle();
         BiometricPrompt.Builder builder = new BiometricPrompt.Builder(activity)
                 .setTitle(title)
-                .setNegativeButton("取消", activity.getMainExecutor(), new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancelText, activity.getMainExecutor(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancels the signal before reporting, so authentication stops first.
@@ -145,6 +145,12 @@ public class BiometricPromptAuth implements AuthProvider {
         BiometricPrompt biometricPrompt = builder.build();
         // Results arrive on the main thread. cryptoObject comes from getInstance, and config must
         // be non-null.
+        if (cryptoObject == null) {
+            if (callback != null) {
+                callback.onAuthError();
+            }
+            return;
+        }
         biometricPrompt.authenticate(cryptoObject, cancelSignal, activity.getMainExecutor(), authCallback);
 
     }

@@ -122,6 +122,10 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
 
     private var fingerLoginView: View? = null
 
+    private var refreshLiveData: StickyLiveDataBus.StickyLiveData<Any?>? = null
+
+    private var fingerLayoutListenerAdded = false
+
     private val tag = "TAG_MainActivity"// 获取TAG
 
     var fileName = ""
@@ -920,6 +924,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (instance === this) instance = null
 
         ShareHelper.release()
         // This mirrors the brand test in listener(), so the receiver is unregistered exactly when
@@ -932,8 +937,11 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
 
     override fun onResume() {
         super.onResume()
-
-        StickyLiveDataBus.with("refresh").observeSticky(this, false){ `object` ->
+        // A destroyed owner drops the channel, so a new one is observed once.
+        val refresh = StickyLiveDataBus.with("refresh")
+        if (refresh === refreshLiveData) return
+        refreshLiveData = refresh
+        refresh.observeSticky(this, false){ `object` ->
             try {
                 val value = `object`.toString()
 
@@ -1022,7 +1030,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
 
         // A bottom edge that shrinks by more than 200 px is taken as the keyboard opening.
         // Example: 1920 to 1100 hides the bar, and 1100 back to 1920 shows it again after 200 ms.
-        getContainerLayout()?.addOnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
+        if (!fingerLayoutListenerAdded) getContainerLayout()?.addOnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
             // 键盘弹出时隐藏底部栏，收起后延迟显示
             if (oldBottom - bottom > 200) {
                 fingerLoginView?.visibility = View.INVISIBLE
@@ -1031,6 +1039,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
                 Handler().postDelayed({ fingerLoginView?.visibility = View.VISIBLE }, 200L)
             }
         }
+        fingerLayoutListenerAdded = fingerLayoutListenerAdded || getContainerLayout() != null
     }
 
     override fun onPause() {

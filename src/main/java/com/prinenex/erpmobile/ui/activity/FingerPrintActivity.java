@@ -47,7 +47,8 @@ public class FingerPrintActivity extends BaseActivity {
         // Back also finishes the main activity instance, so it leaves the app instead of returning
         // to the screen behind.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            MainActivity.Companion.getInstance().finish();
+            MainActivity main = MainActivity.Companion.getInstance();
+            if (main != null) main.finish();
             finish();
             return true;
         } else

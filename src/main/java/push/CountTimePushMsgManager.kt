@@ -180,7 +180,7 @@ class CountTimePushMsgManager private constructor() {
                     e.printStackTrace()
                 }
             }
-            BadgeUtils.badgeCount += len
+            BadgeUtils.badgeCount += 1
             BadgeUtils.setBadgeCount(context,BadgeUtils.badgeCount,notification)
         }
     }

@@ -151,6 +151,7 @@ public class MsgTimeReceiver extends BroadcastReceiver {
 
     public final void showPushNotifications(List<MsgPushBean> list) {
         Resources resources = this.context.getResources();
+        int position = 0;
         for (MsgPushBean datasBean : list) {
             NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
             Notification.Builder createBuilder = createBuilder(this.context);
@@ -174,15 +175,15 @@ public class MsgTimeReceiver extends BroadcastReceiver {
             Notification build = createBuilder.build();
             // Replaces every flag the builder set with FLAG_AUTO_CANCEL (16) alone.
             build.flags = 16;
-            // Added once per entry, so a list of 3 raises the count by 9.
-            pushMsgCount += list.size();
+            // Added once per entry, so a list of 3 raises the count by 3.
+            pushMsgCount += 1;
             Logger.debug("UITimeReceiverTAG", "pushMsgCount == " + pushMsgCount);
             BadgeUtils.setBadgeCount(this.context, pushMsgCount, build);
             Intent createBroadcastIntent = createBroadcastIntent(ACTION_CLICK_SERVICE_NOTIFICATION);
             createBroadcastIntent.putExtra("datasBean", datasBean);
-            // The truncated clock value serves as both notification id and request code. Entries
-            // posted in the same millisecond share an id, and the later one replaces the earlier.
-            int currentTimeMillis = (int) System.currentTimeMillis();
+            // The truncated clock value plus the entry's position in the list serves as both
+            // notification id and request code, so entries of one list get distinct ids.
+            int currentTimeMillis = (int) System.currentTimeMillis() + position++;
             Logger.verbose("UITimeReceiverTAG", "uniqueIdentification:" + currentTimeMillis);
             // FLAG_MUTABLE on Android 12+, FLAG_UPDATE_CURRENT below
             int i = 134217728;

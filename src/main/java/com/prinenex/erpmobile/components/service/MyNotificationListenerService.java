@@ -41,9 +41,10 @@ public class MyNotificationListenerService extends NotificationListenerService {
                notificationCount = 0;
                for (int i = 0; i < notiCount; i++){
                   StatusBarNotification sbn = notifications[i];
-                  // This counts every active notification on the channel, whatever its package.
-                  // The callbacks below also require the package.
-                  if (sbn.getNotification().getChannelId().equals(AppConfig.NOTIFICATION_CHANNEL_ID)) {
+                  // Like the callbacks below, this counts only this package's notifications on the
+                  // channel.
+                  if ("com.prinenex.erp".equals(sbn.getPackageName())
+                        && AppConfig.NOTIFICATION_CHANNEL_ID.equals(sbn.getNotification().getChannelId())) {
                      notificationCount++;
                   }
                }

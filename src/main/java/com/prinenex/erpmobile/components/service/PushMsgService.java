@@ -107,7 +107,7 @@ public class PushMsgService extends Service {
         Intent intent = new Intent(this, MainActivity.class);
 
         // 通知的提示
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setContentTitle("服务运行于前台")
                 .setContentText("service被设为前台进程")
                 .setTicker("service正在后台运行...")

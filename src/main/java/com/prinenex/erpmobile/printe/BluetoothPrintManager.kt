@@ -5,6 +5,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
@@ -100,7 +101,7 @@ class BluetoothPrintManager private constructor() {
         if (printerHelper!!.adapter.state == BluetoothAdapter.STATE_OFF) {
             ToastUtil.show(app, activity.getString(R.string.str_bluetooth_be_close) + "...")
             // enable() is only attempted once BLUETOOTH_CONNECT has been granted.
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                     activity, Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -110,7 +111,9 @@ class BluetoothPrintManager private constructor() {
         } else {
             ToastUtil.show(app, activity.getString(R.string.str_start_translate_data) + "...")
             // Building and sending the bytes runs on a new thread, off the caller's thread.
-            val thread = Thread { printData(printerDataList, copyCount) }
+            val jobList = printerDataList
+            val jobCount = copyCount
+            val thread = Thread { printData(jobList, jobCount) }
             thread.start()
         }
     }

@@ -329,7 +329,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
             showToast("${getString(R.string.str_bluetooth_be_close)}...")
             // Without BLUETOOTH_CONNECT the adapter cannot be switched on here. The user sees only
             // the "Bluetooth closed" toast and has to retry after turning it on.
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -274,7 +275,7 @@ public class SearchBluetoothActivity extends BluetoothActivity
             showToast(getString(R.string.str_bluetooth_be_close) + "...");
             // Without BLUETOOTH_CONNECT granted, the adapter is left off. The toast has already
             // been shown.
-            if (PermissionCompat.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PermissionCompat.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Discovery starts later, from onAdapterStateChanged, once the adapter reports

@@ -325,7 +325,7 @@ class BluetoothShowActivity : BaseActivity(), BluetoothPrinterHelper.Callback, C
         // An empty btName means no printer has been chosen yet, so nothing is sent.
         if (TextUtils.isEmpty(PrinterConstants.btName)) {
             showToast("${getString(R.string.str_select_bluetooth_connect)}...")
-        } else if (bluetoothHelper!!.getAdapter().state == BluetoothAdapter.STATE_OFF) {
+        } else if (bluetoothHelper?.getAdapter()?.state == BluetoothAdapter.STATE_OFF) {
             showToast("${getString(R.string.str_bluetooth_be_close)}...")
             // Without BLUETOOTH_CONNECT the adapter cannot be switched on here. The user sees only
             // the "Bluetooth closed" toast and has to retry after turning it on.

@@ -78,7 +78,9 @@ class MyScanActivity : MPaasToolsCaptureActivity(),
 
         WebViewHolder.webView = null
         WebViewHolder.url = null
-        popWindow(windowId!!)
+        if (windowDepth > 0) {
+            popWindow(windowId!!)
+        }
 
         if (this::webView.isInitialized) {
             webView.stopLoading()
@@ -365,7 +367,8 @@ class MyScanActivity : MPaasToolsCaptureActivity(),
             }
         }
         val webView = WindowManager2.getInstance().getWebView(windowId)
-        if (windowDepth == 1 && webView != null) {
+        if (windowDepth == 1 && webView != null && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack()
             return true
         }
         return super.onKeyDown(keyCode, event)

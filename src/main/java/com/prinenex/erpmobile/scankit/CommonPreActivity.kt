@@ -160,7 +160,9 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
         WebViewHolder.webView = null
         WebViewHolder.url = null
 
-        popWindow(this.windowId!!)
+        if (windowCount > 0) {
+            popWindow(this.windowId!!)
+        }
         if (this::webView.isInitialized) {
             webView.stopLoading()
             webView.removeJavascriptInterface(jsInterfaceName)
@@ -195,7 +197,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
 
         // 扫码报表页时拦截返回键
         val subWebView = WindowManager2.instance.getWebView(windowId)
-        if (windowCount == 1 && subWebView != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && windowCount == 1 && subWebView != null) {
             val url: String = subWebView.url
             if (url.contains("list-loader-report.html?pageType=scan")) {
                 return true
@@ -306,6 +308,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
             .create()
 
         val result: SparseArray<HmsScan>? = analyzer.analyseFrame(frame)
+        analyzer.destroy()
         if (result != null && result.size() > 0 && result.valueAt(0) != null
             && !TextUtils.isEmpty(result.valueAt(0).originalValue)
         ) {
@@ -567,7 +570,7 @@ class CommonPreActivity : ComponentActivity(), OnWebJavascriptInterface {
     }
 
     override fun refreshIndex() {
-        runOnUiThread { webView.reload() }
+        runOnUiThread { windowIdMap[windowKeyPrefix + windowCount]?.let { WindowManager2.instance.getWebView(it)?.reload() } }
     }
 
     override fun showDialog2(webView: WebView, callbackId: String) {

@@ -46,6 +46,10 @@ public class HmsScanAnalyzer {
         return scans;
     }
 
+    /** Frees the detector; ZXing holds nothing to free. */
+    public void destroy() {
+    }
+
     private static Result[] decode(Bitmap bitmap) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];

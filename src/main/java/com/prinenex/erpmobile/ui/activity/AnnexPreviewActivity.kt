@@ -338,7 +338,7 @@ class AnnexPreviewActivity : BaseActivity() {
      * and ord query parameters.
      */
     private fun getCacheFileName(): String {//自定义标题 直接返回
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(title) && "null" != title) {
             return title
         }
         var fileName = "Document_attachments"
@@ -395,11 +395,11 @@ class AnnexPreviewActivity : BaseActivity() {
             if (fileName.contains(".") && formalName.contains(".")) {
                 val totalFileName = fileName.substring(
                     0,
-                    fileName.indexOf(".") - 1
+                    fileName.indexOf(".")
                 )
                 val formalFileName = formalName.substring(
                     0,
-                    formalName.indexOf(".") - 1
+                    formalName.indexOf(".")
                 )
                 if (totalFileName == formalFileName) {
                     return file.absolutePath

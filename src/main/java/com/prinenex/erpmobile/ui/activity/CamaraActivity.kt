@@ -86,6 +86,8 @@ class CamaraActivity : BaseActivity() {
 
     private var userName = ""
     private var address = ""
+    private var zoomFromGesture = false
+    private var previewSourceUri: Uri? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_camara
@@ -249,6 +251,7 @@ class CamaraActivity : BaseActivity() {
      *  缩放比例按钮
      */
     private fun onZoomChanged(checkedId: Int) {
+        if (zoomFromGesture) return
         when (checkedId) {
             R.id.zoom1 -> setLinearZoom(0f)
             R.id.zoom2 -> setLinearZoom(0.5f)
@@ -568,6 +571,7 @@ class CamaraActivity : BaseActivity() {
         // 隐藏相机界面元素
         viewBinding.rgType.visibility = View.INVISIBLE
         viewBinding.ivSwitchCameraHeader.visibility = View.GONE
+        previewSourceUri = uri
 
         Glide.with(this)
             .load(uri)
@@ -588,16 +592,20 @@ class CamaraActivity : BaseActivity() {
         viewBinding.usePhoto.visibility = View.VISIBLE
 
         viewBinding.closeWindow.text = getString(R.string.str_rest_photo)
+    }
+
+    private fun deletePreviewSource() {
+        val uri = previewSourceUri ?: return
+        previewSourceUri = null
         // 删除当前照片
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // The raw capture is removed once the preview controls show. The image that is kept is
+            // The raw capture is removed once the preview is left. The image that is kept is
             // the one rendered from the watermark view in saveWatermarkedPhoto, not this
             // MediaStore entry.
             File(UriUtils.getPath(this, uri)).delete()
         } else {
-            contentResolver.delete(uri!!, null, null)
+            contentResolver.delete(uri, null, null)
         }
-
     }
 
     private fun onUsePhotoClicked(view: View) {
@@ -630,13 +638,15 @@ class CamaraActivity : BaseActivity() {
                     if (currentZoomRatio!! < maxZoomRatio!!) {
                         val zoomRatio = (currentZoomRatio + 0.1).toFloat()
                         cameraControl?.setZoomRatio(zoomRatio);
-                        if (zoomRatio < 1f) {
+                        zoomFromGesture = true
+                        if (zoomRatio <= 1f) {
                             viewBinding.zoom1.isChecked = true
                         } else if (zoomRatio > 1f && zoomRatio < 5f) {
                             viewBinding.zoom2.isChecked = true
                         } else {
                             viewBinding.zoom3.isChecked = true
                         }
+                        zoomFromGesture = false
                     }
                 }
 
@@ -648,17 +658,19 @@ class CamaraActivity : BaseActivity() {
                     val minZoomRatio = zoomState?.value?.minZoomRatio
                     val currentZoomRatio = zoomState?.value?.zoomRatio
                     // Each step lowers the ratio by 0.1 only while it is above the minimum. A
-                    // result below 1 checks the first zoom button.
+                    // result of 1 or below checks the first zoom button.
                     if (currentZoomRatio!! > minZoomRatio!!) {
                         val zoomRatio = (currentZoomRatio - 0.1).toFloat()
                         cameraControl?.setZoomRatio(zoomRatio);
-                        if (zoomRatio < 1f) {
+                        zoomFromGesture = true
+                        if (zoomRatio <= 1f) {
                             viewBinding.zoom1.isChecked = true
                         } else if (zoomRatio > 1f && zoomRatio < 5f) {
                             viewBinding.zoom2.isChecked = true
                         } else {
                             viewBinding.zoom3.isChecked = true
                         }
+                        zoomFromGesture = false
                     }
                 }
 
@@ -725,6 +737,7 @@ class CamaraActivity : BaseActivity() {
         // The saved image is a rendering of the watermark container, photo plus overlay. If that
         // fails, the user is returned to the capture controls.
         val bmp = BitmapUtils.captureView(viewBinding.flWatermarkContent)
+        deletePreviewSource()
         if (bmp == null) {
             showToast("图片保存失败")
             showCaptureControls()
@@ -743,8 +756,9 @@ class CamaraActivity : BaseActivity() {
     }
 
     private fun showCaptureControls() {
+        deletePreviewSource()
         updateOverlayInfo()
-        viewBinding.rgType.visibility = View.GONE
+        viewBinding.rgType.visibility = View.VISIBLE
         viewBinding.ivSwitchCameraHeader.visibility = View.VISIBLE
         viewBinding.ivTake.setBackgroundResource(R.drawable.shape_camara_take)
         viewBinding.ivPreviewPhoto.visibility = View.INVISIBLE
@@ -781,6 +795,7 @@ class CamaraActivity : BaseActivity() {
         super.onDestroy()
         // The analysis executor is created in initView and shut down only here.
         cameraExecutor.shutdown()
+        deletePreviewSource()
     }
 
     private fun setZoomRatio(ratio: Float) {

@@ -1597,9 +1597,9 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val sdkInt = Build.VERSION.SDK_INT
-        // The two branches cover every SDK level. From 24 on the app-details page opens; up to 23
+        // The two branches cover every SDK level. From 23 on the app-details page opens; up to 22
         // the notification page opens with package and uid extras.
-        if (sdkInt > 23) {
+        if (sdkInt >= 23) {
             Log.d(
                 "ServiceManger",
                 "\u8bbe\u5907Build.VERSION.SDK_INT = " + sdkInt +

@@ -113,7 +113,7 @@ class CustomerServiceActivity : BaseActivity(), JsBridgeCallback {
         val localIntent = Intent()
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         //Android 6.0以上 跳转到详细页
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("ServiceManger", "设备Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + "   Build.VERSION.SDK_INT > 23的情况，去应用详情界面")
             localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             localIntent.addCategory(Intent.CATEGORY_DEFAULT)

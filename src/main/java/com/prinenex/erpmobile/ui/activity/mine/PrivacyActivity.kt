@@ -99,8 +99,8 @@ class PrivacyActivity : BaseActivity() {
     private fun openPermissionSettings() {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        //大于 23 api  可以跳转到该 APP 的设置详情界面
-        if (Build.VERSION.SDK_INT > 23) {
+        //23 及以上 api  可以跳转到该 APP 的设置详情界面
+        if (Build.VERSION.SDK_INT >= 23) {
             Log.d("ServiceManger", "设备Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + "   Build.VERSION.SDK_INT > 23的情况，去应用详情界面")
             //action 要填  Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

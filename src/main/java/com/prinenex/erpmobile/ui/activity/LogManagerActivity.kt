@@ -53,8 +53,8 @@ class LogManagerActivity : BaseActivity() {
                 Log.e("--Method--", "copyFile:  oldFile cannot read.")
                 return false
             }
-            val fileInputStream = FileInputStream(oldFile)
-            val fileOutputStream = FileOutputStream(newPathName)
+            FileInputStream(oldFile).use { fileInputStream ->
+            FileOutputStream(newPathName).use { fileOutputStream ->
             val buffer = ByteArray(1024)
             var byteRead : Int
 
@@ -66,6 +66,8 @@ class LogManagerActivity : BaseActivity() {
             fileInputStream.close()
             fileOutputStream.flush()
             fileOutputStream.close()
+            }
+            }
             return true
 
         } catch (e: Exception) {

@@ -214,10 +214,13 @@ class LocationSearchActivity : BaseActivity(), OnLoadMoreListener {
                         } else {
                             if (mAdapter.itemCount > 0 && page == 1) {
                                 mAdapter.data.clear()
+                                mAdapter.notifyDataSetChanged()
                             } else {
                                 binding.smartSearch.setNoMoreData(true)
                             }
                         }
+                    } else if (page > 1) {
+                        page--
                     }
                 }
             })
@@ -239,6 +242,6 @@ class LocationSearchActivity : BaseActivity(), OnLoadMoreListener {
                 provName + cityName + adNm
             }
         }
-        return address + item.snippet
+        return address + (item.snippet ?: "")
     }
 }

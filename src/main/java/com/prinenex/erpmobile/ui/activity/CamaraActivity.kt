@@ -387,9 +387,9 @@ class CamaraActivity : BaseActivity() {
             lp,
             object : LocationManager2.AddressCallback {
                 override fun onAddress(address: String?) {
-                    // A null address becomes the text "null" here. The value is stored before the
+                    // A null address becomes an empty text. The value is stored before the
                     // overlay refresh is posted to the UI thread, which reads it.
-                    this@CamaraActivity.address = address + ""
+                    this@CamaraActivity.address = address ?: ""
                     runOnUiThread {
                         updateOverlayInfo()
                     }

@@ -153,7 +153,7 @@ class MarkLocationActivity : BaseActivity() {
         var provinceName = if (TextUtils.isEmpty(poi.provinceName)) "" else poi.provinceName
         var cityName = if (TextUtils.isEmpty(poi.cityName)) "" else poi.cityName
         val adName = if (TextUtils.isEmpty(poi.adName)) "" else poi.adName
-        val street = poi.snippet
+        val street = if (TextUtils.isEmpty(poi.snippet)) "" else poi.snippet
         val address = if (provinceName == cityName) {
             cityName + adName
         } else {
@@ -170,6 +170,7 @@ class MarkLocationActivity : BaseActivity() {
         mMapView.onCreate(savedInstanceState)
         aMap = mMapView.map
         setMapStyle()
+        setupCameraListener()
 
         requestLocationPermission()
     }
@@ -292,7 +293,7 @@ class MarkLocationActivity : BaseActivity() {
                     // Overwritten on every callback, so the returned address is the one from the
                     // most recent geocode to arrive, which may lag behind the current
                     // selectedLatLng.
-                    this@MarkLocationActivity.address = "" + address
+                    this@MarkLocationActivity.address = address ?: ""
                     if (address != null) {
                         binding.tvLocationInfo.visibility = View.VISIBLE
                         binding.tvLocationInfo.setText(address)

@@ -224,6 +224,7 @@ class RoutingAMapActivity : BaseActivity(), AMap.OnMapClickListener, RouteSearch
      * onDrivingRouteShareUrlSearched.
      */
     private fun shareRoute() {
+        if (!::startPoint.isInitialized) return
         //位置信息
         val shareFromAndTo = ShareSearch.ShareFromAndTo(startPoint, endPoint)
         shareFromAndTo.fromName = getString(R.string.str_my_position)
@@ -345,6 +346,7 @@ class RoutingAMapActivity : BaseActivity(), AMap.OnMapClickListener, RouteSearch
 
     override fun onDestroy() {
         super.onDestroy()
+        mapView.onDestroy()
     }
 
     /**

@@ -72,6 +72,9 @@ class CommonActivity : BaseActivity(), OnItemClickListener {
                 if (pos == view.adapter?.itemCount!! - 1) {
                     holder.setVisible(R.id.line1, false)
                     holder.setVisible(R.id.line2, false)
+                } else {
+                    holder.setVisible(R.id.line1, true)
+                    holder.setVisible(R.id.line2, true)
                 }
                 bindGroup(holder, item)
             }
@@ -84,20 +87,20 @@ class CommonActivity : BaseActivity(), OnItemClickListener {
     private fun bindGroup(holder: BaseViewHolder, groups: Groups) {
         val length = groups.fields.size
         val fields = groups.fields
+        val fieldCaption = arrayListOf<String>()
         for (i in 0 until length) {
             val size = fields[i].source.icoview.size
             val icoview = fields[i].source.icoview
-            val fieldCaption = arrayListOf<String>()
             for (j in 0 until size) {
                 iconMap[icoview[j].caption] = icoview[j].ico
                 fieldCaption.add(icoview[j].caption)
             }
-            holder.setText(R.id.tvtitle, groups.caption)
-            val functionAdapter = createFunctionAdapter(holder.getView(R.id.rvdata))
-            fieldCaptionLists.add(fieldCaption)
-            functionAdapter.setNewInstance(fieldCaption)
-            functionAdapters.add(functionAdapter)
         }
+        holder.setText(R.id.tvtitle, groups.caption)
+        val functionAdapter = createFunctionAdapter(holder.getView(R.id.rvdata))
+        fieldCaptionLists.add(fieldCaption)
+        functionAdapter.setNewInstance(fieldCaption)
+        functionAdapters.add(functionAdapter)
     }
     private fun createFunctionAdapter(view: RecyclerView): BaseQuickAdapter<String, BaseViewHolder> {
         val adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_item_common_function) {
@@ -270,7 +273,13 @@ class CommonActivity : BaseActivity(), OnItemClickListener {
             override fun onFailed(url: String?, errorCode: Int, responseMessage: String?) {
                 // A failure callback whose body carries Code 200 counts as a save. It shows
                 // Data.text, returns RESULT_OK and closes.
-                val jsonObject = JSONObject(responseMessage)
+                val jsonObject = try {
+                    JSONObject(responseMessage)
+                } catch (e: Exception) {
+                    hintRequestLoading()
+                    showToast(responseMessage)
+                    return
+                }
                 val optInt = jsonObject.optInt("Code")
                 if (optInt == 200) {
                     val optJSONObject = jsonObject.optJSONObject("Data")
@@ -280,6 +289,7 @@ class CommonActivity : BaseActivity(), OnItemClickListener {
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
+                    hintRequestLoading()
                     showToast(responseMessage)
                 }
             }

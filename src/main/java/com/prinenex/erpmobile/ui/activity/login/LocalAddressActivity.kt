@@ -227,6 +227,10 @@ class LocalAddressActivity : BaseActivity() {
 
         // Handle Urovo device listener
         val manufacturer = Build.BRAND
+        // The Zebra listener set in onResume is cleared here and set again on the next resume.
+        if (manufacturer.contains("Zebra")) {
+            DataWedgeManager.getInstance(PrineNexApp.getInstance()).setListener(null)
+        }
         // This brand check must match the one in onResume. The receiver is registered there on
         // every resume, and each pause has to unregister it so registrations stay paired.
         if (manufacturer.contains("Urovo") || manufacturer.contains("UROVO")) {

@@ -458,7 +458,14 @@ class LoginActivity : BaseActivity() {
                         )
                         Handler().postDelayed({
                             touchBlocked = false
-                            handleLoginResponse(jsonObject)
+                            try {
+                                handleLoginResponse(jsonObject)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                AppConfig.getInstance().setLanguage("cn")
+                                LanguageUtils.applyLanguage("cn", this)
+                                navigateAfterLogin()
+                            }
                         }, 3000)
                     } else {
                         showToast(resources.getString(R.string.str_login_success))//登录成功

@@ -131,6 +131,7 @@ class RemindSettingActivity : BaseActivity() {
                                     .into(remindLogo)
 
                                 val push: SwitchCompat = holder.getView(R.id.swMinePushMsg)
+                                push.setOnCheckedChangeListener(null)
                                 // A tiptxt of "0" means reminders are on.
                                 push.isChecked = item.tiptxt == "0"
 

@@ -66,6 +66,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
     private var photoList: RecyclerView? = null
     private var photoAdapter: BaseQuickAdapter<String, BaseViewHolder>? = null
     private val selectedPhotos: MutableList<String> = ArrayList()
+    private val uploadSources = HashMap<String, String>()
 
 
     private var cameraCard: CardView? = null
@@ -108,8 +109,8 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
 
     private fun removePhotoAt(adapter: BaseQuickAdapter<*, *>, v: View?, index: Int) {
         adapter.removeAt(index)
-        // selectedPhotos grows only when an upload succeeds, so it can hold fewer entries than the
-        // adapter. The size check keeps removeAt from throwing in that case.
+        // selectedPhotos holds one slot per adapter item, empty until its upload succeeds. The size
+        // check keeps removeAt from throwing.
         if (selectedPhotos.isNotEmpty() && selectedPhotos.size > index) {
             selectedPhotos.removeAt(index)
         }
@@ -231,6 +232,9 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                 override fun onSuccess(path: String?, resp: String?, contentType: String?) {
                     //隐藏进度加载框
                     LoadingDialogManager.getInstance().dismiss()
+                    if (!isAdded) {
+                        return
+                    }
                     // Only the first response is kept in AppConfig.responseLog; later ones do not
                     // overwrite it.
                     if (TextUtils.isEmpty(AppConfig.responseLog)) {
@@ -276,7 +280,9 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                     if (TextUtils.isEmpty(AppConfig.responseLog)) {
                         AppConfig.responseLog = "******页面路径:${path}\r\n====响应内容====\r\n${message}\r\n"
                     }
-                    showMessage(getString(R.string.str_up_report_fail))
+                    if (isAdded) {
+                        showMessage(getString(R.string.str_up_report_fail))
+                    }
                 }
             })
     }
@@ -288,6 +294,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
         if (photoPath == null) {
             return
         }
+        selectedPhotos.add("")
         val file = File(photoPath)
         ImageCompressor.with(context)
             .load(file)
@@ -310,12 +317,19 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                 }
 
                 override fun onSuccess(file: File?) {
+                    if (file != null) {
+                        uploadSources[file.absolutePath] = photoPath
+                    }
                     uploadImage(file)
                 }
 
-                // When compression fails nothing is uploaded; only the loading dialog is closed.
+                // When compression fails nothing is uploaded; the loading dialog is closed and the
+                // failure is shown.
                 override fun onError(e: Throwable?) {
                     LoadingDialogManager.getInstance().dismiss()
+                    if (isAdded) {
+                        showMessage(getString(R.string.str_img_upload_fail))
+                    }
                 }
             }).launch()
     }
@@ -522,6 +536,11 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                 MimeTypeEnum.getFileType(attendancePhotoFile.absolutePath),
                 object : ResponseCallback {
                     override fun onSuccess(path: String?, response: String?, message: String?) {
+                        if (!isAdded) {
+                            LoadingDialogManager.getInstance().dismiss()
+                            FileUtils.deleteSilently(attendancePhotoFile)
+                            return
+                        }
                         val responseStr = response.toString()
                         if (responseStr.startsWith("<IMG") && responseStr.contains("src=")) {
                             showMessage(getString(R.string.str_img_upload_success))
@@ -535,7 +554,11 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                             )
                             Logger.debug("TAG-uploadImg", imgSrc)
                             //替换为小写路径
-                            selectedPhotos.add(imgSrc.replace("SYSA", "sysa"))
+                            val slot = uploadSources.remove(attendancePhotoFile.absolutePath)
+                                ?.let { photoAdapter?.data?.indexOf(it) } ?: -1
+                            if (slot in selectedPhotos.indices) {
+                                selectedPhotos[slot] = imgSrc.replace("SYSA", "sysa")
+                            }
                         } else {
                             showMessage(getString(R.string.str_img_upload_fail))
                         }
@@ -546,6 +569,10 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                     }
 
                     override fun onFailed(path: String?, code: Int, message: String?) {
+                        if (!isAdded) {
+                            LoadingDialogManager.getInstance().dismiss()
+                            return
+                        }
                         showMessage(getString(R.string.str_img_upload_fail))
                     }
                 }, null
@@ -594,6 +621,10 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                     ToastUtil.show(context, getString(R.string.str_attendance_hint_photo))
                     return
                 }
+                if (selectedPhotos.any { TextUtils.isEmpty(it) }) {
+                    ToastUtil.show(context, getString(R.string.str_img_upload_fail))
+                    return
+                }
                 val positionDescString = positionDesc?.text.toString()
                 if (TextUtils.isEmpty(positionDescString)) {
                     ToastUtil.show(context, getString(R.string.str_attendance_hint_position_desc))
@@ -604,8 +635,8 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
                 // Server image paths are joined with the literal token {%field!split@sign%}. For
                 // example, ["/sysa/a.jpg", "/sysa/b.jpg"] becomes
                 // "/sysa/a.jpg{%field!split@sign%}/sysa/b.jpg". With no uploaded paths the result
-                // is an empty string. selectedPhotos only holds paths whose upload succeeded, so
-                // it can be shorter than the adapter.
+                // is an empty string. Every photo's upload has succeeded by this point, so
+                // selectedPhotos holds one path per photo, in adapter order.
                 for (idx in selectedPhotos.indices) {
                     if (idx == 0) {
                         resultBuilder.append(selectedPhotos[idx])
@@ -646,12 +677,12 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
 
     /**
      * Network callbacks may arrive off the main thread, so toasts are posted to the UI thread.
-     * Every message also closes the loading dialog. This requires the fragment to still be
-     * attached to an Activity.
+     * Every message also closes the loading dialog. When the fragment is no longer attached to an
+     * Activity, the message is dropped.
      */
     private fun showMessage(message: String?) {
         message?.run {
-            val ctx = (context as Activity)
+            val ctx = (context as? Activity) ?: return
             ctx.runOnUiThread {
                 showToastOnUi(this)
             }

@@ -94,9 +94,8 @@ class AnalyzeFragment : BaseFragment(), OnRefreshListener, OnItemViewClickListen
             if (bean != null) {
                 val groupsBean = bean.groups
                 if (groupsBean.isNotEmpty()) {
-                    // At least two groups are required, though only the first group's first field
-                    // supplies the header items.
-                    if (groupsBean.size > 1) {
+                    // Only the first group's first field supplies the header items.
+                    if (groupsBean.size > 0) {
                         val fieldsBeans = groupsBean[0].fields
                         if (fieldsBeans.isNotEmpty()) {
                             showHeadView(fieldsBeans[0].source.icoview)
@@ -129,7 +128,7 @@ class AnalyzeFragment : BaseFragment(), OnRefreshListener, OnItemViewClickListen
                                 adapter?.setNewInstance(fieldsBeans)
                             } else {
                                 // An empty field list clears the adapter's data.
-                                adapter?.data?.clear()
+                                adapter?.setNewInstance(null)
                             }
                         }
                     } else {

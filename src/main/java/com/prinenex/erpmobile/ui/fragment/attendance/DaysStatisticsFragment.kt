@@ -301,9 +301,8 @@ class DaysStatisticsFragment : BaseFragment() {
                             if (TextUtils.isEmpty(address.attr_msg)) {
                                 holder.setGone(R.id.ivSignType, true)
                                 holder.setText(R.id.tvDescAddress, getString(R.string.str_not_location))
-                                // This returns from convert, so the photo list, divider and
-                                // customer row below are not updated for this item.
-                                return
+                                // The photo list, divider and customer row below are still
+                                // updated for this item.
                             } else {
                                 holder.setText(
                                     R.id.tvDescAddress,
@@ -877,7 +876,7 @@ class DaysStatisticsFragment : BaseFragment() {
             if (isWeekView) {
                 val curWeek = calendar[4]
                 val selected = Calendar.getInstance()
-                selected.set(year, month, day + 1)
+                selected.set(year, month - 1, day)
                 if (curWeek == selected[4]) {
                     if (curDay >= day && lastSelectedDate == selectedDate) {
                         flag = true

@@ -52,6 +52,7 @@ class LoadLanguageCallback(private val json: JSONObject) : LanguageManager.Langu
                 val intent = Intent(context, LanguageActivity::class.java)
                 intent.putExtra("language", languageSplit)
                 intent.putExtra("from", "login")
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }

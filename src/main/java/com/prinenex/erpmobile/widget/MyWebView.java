@@ -180,10 +180,12 @@ public class MyWebView extends WebView {
             if (filesCallback != null && cameraImageUri != null) {
                 filesCallback.onReceiveValue(null);
                 filesCallback = null;
+                context.getContentResolver().delete(cameraImageUri, null, null);
                 cameraImageUri = null; // 清除临时URI
             } else if (fileCallback != null && cameraImageUri != null) {
                 fileCallback.onReceiveValue(null);
                 fileCallback = null;
+                context.getContentResolver().delete(cameraImageUri, null, null);
                 cameraImageUri = null; // 清除临时URI
             }
         } else {
@@ -251,13 +253,16 @@ public class MyWebView extends WebView {
     }
 
     /**
-     * Only the multi-file callback is answered. A pending single-file callback stays set on denial
-     * or cancel.
+     * Answers any pending multi-file or single-file callback with null on denial or cancel.
      */
     public final void cancelFileCallback() {
             if (filesCallback != null) {
                 filesCallback.onReceiveValue(null);
                 filesCallback = null;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
             }
     }
 
@@ -384,7 +389,7 @@ public class MyWebView extends WebView {
                 return true;
             }
 
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 new DeviceInfo(context).dial(url);
                 return true;
             }

@@ -19,8 +19,8 @@ import listener.OnItemViewClickListener
  */
 class ItemFourView : FrameLayout {
     /**
-     * Set by setData. The click handlers index into it, so slot N needs the list to hold at least
-     * N+1 entries before it is tapped.
+     * Set by setData. The click handlers index into it, so a tap on slot N is ignored unless the
+     * list holds at least N+1 entries.
      */
     var items: List<IcoviewBean>? = null
     //  控件
@@ -64,22 +64,22 @@ class ItemFourView : FrameLayout {
         // The listener and data are checked at click time, so both may arrive after construction.
         // If either is null, the tap is ignored.
         item1Layout.setOnClickListener {
-            if (null != items && itemListener != null) {
+            if (null != items && items!!.size > 0 && itemListener != null) {
                 itemListener!!.onItemViewClick(0, items!![0].url)
             }
         }
         item2Layout.setOnClickListener {
-            if (null != items && itemListener != null) {
+            if (null != items && items!!.size > 1 && itemListener != null) {
                 itemListener!!.onItemViewClick(1, items!![1].url)
             }
         }
         item3Layout.setOnClickListener {
-            if (null != items && itemListener != null) {
+            if (null != items && items!!.size > 2 && itemListener != null) {
                 itemListener!!.onItemViewClick(2, items!![2].url)
             }
         }
         item4Layout.setOnClickListener {
-            if (null != items && itemListener != null) {
+            if (null != items && items!!.size > 3 && itemListener != null) {
                 itemListener!!.onItemViewClick(3, items!![3].url)
             }
         }

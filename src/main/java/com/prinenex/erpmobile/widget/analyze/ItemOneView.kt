@@ -38,7 +38,7 @@ class ItemOneView : FrameLayout {
         title = rootView.findViewById(R.id.tvItemTitle)
         count = rootView.findViewById(R.id.tvItemCount)
         rootView.setOnClickListener {
-            if (null != items) {
+            if (!items.isNullOrEmpty()) {
                 // Taps need items to hold at least one entry. Without a listener, nothing is
                 // reported.
                 itemListener?.onItemViewClick(0, items!![0].url)

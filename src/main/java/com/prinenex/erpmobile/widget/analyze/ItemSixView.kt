@@ -71,32 +71,32 @@ class ItemSixView : FrameLayout {
         // passed to setData. Before any setData call a tap does nothing.
         item1Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(0, mData[0].url)
+                mData.getOrNull(0)?.let { itemViewClickListener?.onItemViewClick(0, it.url) }
             }
         }
         item2Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(1, mData[1].url)
+                mData.getOrNull(1)?.let { itemViewClickListener?.onItemViewClick(1, it.url) }
             }
         }
         item3Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(2, mData[2].url)
+                mData.getOrNull(2)?.let { itemViewClickListener?.onItemViewClick(2, it.url) }
             }
         }
         item4Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(3, mData[3].url)
+                mData.getOrNull(3)?.let { itemViewClickListener?.onItemViewClick(3, it.url) }
             }
         }
         item5Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(4, mData[4].url)
+                mData.getOrNull(4)?.let { itemViewClickListener?.onItemViewClick(4, it.url) }
             }
         }
         item6Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(5, mData[5].url)
+                mData.getOrNull(5)?.let { itemViewClickListener?.onItemViewClick(5, it.url) }
             }
         }
     }

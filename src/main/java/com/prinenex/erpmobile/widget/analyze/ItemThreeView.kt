@@ -59,12 +59,12 @@ class ItemThreeView : FrameLayout {
         }
         item2Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(1, mData[1].url)
+                mData.getOrNull(1)?.let { itemViewClickListener?.onItemViewClick(1, it.url) }
             }
         }
         item3Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(2, mData[2].url)
+                mData.getOrNull(2)?.let { itemViewClickListener?.onItemViewClick(2, it.url) }
             }
         }
     }

@@ -54,7 +54,7 @@ class ItemTwoView : FrameLayout {
         }
         item2Layout.setOnClickListener {
             data?.let { mData ->
-                itemViewClickListener?.onItemViewClick(1, mData[1].url)
+                mData.getOrNull(1)?.let { itemViewClickListener?.onItemViewClick(1, it.url) }
             }
         }
     }

@@ -178,7 +178,9 @@ class BottomDialog(private val activity: Activity) {
             // showing is set at once, so a second call cannot add overlay again. A view that
             // already has a parent would throw here.
             val decorView = activity.window.decorView as ViewGroup
-            decorView.addView(overlay)
+            if (overlay.parent == null) {
+                decorView.addView(overlay)
+            }
             // Posting waits for a layout pass so measuredHeight is known. The panel stays
             // INVISIBLE until it has been moved down by its own height.
             panel.post {
@@ -203,7 +205,9 @@ class BottomDialog(private val activity: Activity) {
 
                 override fun onAnimationEnd(animation: Animator) {
                     val decorView = activity.window.decorView as ViewGroup
-                    decorView.removeView(overlay)
+                    if (!showing) {
+                        decorView.removeView(overlay)
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {

@@ -47,7 +47,8 @@ public class CheckableTextView extends AppCompatTextView implements Checkable {
 
     @Override
     public void toggle() {
-        // Only the field changes here. The drawable state stays as it was until the next refresh.
+        // Flips the field and refreshes the drawable state so the checked appearance updates.
         checked = !checked;
+        refreshDrawableState();
     }
 }

@@ -56,21 +56,23 @@ public class FloatDebugWindow extends View {
             layoutParams.alpha = 1.0f;
             // With BOTTOM|RIGHT gravity, x and y count inward from the right and bottom edges.
             layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            // The cast applies to density before multiplying. For example, 2.75 gives 2 * 168 =
-            // 336.
-            int dp12 = (int) Resources.getSystem().getDisplayMetrics().density * 168;
+            // The cast applies after multiplying. For example, 2.75 gives 2.75 * 168 =
+            // 462.
+            int dp12 = (int) (Resources.getSystem().getDisplayMetrics().density * 168);
             layoutParams.x = 0;
             layoutParams.y = dp12;
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             try {
-                // If adding fails, the catch re-applies the params to the existing view and still
-                // marks it showing.
+                // If adding fails while the view is already attached, the catch re-applies the
+                // params to the existing view and marks it showing.
                 windowManager.addView(layoutView, layoutParams);
                 isShowing = true;
             } catch (Exception e) {
-                windowManager.updateViewLayout(layoutView, layoutParams);
-                isShowing = true;
+                if (layoutView.getParent() != null) {
+                    windowManager.updateViewLayout(layoutView, layoutParams);
+                    isShowing = true;
+                }
                 e.printStackTrace();
             }
         }

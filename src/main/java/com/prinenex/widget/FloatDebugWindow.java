@@ -79,7 +79,7 @@ public class FloatDebugWindow extends View {
     }
 
     public void dismiss() {
-        if (layoutView != null) {
+        if (layoutView != null && isShowing) {
             windowManager.removeView(layoutView);
             isShowing = false;
         }

@@ -45,7 +45,7 @@ public class FloatWindow extends View {
     }
 
     public void dismiss() {
-        if (floatView != null) {
+        if (floatView != null && isShowing) {
             windowManager.removeView(floatView);
             isShowing = false;
         }
@@ -98,8 +98,8 @@ public class FloatWindow extends View {
             // With RIGHT|BOTTOM gravity, x and y are offsets from the right and bottom screen
             // edges.
             layoutParams.x = 0;
-            // The cast applies to density alone, so at density 2.75 this gives 2 * 56 = 112 px.
-            layoutParams.y = (int) Resources.getSystem().getDisplayMetrics().density * 56;
+            // Density is scaled before the cast, so at density 2.75 this gives 154 px.
+            layoutParams.y = (int) (Resources.getSystem().getDisplayMetrics().density * 56);
 
             layoutParams.width = LayoutParams.WRAP_CONTENT;
             layoutParams.height = LayoutParams.WRAP_CONTENT;

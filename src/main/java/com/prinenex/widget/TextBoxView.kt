@@ -124,9 +124,7 @@ class TextBoxView : FrameLayout {
 
     // 8. 显示与否
     fun showIcon(visible: Boolean): TextBoxView {
-        if (visible) {
-            icon!!.setVisibility(VISIBLE)
-        }
+        icon!!.setVisibility(if (visible) VISIBLE else GONE)
         return this
     }
 

@@ -272,6 +272,11 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    public void removeDecorator(DayViewDecorator decorator) {
+        decorators.remove(decorator);
+        render();
+    }
+
     public void addDecorators(Collection<? extends DayViewDecorator> list) {
         decorators.addAll(list);
         render();

@@ -18,6 +18,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prinenex.widget.R
 import org.threeten.bp.DayOfWeek
+import org.threeten.bp.YearMonth
 import java.util.Calendar
 import java.util.Date
 
@@ -38,6 +39,9 @@ class CalendarView @JvmOverloads constructor(
     private var expanded: Boolean = true
     private var weekDaysVisible: Boolean = true
     private var selectedDate: CalendarDay? = null
+    private var selectedDecorator: SelectedDayDecorator? = null
+    private var highlightDecorator: HighlightDecorator? = null
+    private val remindDecorators = ArrayList<EventSpan>()
 
     private val remindDates = ArrayList<RemindDate>()
     private var onDateChangeListener: OnDateChangeListener? = null
@@ -151,7 +155,7 @@ class CalendarView @JvmOverloads constructor(
     }
 
     fun setMaxDate(year: Int, month: Int) {
-        val maxDate = CalendarDay.from(year, month, 1)
+        val maxDate = CalendarDay.from(year, month, YearMonth.of(year, month).lengthOfMonth())
         materialCalendar.state().edit().setMaximumDate(maxDate).commit()
     }
 
@@ -163,6 +167,10 @@ class CalendarView @JvmOverloads constructor(
     fun setRemindDates(remindDates: List<RemindDate>, colors: List<Int>) {
         this.remindDates.clear()
         this.remindDates.addAll(remindDates)
+        for (span in remindDecorators) {
+            materialCalendar.removeDecorator(span)
+        }
+        remindDecorators.clear()
 
         val eventSpans = ArrayList<EventSpan>()
         for (index in remindDates.indices) {
@@ -178,6 +186,7 @@ class CalendarView @JvmOverloads constructor(
 
         if (eventSpans.size > 0) {
             materialCalendar.addDecorators(eventSpans)
+            remindDecorators.addAll(eventSpans)
         }
     }
 
@@ -208,13 +217,14 @@ class CalendarView @JvmOverloads constructor(
     fun setSelectedMonth(year: Int, month: Int) {
         val curDay = getCurrentDay()
         // With no selection the day falls back to 1.
-        val date = CalendarDay.from(year, month, if (curDay == 0) 1 else curDay)
+        val date = CalendarDay.from(year, month, if (curDay == 0) 1 else minOf(curDay, YearMonth.of(year, month).lengthOfMonth()))
         materialCalendar.setCurrentDate(date, false)
     }
 
     // 设置选中的日期
     fun setSelectedDay(year: Int, month: Int, day: Int) {
         val date = CalendarDay.from(year, month, day)
+        materialCalendar.selectedDate = date
         materialCalendar.setCurrentDate(date, false)
     }
 
@@ -236,13 +246,17 @@ class CalendarView @JvmOverloads constructor(
         // Calendar.MONTH is 0-based, so 1 is added: March gives 3.
         selectedDate = CalendarDay.from(cal[Calendar.YEAR], cal[Calendar.MONTH] + 1, cal[Calendar.DAY_OF_MONTH])
         materialCalendar.selectedDate = selectedDate
-        materialCalendar.addDecorator(
-            SelectedDayDecorator(
-                selectedDate ?: CalendarDay.today(),
-                resources.getDrawable(R.mipmap.img_date_select_curr, null)
-            )
+        selectedDecorator?.let { materialCalendar.removeDecorator(it) }
+        highlightDecorator?.let { materialCalendar.removeDecorator(it) }
+        val dayDecorator = SelectedDayDecorator(
+            selectedDate ?: CalendarDay.today(),
+            resources.getDrawable(R.mipmap.img_date_select_curr, null)
         )
-        materialCalendar.addDecorators(HighlightDecorator(context))
+        val highlight = HighlightDecorator(context)
+        materialCalendar.addDecorator(dayDecorator)
+        materialCalendar.addDecorators(highlight)
+        selectedDecorator = dayDecorator
+        highlightDecorator = highlight
     }
 
     fun getListRemindDate(): ArrayList<RemindDate>? = remindDates

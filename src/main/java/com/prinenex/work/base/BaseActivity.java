@@ -154,6 +154,8 @@ public abstract class BaseActivity extends UIActivity implements TitleBarListene
     public void onDestroy() {
         //取消请求
         cancelRequest();
+        closeDialog();
+        hintRequestLoading();
         ActivityStack.remove(this);
         super.onDestroy();
     }

@@ -47,6 +47,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
     public Dialog loadingDialog;
     public View view404;
     public View view500;
+    private CountDownTimer countDownTimer;
     public NavBarView navBarView;
     public SmartRefreshLayout refreshLayout = null;
 
@@ -164,6 +165,11 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoadingDialog();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // Clearing both flags makes a recreated view load its data again.
         isViewCreated = false;
         isDataLoaded = false;
@@ -316,7 +322,7 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
     }
 
     /**
-     * Error views fill the parent with no top margin. A cached view is removed from viewGroup
+     * Error views fill the parent with no top margin. A cached view is removed from its parent
      * before it is re-added, so it is not added twice.
      */
     public void loadFail(ViewGroup viewGroup, int statue, int top, String text) {
@@ -327,8 +333,8 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     view404 = LayoutInflater.from(mActivity).inflate(R.layout.layout_404, null);
                     view404.setLayoutParams(layoutParams);
-                } else {
-                    viewGroup.removeView(view404);
+                } else if (view404.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view404.getParent()).removeView(view404);
                 }
                 TextView tvTime = view404.findViewById(R.Id.tv404);
                 if (!TextUtils.isEmpty(text)) {
@@ -344,14 +350,17 @@ public abstract class BaseFragment extends Fragment implements TitleBarListener,
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     view500 = LayoutInflater.from(mActivity).inflate(R.layout.layout_500, null);
                     view500.setLayoutParams(layoutParams);
-                } else {
-                    viewGroup.removeView(view500);
+                } else if (view500.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view500.getParent()).removeView(view500);
                 }
                 TextView tvTimer = view500.findViewById(R.Id.tv500Timer);
                 TextView tvGo = view500.findViewById(R.Id.tv500Click);
-                // Counts down three seconds, then leaves for the home screen. Every call starts
-                // another timer.
-                new CountDownTimer(3000, 1000) {
+                // Counts down three seconds, then leaves for the home screen. Every call replaces
+                // the previous timer.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                countDownTimer = new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long l) {
                         int timer = (int) (l / 1000);

@@ -255,8 +255,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            WebSettings webS = getWebViewOf(BaseWebActivity.this).getSettings();
-            webS.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            handler.cancel();
         }
 
         @Override

@@ -44,6 +44,7 @@ import app.util.DensityUtils;
  */
 public abstract class UIActivity extends AppCompatActivity {
     private Dialog dialogLoading;
+    private CountDownTimer countDownTimer;
 
     public View viewNotData;
     public View viewLoadings;
@@ -125,6 +126,14 @@ public abstract class UIActivity extends AppCompatActivity {
         }
         ret.setLayoutParams(layoutParams);
         return ret;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -256,8 +265,12 @@ public abstract class UIActivity extends AppCompatActivity {
                 TextView tvTimer = view500.findViewById(R.Id.tv500Timer);
                 TextView tvGo = view500.findViewById(R.Id.tv500Click);
                 // Shows the whole seconds left by integer division (2999 ms shows 2), then leaves
-                // for the home screen. The button leaves at once. Every call starts a new timer.
-                new CountDownTimer(3000, 1000) {
+                // for the home screen. The button leaves at once. Every call replaces the previous
+                // timer, and leaving the screen cancels it.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                countDownTimer = new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long l) {
                         int timer = (int) (l / 1000);
@@ -270,6 +283,7 @@ public abstract class UIActivity extends AppCompatActivity {
                     }
                 }.start();
                 tvGo.setOnClickListener(v -> {
+                    countDownTimer.cancel();
                     goMainActivity();
                 });
                 mContentView.addView(view500);

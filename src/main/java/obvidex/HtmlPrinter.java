@@ -250,7 +250,12 @@ public class HtmlPrinter {
         }
         URL imageUri = new URL(element.imageSrc);
         InputStream inputStream = imageUri.openConnection().getInputStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
         if (bitmap == null) {
             throw new IOException("image parsing errors");
         } else {
@@ -329,8 +334,8 @@ public class HtmlPrinter {
                 }
                 String[] s = styleItem.split(":");
                 if (s.length > 1) {
-                    String attr = s[0];
-                    String value = s[1];
+                    String attr = s[0].trim();
+                    String value = s[1].trim();
                     switch (attr) {
                         case "margin-left":
                             styleInfo.marginLeft = value;
@@ -353,7 +358,7 @@ public class HtmlPrinter {
                                 int spaceLeft = lineWidth;
                                 int spaceNum = spaceLeft / 12;
                                 StringBuilder space = new StringBuilder();
-                                char lineChar = value.charAt(0);
+                                char lineChar = value.isEmpty() ? ' ' : value.charAt(0);
                                 for (int j = 0; j < spaceNum; j++) {
                                     space.append(lineChar);
                                 }
@@ -361,7 +366,10 @@ public class HtmlPrinter {
                             }
                             break;
                         case "display":
-                            return null;
+                            if (value.equals("none")) {
+                                return null;
+                            }
+                            break;
                     }
                 }
             }
@@ -486,7 +494,7 @@ public class HtmlPrinter {
         }
 
 
-        if (!TextUtils.isEmpty(element.text) && printContent) {
+        if ((!TextUtils.isEmpty(element.text) || !TextUtils.isEmpty(element.imageSrc)) && printContent) {
             if (!TextUtils.isEmpty(element.barcode)) {
                 contentData = ArrayUtils.concat(contentData, convertBarcode(element, styleInfo));
             } else if (!TextUtils.isEmpty(element.qrcode)) {
@@ -538,6 +546,7 @@ public class HtmlPrinter {
             case "ean13":
                 m = 0x02;
                 break;
+            case "ean8":
             case "en8":
                 m = 0x03;
                 break;

@@ -61,7 +61,7 @@ public class JsonPrinter {
             return null;
         }
         byte[] printerCmd = null;
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher matcher = pattern.matcher(printWidth);
         if (matcher.find()) {
             this.printWidth = Integer.parseInt(matcher.group(0));
@@ -90,7 +90,12 @@ public class JsonPrinter {
         URL url = new URL(content);
         URLConnection conn = url.openConnection();
         InputStream is = conn.getInputStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+        }
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int biBeight = bitmap.getHeight();
@@ -145,6 +150,7 @@ public class JsonPrinter {
             case "ean13":
                 break;
             case "en8":
+            case "ean8":
                 bcType = 3;
                 break;
             case "itf":
@@ -175,7 +181,7 @@ public class JsonPrinter {
             boolean isContainedTextAlign = false, isLargeFont = false;
             byte[] printerCmd = null;
             if (!TextUtils.isEmpty(marginLeft)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(marginLeft);
                 if (matcher.find()) {
                     cursorPos = Integer.parseInt(matcher.group(0));
@@ -188,7 +194,7 @@ public class JsonPrinter {
             }
             // 字号为48时设置倍宽倍高字体
             if (!TextUtils.isEmpty(fontSizeStr)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(fontSizeStr);
                 if (matcher.find()) {
                     fontSize = Integer.parseInt(matcher.group(0));
@@ -201,7 +207,7 @@ public class JsonPrinter {
             // 如果进行了文本对齐，且存在width属性，width优先于对齐
             // 设置文本宽度
             if (!TextUtils.isEmpty(width)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(width);
                 if (matcher.find()) {
                     int widthInt = Integer.parseInt(matcher.group(0));
@@ -269,7 +275,7 @@ public class JsonPrinter {
                 return buildQrCode(content,null);
             } else if(contentType.equals("img")){
                 return buildImage(content,null);
-            } else if (content.charAt(0) != '[' && content.charAt(0) != '{') {
+            } else if (content.isEmpty() || (content.charAt(0) != '[' && content.charAt(0) != '{')) {
                 return ArrayUtils.toBytes(content);
             } else {
                 return null;
@@ -392,25 +398,28 @@ public class JsonPrinter {
                 throw new JSONException(e.getMessage());
             }
         }
-        if (content.charAt(0) == '[' && !contentType.equals("table")) {
+        boolean nested = false;
+        if (!content.isEmpty() && content.charAt(0) == '[' && !contentType.equals("table")) {
+            nested = true;
             JSONArray jsonListElementObject = new JSONArray(content);
             int elementsListLength = jsonListElementObject.length();
             for (int i = 0; i < elementsListLength; i++) {
                 printerCmd = ArrayUtils.concat(printerCmd, buildContent(jsonListElementObject.getJSONObject(i)));
             }
-        } else if (content.charAt(0) == '{') {
+        } else if (!content.isEmpty() && content.charAt(0) == '{') {
+            nested = true;
             JSONObject jsonElementObject = new JSONObject(content);
             printerCmd = buildContent(jsonElementObject);
         }
         switch (contentType) {
             case "p":
-                printerCmd = ArrayUtils.concat(ArrayUtils.concat(printerCmd, buildElement(contentType, content, attribute)), ArrayUtils.toBytes("\r\n"));
+                printerCmd = ArrayUtils.concat(ArrayUtils.concat(printerCmd, nested ? null : buildElement(contentType, content, attribute)), ArrayUtils.toBytes("\r\n"));
                 break;
             case "img":
             case "text":
             case "barcode":
             case "qrcode":
-                printerCmd = ArrayUtils.concat(printerCmd, buildElement(contentType, content, attribute));
+                printerCmd = ArrayUtils.concat(printerCmd, nested ? null : buildElement(contentType, content, attribute));
                 break;
             case "hr":
                 printerCmd = ArrayUtils.concat(ArrayUtils.concat(printerCmd, buildHorizontalLine(content)), ArrayUtils.toBytes("\r\n"));
@@ -428,6 +437,9 @@ public class JsonPrinter {
     }
 
     public final byte[] buildHorizontalLine(String content) {
+        if (content.isEmpty()) {
+            return null;
+        }
         int widthInt = printWidth / 12;
         StringBuilder contentBuilder = new StringBuilder();
         char contentChar = content.charAt(0);
@@ -526,6 +538,9 @@ public class JsonPrinter {
     }
 
     public final byte[] buildLineFeeds(String breakCount) {
+        if (breakCount.isEmpty()) {
+            return null;
+        }
         int breakCountInt = Integer.parseInt(breakCount);
         byte[] breakCmd = null;
         for (int i = 0; i < breakCountInt; i++) {

@@ -28,6 +28,10 @@ public class CameraZoomController {
         listeners.add(listener);
     }
 
+    public void removeListener(ZoomListener listener) {
+        listeners.remove(listener);
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     public void bindPreview(Context context, View preview) {
         ScaleGestureDetector scale = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

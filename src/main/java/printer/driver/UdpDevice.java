@@ -136,7 +136,7 @@ public class UdpDevice extends PrinterBase {
 
                return true;
             } else {
-               return false;
+               return true;
             }
          } catch (SocketException e) {
             if (this.listener != null) {
@@ -262,7 +262,7 @@ public class UdpDevice extends PrinterBase {
             }
          }
 
-         UdpCommand command = new UdpCommand();
+         final UdpCommand command = new UdpCommand();
          this.sendCommand(command, listener);
          if (this.pendingCommand != null && this.pendingCommand.getResponseListener() != null) {
             // Collects search replies for two seconds in the background
@@ -283,7 +283,7 @@ public class UdpDevice extends PrinterBase {
 
                         if (UdpDevice.this.receivedData != null && UdpDevice.this.receivedData.size() > 0) {
                            size += UdpDevice.this.receivedData.size();
-                           UdpDevice.this.pendingCommand.handleResponse(1L, UdpDevice.this.receivedData.toByteArray());
+                           command.handleResponse(1L, UdpDevice.this.receivedData.toByteArray());
                            UdpDevice.this.receivedData.reset();
                         }
                      }
@@ -292,7 +292,7 @@ public class UdpDevice extends PrinterBase {
                   // Code 2 with null data means no device answered within the window.
                   if (size == 0) {
                      Logger.i(UdpDevice.TAG, "no udp devices");
-                     UdpDevice.this.pendingCommand.handleResponse(2L, null);
+                     command.handleResponse(2L, null);
                   }
 
                }
@@ -424,12 +424,15 @@ public class UdpDevice extends PrinterBase {
                this.length = UdpDevice.this.receive(null);
                String receivedString = new String(UdpDevice.this.buffer, 0, this.length);
                if (this.length > 0) {
-                  Log.e(UdpDevice.TAG, "UDP Received = " + receivedString + " from " + UdpDevice.this.packet.getAddress().getHostAddress() + ":" + UdpDevice.this.packet.getPort());
+                  DatagramPacket received = UdpDevice.this.packet;
+                  if (received != null) {
+                     Log.e(UdpDevice.TAG, "UDP Received = " + receivedString + " from " + received.getAddress().getHostAddress() + ":" + received.getPort());
+                  }
                   // Copy the data out before the next receive overwrites the shared buffer. This
                   // copy also goes to the listener.
                   final byte[] data = ZipUtils.slice(UdpDevice.this.buffer, 0, this.length);
-                  UdpDevice.this.receivedData.write(data);
                   synchronized(UdpDevice.this.lock) {
+                     UdpDevice.this.receivedData.write(data);
                      // Wakes the setResponseListener and sendWithCallback collectors waiting on
                      // lock.
                      UdpDevice.this.lock.notifyAll();
@@ -445,10 +448,11 @@ public class UdpDevice extends PrinterBase {
                   }
                }
 
-               if (UdpDevice.this.packet != null) {
+               DatagramPacket current = UdpDevice.this.packet;
+               if (current != null) {
                   // DatagramPacket shrinks its length to the last datagram's size, so restore full
                   // capacity or the next datagram would be truncated.
-                  UdpDevice.this.packet.setLength(2048);
+                  current.setLength(2048);
                }
             } catch (IOException e) {
                if (UdpDevice.this.listener != null) {

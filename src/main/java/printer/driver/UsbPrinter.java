@@ -37,6 +37,9 @@ public class UsbPrinter extends StreamPrinter {
                     if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && ep.getDirection() == UsbConstants.USB_DIR_OUT) {
                         UsbDeviceConnection connection = manager.openDevice(usb);
                         if (connection == null || !connection.claimInterface(intf, true)) {
+                            if (connection != null) {
+                                connection.close();
+                            }
                             throw new IOException("USB printer busy");
                         }
                         link = connection::close;

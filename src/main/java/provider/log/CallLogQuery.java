@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -63,10 +64,13 @@ public class CallLogQuery {
                 int duration = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
                 int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
 
-                // Only the day of month is compared. Today 15 with a call on 14 gives the second
-                // label; any other pair gives the third.
-                SimpleDateFormat fmDay = new SimpleDateFormat("dd");
+                // The full calendar date is compared. A call today gives the first label, a call
+                // yesterday the second; any other date gives the third.
+                SimpleDateFormat fmDay = new SimpleDateFormat("yyyyMMdd");
                 String nowDay = fmDay.format(new Date());
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DAY_OF_MONTH, -1);
+                String yesterdayDay = fmDay.format(yesterday.getTime());
                 String date1 = fmDay.format(new Date(date));
 
 
@@ -88,9 +92,9 @@ public class CallLogQuery {
                 }
 
                 String dayString = "";
-                if (Integer.parseInt(nowDay) == Integer.parseInt(date1)) {
+                if (nowDay.equals(date1)) {
                     dayString = "今天";
-                } else if ((Integer.parseInt(nowDay) - 1) == Integer.parseInt(date1)) {
+                } else if (yesterdayDay.equals(date1)) {
                     dayString = "昨天";
                 } else {
                     dayString = "前天";
@@ -112,6 +116,7 @@ public class CallLogQuery {
 
         }
 
+        cursor.close();
         return listData;
     }
 
@@ -122,7 +127,7 @@ public class CallLogQuery {
      */
     public boolean isPhoneNumber(String number) {
         // 定义手机号的正则表达式
-        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(14[57])|(15[0-35-8])|(17[035-8])|(18[0-9])|(147))\\d{8}$";
 
         // 编译正则表达式
         Pattern pattern = Pattern.compile(regex);

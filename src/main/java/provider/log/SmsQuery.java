@@ -57,6 +57,7 @@ public class SmsQuery {
 
         }
 
+        cursor.close();
         return list;
     }
 }

@@ -48,7 +48,7 @@ public class SpinnerDrawable extends BaseSpinnerDrawable
     canvas.save();
     canvas.rotate(rotationAngle, width / 2f, height / 2f);
     for(int i = 0; i < NUM_OF_SEGMENTS; i++) {
-      paint.setAlpha((5 + i) * 17);
+      paint.setAlpha(Math.min(255, (5 + i) * 17));
       canvas.rotate(360 / NUM_OF_SEGMENTS, width / 2f, height / 2f);
       canvas.drawPath(path, paint);
     }

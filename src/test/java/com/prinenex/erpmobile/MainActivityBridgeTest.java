@@ -136,6 +136,21 @@ public class MainActivityBridgeTest {
     }
 
     @Test
+    public void uploaderAnswersEachTaskWithItsServersStatus() throws Exception {
+        ErpServer server = TestServer.start();
+        server.route("files/put.asp", r -> new ErpServer.Reply(200, "application/json", "{\"error\":false,\"url\":\"u1\"}".getBytes()));
+        server.route("files/full.asp", r -> new ErpServer.Reply(200, "application/json", "{\"error\":true}".getBytes()));
+        for (String[] task : new String[][]{{"t1", "put", "\"status\":200"}, {"t2", "full", "\"status\":-1"}}) {
+            call(page, "Uploader", "[\"" + task[0] + "\",\"file://" + photo() + "\"]", "addFile");
+            call(page, "Uploader", "[{\"__UUID__\":\"" + task[0] + "\",\"url\":\"" + server.baseUrl() + "files/" + task[1] + ".asp\"}]", "createUpload");
+            call(page, "Uploader", "[\"" + task[0] + "\"]", "start");
+            TestServer.waitFor(() -> String.valueOf(web(page).getLastLoadedUrl()).contains("['" + task[0] + "']"));
+            assertTrue(web(page).getLastLoadedUrl(), web(page).getLastLoadedUrl().contains(task[2]));
+        }
+        server.stop();
+    }
+
+    @Test
     public void routingOpensTheMapAtTheDestination() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         call(page, "ServiceManager", "[\"cb5\",\"{\\\"address\\\":\\\"Dock 3\\\",\\\"type\\\":1,\\\"lat\\\":31.2,\\\"lon\\\":121.5}\"]", "startRouting");
@@ -143,7 +158,8 @@ public class MainActivityBridgeTest {
         assertEquals(RoutingAMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("Dock 3", map.getStringExtra("address"));
         assertEquals(31.2, map.getDoubleExtra("lat", 0), 0.01);
-        Robolectric.buildActivity(RoutingAMapActivity.class, map).setup();
+        RoutingAMapActivity routing = Robolectric.buildActivity(RoutingAMapActivity.class, map).setup().get();
+        routing.findViewById(R.id.tvRouting).performClick();   // share, before the first fix
     }
 
     @Test

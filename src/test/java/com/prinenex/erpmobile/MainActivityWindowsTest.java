@@ -1,5 +1,6 @@
 package com.prinenex.erpmobile;
 
+import static com.prinenex.erpmobile.host.Page.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -27,7 +28,7 @@ import app.jsbridge.WindowManager2;
 public class MainActivityWindowsTest {
 
     @Test
-    public void pageOpensWindowAndBackClosesIt() {
+    public void pageOpensWindowAndBackClosesIt() throws Exception {
         WindowManager2.getInstance().clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("id", "w0").putExtra("url", "/newhome/newindex.html");
@@ -45,5 +46,9 @@ public class MainActivityWindowsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, WindowManager2.getInstance().count());
         assertSame(base, activity.getCurrentWebView());
+
+        // The page opens one through the bridge, without options.
+        call(base, "UI", "[\"cb1\",\"NWindow\",[\"w2\",[\"http://127.0.0.1/bill/list.html\"]]]", "");
+        assertEquals(2, WindowManager2.getInstance().count());
     }
 }

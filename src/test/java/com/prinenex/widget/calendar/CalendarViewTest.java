@@ -45,6 +45,16 @@ public class CalendarViewTest {
         assertEquals(3, view.getCurrentMonth());
     }
 
+    @Test
+    public void maximumMonthKeepsItsLastDaysSelectable() {
+        CalendarView view = new CalendarView(RuntimeEnvironment.getApplication());
+        view.setMaxDate(2024, 3);
+        view.setSelectedDay(2024, 3, 31);
+        View week = view.findViewById(R.id.calendarMaterCalendarWeek);
+        assertNotNull(find(week, "31"));
+        assertEquals(null, find(week, "1"));
+    }
+
     private static TextView find(View v, String text) {
         if (v instanceof TextView && v.isEnabled() && text.equals(((TextView) v).getText().toString())) {
             return (TextView) v;

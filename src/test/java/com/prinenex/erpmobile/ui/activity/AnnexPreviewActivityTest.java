@@ -80,6 +80,10 @@ public class AnnexPreviewActivityTest {
         ErpServer server = TestServer.start();
         assertEquals("合同.pdf", downloadAndSave(server, "application/octet-stream", "合同.pdf"));
         assertEquals("报表.csv", downloadAndSave(server, "text/csv", "报表.csv"));
+        // a sibling's cached copy is neither taken for this one nor deleted with it
+        assertEquals("合同1.pdf", downloadAndSave(server, "application/octet-stream", "合同1.pdf"));
+        assertEquals("合同2.pdf", downloadAndSave(server, "application/octet-stream", "合同2.pdf"));
+        assertTrue(new File(AppFileStorage.getOrCreateDir(RuntimeEnvironment.getApplication(), AppFileStorage.DOWNLOADS_DIR), "合同1.pdf").exists());
         server.stop();
     }
 }

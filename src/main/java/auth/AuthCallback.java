@@ -2,7 +2,7 @@ package auth;
 
 /**
  * Results of one fingerprint authentication, reported by an {@link AuthProvider} and the
- * fingerprint manager {@code com.galdanex.fingerprint.d_2}.
+ * fingerprint manager {@code com.galdanex.fingerprint.FingerprintVerifyManager}.
  */
 public interface AuthCallback {
     void onAuthSucceeded();

@@ -535,11 +535,11 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     }
 
     override fun showBiometricPrompt() {
-        val builder = com.galdanex.fingerprint.d_2.a_2(this)
-        builder.A(false)
-        builder.o(builder.o)
-            .t(ResUtils.getColor(this, com.elvirex.erpmobile.R.color.biometricprompt_color_primary))
-            .n()
+        val builder = com.galdanex.fingerprint.FingerprintVerifyManager.Builder(this)
+        builder.usePassword(false)
+        builder.callback(builder.callback)
+            .fingerprintColor(ResUtils.getColor(this, com.elvirex.erpmobile.R.color.biometricprompt_color_primary))
+            .build()
     }
 
     override fun sendUrlCallback(url: String, key: String) {

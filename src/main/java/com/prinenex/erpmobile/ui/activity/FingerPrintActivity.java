@@ -37,9 +37,9 @@ public class FingerPrintActivity extends BaseActivity {
     }
 
     public final void showFingerprintDialog() {
-        com.galdanex.fingerprint.d_2.a_2 builder = new com.galdanex.fingerprint.d_2.a_2(this);
-        builder.v(true);
-        builder.o(loginListener).t(ContextCompat.getColor(this, R.color.biometricprompt_color_primary)).n();
+        com.galdanex.fingerprint.FingerprintVerifyManager.Builder builder = new com.galdanex.fingerprint.FingerprintVerifyManager.Builder(this);
+        builder.enableBiometricPrompt(true);
+        builder.callback(loginListener).fingerprintColor(ContextCompat.getColor(this, R.color.biometricprompt_color_primary)).build();
     }
 
     @Override

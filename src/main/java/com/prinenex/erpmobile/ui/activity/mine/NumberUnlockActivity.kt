@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.galdanex.fingerprint.d_2
+import com.galdanex.fingerprint.FingerprintVerifyManager
 import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.databinding.ActivityNumberUnlockBinding
 import com.prinenex.erpmobile.ui.activity.login.LoginActivity
@@ -36,7 +36,7 @@ class NumberUnlockActivity : BaseActivity() {
     private val pinDigits = intArrayOf(-1, -1, -1, -1)
     private val dotViews = ArrayList<ImageButton>()
     private var errorCount = 0
-    private lateinit var fingerManager: d_2
+    private lateinit var fingerManager: FingerprintVerifyManager
     // 标记是否刚进入页面,无需提示指纹相关
     private var notifi = true
 
@@ -146,7 +146,7 @@ class NumberUnlockActivity : BaseActivity() {
                                                 // which would throw.
                                                 val open = SpUtils.get( "Biometric_${SpUtils.get("user","")}", getString(R.string.str_close)) == getString(R.string.str_on)
                                                 if (open){
-                                                    fingerManager.b()
+                                                    fingerManager.cancel()
                                                 }
                                                 finish()
                                             }else{
@@ -213,17 +213,17 @@ class NumberUnlockActivity : BaseActivity() {
 
         if (open){
             // 指纹管理实例
-            val builder = d_2.a_2(this)
-            builder.v(true)
+            val builder = FingerprintVerifyManager.Builder(this)
+            builder.enableBiometricPrompt(true)
             fingerManager = builder
-                .o(fingerprintCallback)
-                .t(
+                .callback(fingerprintCallback)
+                .fingerprintColor(
                     ContextCompat.getColor(
                         this,
                         com.elvirex.erpmobile.R.color.biometricprompt_color_primary
                     )
                 )
-                .n()
+                .build()
         }else{
             binding.tvfinger.visibility =View.GONE
         }
@@ -265,19 +265,19 @@ class NumberUnlockActivity : BaseActivity() {
             }
             binding.tvfinger->{
                 // 指纹管理实例
-                val builder = d_2.a_2(this)
+                val builder = FingerprintVerifyManager.Builder(this)
                 // Tapping tvfinger builds a new manager each time and replaces the previous
                 // instance in fingerManager.
-                builder.v(true)
+                builder.enableBiometricPrompt(true)
                 fingerManager = builder
-                    .o(fingerprintCallback)//指纹回调接口
-                    .t(
+                    .callback(fingerprintCallback)//指纹回调接口
+                    .fingerprintColor(
                         ContextCompat.getColor(
                             this,
                             com.elvirex.erpmobile.R.color.biometricprompt_color_primary
                         )
                     )
-                    .n()
+                    .build()
             }
         }
 

@@ -8,7 +8,7 @@ import android.view.View
 import app.callback.SwitchListener
 import androidx.core.app.NotificationManagerCompat as AppPermissionHelper
 import config.AppConfig
-import com.galdanex.fingerprint.d_2
+import com.galdanex.fingerprint.FingerprintVerifyManager
 import com.prinenex.erpmobile.R
 import com.prinenex.erpmobile.databinding.ActivitySettingBinding
 import com.prinenex.erpmobile.entity.mine.MineNewBean
@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity(), SwitchListener {
 
                     // When this check passes, the flag is stored as on directly, without building
                     // the builder below.
-                    if(d_2.a(this)){
+                    if(FingerprintVerifyManager.isFingerprintAvailable(this)){
                         showToast(getString(R.string.str_on_touch_lock))
                         SpUtils.encode(
                             "Biometric_" + SpUtils.decodeString(
@@ -154,10 +154,10 @@ class SettingActivity : BaseActivity(), SwitchListener {
                         )
 
                     }else{
-                        val builder = d_2.a_2(this)
-                        builder.A(false)
-                        builder.u(true)
-                        builder.w {
+                        val builder = FingerprintVerifyManager.Builder(this)
+                        builder.usePassword(false)
+                        builder.usePasswordAfterFailure(true)
+                        builder.onResult {
 
                                 // The callback result decides both the switch state and the stored
                                 // biometric flag.
@@ -180,9 +180,9 @@ class SettingActivity : BaseActivity(), SwitchListener {
                                 }
 
                             }
-                        builder.o(builder.o)
-                            .t(ContextCompat.getColor(this, com.elvirex.erpmobile.R.color.biometricprompt_color_primary))
-                            .n()
+                        builder.callback(builder.callback)
+                            .fingerprintColor(ContextCompat.getColor(this, com.elvirex.erpmobile.R.color.biometricprompt_color_primary))
+                            .build()
                     }
 
 

@@ -17,17 +17,17 @@ import kotlin.jvm.functions.Function1;
  * FingerprintManager with FingerprintDialog (API 23+), starts one authentication and reports it to
  * the callback and to the result function (true only on a recognised fingerprint).
  */
-public class d_2 {
-    private final a_2 builder;
+public class FingerprintVerifyManager {
+    private final Builder builder;
     private AuthProvider provider;
     private FingerprintDialog dialog;
 
-    private d_2(a_2 builder) {
+    private FingerprintVerifyManager(Builder builder) {
         this.builder = builder;
     }
 
     /** True when the device has fingerprint hardware and at least one enrolled fingerprint. */
-    public static boolean a(Context context) {
+    public static boolean isFingerprintAvailable(Context context) {
         if (Build.VERSION.SDK_INT < 23) {
             return false;
         }
@@ -36,7 +36,7 @@ public class d_2 {
     }
 
     /** Stops the running authentication and closes its dialog. */
-    public void b() {
+    public void cancel() {
         if (provider != null) {
             provider.cancelAuthentication();
         }
@@ -57,7 +57,7 @@ public class d_2 {
 
     private void start() {
         final Activity activity = builder.activity;
-        final AuthCallback callback = builder.o;
+        final AuthCallback callback = builder.callback;
         AuthCallback inner = new AuthCallback() {
             @Override
             public void onAuthSucceeded() {
@@ -112,7 +112,7 @@ public class d_2 {
             inner.onHardwareUnavailable();
             return;
         }
-        provider = builder.v && Build.VERSION.SDK_INT >= 28
+        provider = builder.useSystemPrompt && Build.VERSION.SDK_INT >= 28
                 ? BiometricPromptAuth.getInstance() : FingerprintManagerAuth.getInstance();
         if (!provider.isSupported(activity, inner)) {
             return;
@@ -132,58 +132,58 @@ public class d_2 {
         provider.authenticate(activity, config, inner);
     }
 
-    /** Builder: options, then {@link #n()} starts the authentication. */
-    public static class a_2 {
+    /** Builder: options, then {@link #build()} starts the authentication. */
+    public static class Builder {
         final Activity activity;
-        boolean v;
+        boolean useSystemPrompt;
         boolean usePassword;
         boolean usePasswordAfterFailure;
         int color;
         Function1<Boolean, Unit> result;
         /** Callback told about each step; may stay null. */
-        public AuthCallback o;
+        public AuthCallback callback;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
         /** Use the system BiometricPrompt on API 28 and later. */
-        public a_2 v(boolean useSystemPrompt) {
-            this.v = useSystemPrompt;
+        public Builder enableBiometricPrompt(boolean useSystemPrompt) {
+            this.useSystemPrompt = useSystemPrompt;
             return this;
         }
 
         /** Show the "use password" option from the start. */
-        public a_2 A(boolean show) {
+        public Builder usePassword(boolean show) {
             this.usePassword = show;
             return this;
         }
 
         /** Show the "use password" option after a fingerprint was not recognised. */
-        public a_2 u(boolean show) {
+        public Builder usePasswordAfterFailure(boolean show) {
             this.usePasswordAfterFailure = show;
             return this;
         }
 
         /** Result: true for a recognised fingerprint, false for any other end. */
-        public a_2 w(Function1<Boolean, Unit> result) {
+        public Builder onResult(Function1<Boolean, Unit> result) {
             this.result = result;
             return this;
         }
 
-        public a_2 o(AuthCallback callback) {
-            this.o = callback;
+        public Builder callback(AuthCallback callback) {
+            this.callback = callback;
             return this;
         }
 
         /** Tint of the fingerprint icon. */
-        public a_2 t(int color) {
+        public Builder fingerprintColor(int color) {
             this.color = color;
             return this;
         }
 
-        public d_2 n() {
-            d_2 manager = new d_2(this);
+        public FingerprintVerifyManager build() {
+            FingerprintVerifyManager manager = new FingerprintVerifyManager(this);
             manager.start();
             return manager;
         }

@@ -194,7 +194,7 @@ class LocationManager2 {
     // 初始化高德定位
     fun initLocationClient() {
         try {
-            mLocationClient  = AMapLocationClient(PrineNexApp.b())
+            mLocationClient  = AMapLocationClient(PrineNexApp.getContext())
             val option = AMapLocationClientOption()
             // Fix interval in milliseconds while the client runs.
             option.interval = 5000

@@ -81,9 +81,9 @@ class PoiSearchHelper {
         fun getLazyInstance() = lazyInstance.value
 
         /**
-         * Evaluated once when the companion initializes, so PrineNexApp.b() must already be usable
+         * Evaluated once when the companion initializes, so PrineNexApp.getContext() must already be usable
          * at first access.
          */
-        private val app = PrineNexApp.b()
+        private val app = PrineNexApp.getContext()
     }
 }

@@ -348,7 +348,7 @@ public class TimerLocationManager {
     
     public final void handleLocation(AMapLocation oriLocation) {
         long endTime = System.currentTimeMillis();
-        GPS gpsFixed = LocationManager2.Companion.getInstance().toGps(PrineNexApp.b(), new LatLng(oriLocation.getLatitude(), oriLocation.getLongitude()));
+        GPS gpsFixed = LocationManager2.Companion.getInstance().toGps(PrineNexApp.getContext(), new LatLng(oriLocation.getLatitude(), oriLocation.getLongitude()));
         double x = gpsFixed.getLat();
         double y = gpsFixed.getLon();
         if (locations.size() > 0) {
@@ -402,11 +402,11 @@ public class TimerLocationManager {
         Logger.d(TAG, "bdLocations.size() == " + locations.size());
         // 文件格式 x,y
         String line = x + "," + y + "\n";
-        FileUtils.writeInternalFile(PrineNexApp.b(), line, currGpsLinePath, Context.MODE_APPEND);
+        FileUtils.writeInternalFile(PrineNexApp.getContext(), line, currGpsLinePath, Context.MODE_APPEND);
         
         // 文件格式 x,y,Time,Address
         line = x + "," + y + "," + oriLocation.getTime() + "," + oriLocation.getAddress() + "\n";
-        FileUtils.writeInternalFile(PrineNexApp.b(), line, gpsDataLocationPath, Context.MODE_APPEND);
+        FileUtils.writeInternalFile(PrineNexApp.getContext(), line, gpsDataLocationPath, Context.MODE_APPEND);
         
         String address = oriLocation.getAddress();
         if (!TextUtils.isEmpty(address)) {
@@ -415,7 +415,7 @@ public class TimerLocationManager {
         // 文件格式 Address|x|y|Time|1|0
         line = address + "|" + x + "|" + y + "|" + formatNow() + "|1|0\n";
         
-        FileUtils.writeInternalFile(PrineNexApp.b(), line, gpsDataPath, Context.MODE_APPEND);
+        FileUtils.writeInternalFile(PrineNexApp.getContext(), line, gpsDataPath, Context.MODE_APPEND);
         log("GPS.P", "写入GPSData.txt正常: x=" + x + ", y=" + y + ", addr=" + address + ", locType=0");
         
         // 刷新轨迹
@@ -471,7 +471,7 @@ public class TimerLocationManager {
      * intended entry point.
      */
     public TimerLocationManager() {
-        context = PrineNexApp.b();
+        context = PrineNexApp.getContext();
         String longCode = AccountStore.Instance.get().getLongCode();
         if (!TextUtils.isEmpty(longCode)) {
             // The account id is the third "~#@" segment: "a~#@b~#@42" gives "sysa/42". Fewer than
@@ -485,7 +485,7 @@ public class TimerLocationManager {
     
     public final void initLocationClient() {
         try {
-            locationClient = new AMapLocationClient(PrineNexApp.b());
+            locationClient = new AMapLocationClient(PrineNexApp.getContext());
             AMapLocationClientOption clientOption = new AMapLocationClientOption();
             // The SDK delivers a fix every 5 s once started.
             clientOption.setInterval(sampleIntervalMs);// 采样间隔时间

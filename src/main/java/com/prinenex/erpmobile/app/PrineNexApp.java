@@ -22,8 +22,8 @@ import config.AppConfig;
 import v4.SpUtils;
 
 /**
- * The application. Its one instance is reached as get(), getInstance(), instance, getAppContext(),
- * getContext() and b(). The SDKs that need the user's privacy consent start in initSdk(): at once
+ * The application. Its one instance is reached as get(), getInstance(), instance, getAppContext()
+ * and getContext(). The SDKs that need the user's privacy consent start in initSdk(): at once
  * once the consent is stored, else when LaunchPageActivity records it.
  */
 public class PrineNexApp extends Application implements Application.ActivityLifecycleCallbacks {
@@ -49,10 +49,6 @@ public class PrineNexApp extends Application implements Application.ActivityLife
     }
 
     public static Context getContext() {
-        return instance;
-    }
-
-    public static Context b() {
         return instance;
     }
 

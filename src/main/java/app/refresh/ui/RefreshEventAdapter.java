@@ -33,7 +33,7 @@ public class RefreshEventAdapter implements OnMultiListener {
 
     /**
      * Header and footer callbacks come in matching sets with the same parameters, differing only
-     * in whether a d_2 or c_2 is passed.
+     * in whether a RefreshHeader or RefreshFooter is passed.
      */
     @Override
     public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {

@@ -86,9 +86,9 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 					} else if (bean.getDataType().equals("array")) {
 						String s = bean.getData();
 						Type listType = new TypeToken<ArrayList<PrintTextBean>>() {}.getType();
-						// d_2 parses the data into PrintTextBean entries, and each getCell value
+						// Gson parses the data into PrintTextBean entries, and each getCell value
 						// becomes one column. An empty list gives zero cells.
-						ArrayList<PrintTextBean> list = (ArrayList<PrintTextBean>) (new Gson()).fromJson(s, listType);
+						ArrayList<PrintTextBean> list = new Gson().fromJson(s, listType);
 						String[] context = new String[list.size()];
 						for (int k = 0; k < list.size(); k++) {
 							context[k] = list.get(k).getCell();
@@ -168,7 +168,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 						String s = bean.getData();
 						Type listType = new TypeToken<ArrayList<PrintTextBean>>() {
                         }.getType();
-						ArrayList<PrintTextBean> list = (ArrayList<PrintTextBean>) (new Gson()).fromJson(s, listType);
+						ArrayList<PrintTextBean> list = new Gson().fromJson(s, listType);
 						String[] context = new String[list.size()];
 						for (int k = 0; k < list.size(); k++) {
 							context[k] = list.get(k).getCell();

@@ -43,7 +43,7 @@ public class FileManager extends BaseBridge {
             case "convertLocalFileSystemURL":
                 String relativePath="";
                 ArrayList<String> list = new ArrayList<>();
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 } else {

@@ -169,7 +169,7 @@ public class DataWedgeManager {
         filter.addAction(ACTION_ERP);
         filter.addAction(ACTION_ERP_SERVICE);
         // DataWedge is another app: from Android 13 its broadcasts need a receiver registered as exported (Android 14 refuses one without the flag).
-        if (android.os.Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         else context.registerReceiver(receiver, filter);
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction(ACTION_API);

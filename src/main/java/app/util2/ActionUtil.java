@@ -40,7 +40,7 @@ public class ActionUtil {
     public void openBaiduMap(Context context, double lat, double lng, String name) {
         if (isAppInstalled(context, "com.baidu.BaiduMap")) {
             launchBaiduMap(context, lat, lng, name);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             launchBaiduMap(context, lat, lng, name);
         } else {
             ToastUtil.show(context, "\u767e\u5ea6\u5730\u56fe\u672a\u5b89\u88c5");
@@ -59,7 +59,7 @@ public class ActionUtil {
     public void openAMap(Context context, double lat, double lng, String name) {
         if (isAppInstalled(context, "com.autonavi.minimap")) {
             launchAMap(context, lat, lng, name);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             launchAMap(context, lat, lng, name);
         } else {
             ToastUtil.show(context, "\u9ad8\u5fb7\u5730\u56fe\u672a\u5b89\u88c5");
@@ -69,7 +69,7 @@ public class ActionUtil {
     public void openQQ(Context context, String text) {
         if (isAppInstalled(context, "com.tencent.mobileqq")) {
             launchQQ(context, text);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             launchQQ(context, text);
         } else {
             ToastUtil.show(context, "QQ\u672a\u5b89\u88c5");
@@ -79,7 +79,7 @@ public class ActionUtil {
     public void openWeChat(Context context, String text) {
         if (isAppInstalled(context, "com.tencent.mm")) {
             launchWeChat(context, text);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             launchWeChat(context, text);
         } else {
             ToastUtil.show(context, "\u5fae\u4fe1\u672a\u5b89\u88c5");

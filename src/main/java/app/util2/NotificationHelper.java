@@ -25,7 +25,7 @@ public class NotificationHelper {
         try
         {
             context = context.getApplicationContext();
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (notificationManager == null)
                     notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 channelId = context.getPackageName();

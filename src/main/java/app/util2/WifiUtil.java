@@ -24,7 +24,7 @@ public class WifiUtil {
     // Picks the MAC lookup that works on the running API level
     public static String getMacAddress(@NonNull Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
-        return sdkInt < 23 ? getMacFromWifiInfo(context) : sdkInt >= 23 && sdkInt < 24 ? readMacFromFile() : sdkInt >= 24 ? getMacFromInterface() : "02:00:00:00:00:00";
+        return sdkInt < Build.VERSION_CODES.M ? getMacFromWifiInfo(context) : sdkInt >= Build.VERSION_CODES.M && sdkInt < Build.VERSION_CODES.N ? readMacFromFile() : sdkInt >= Build.VERSION_CODES.N ? getMacFromInterface() : "02:00:00:00:00:00";
     }
 
     public static String readMacFromFile() {

@@ -28,7 +28,7 @@ public class FingerprintVerifyManager {
 
     /** True when the device has fingerprint hardware and at least one enrolled fingerprint. */
     public static boolean isFingerprintAvailable(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         FingerprintManagerCompat manager = FingerprintManagerCompat.from(context);
@@ -108,11 +108,11 @@ public class FingerprintVerifyManager {
                 report(false);
             }
         };
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             inner.onHardwareUnavailable();
             return;
         }
-        provider = builder.useSystemPrompt && Build.VERSION.SDK_INT >= 28
+        provider = builder.useSystemPrompt && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? BiometricPromptAuth.getInstance() : FingerprintManagerAuth.getInstance();
         if (!provider.isSupported(activity, inner)) {
             return;

@@ -232,7 +232,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     override fun onCamera() {
         // Below API 33, legacy storage permissions are requested. From 33 on, READ_MEDIA_IMAGES
         // replaces them.
-        val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) listOf(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -268,7 +268,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     }
 
     override fun onAlbum() {
-        val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) listOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) else listOf(Manifest.permission.READ_MEDIA_IMAGES)
@@ -307,7 +307,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         // target.
         ConstantsHolder.upLoadImgWebView = webView
         ConstantsHolder.upLoadImgID = params.optString(0)
-        val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) listOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) else listOf(Manifest.permission.READ_MEDIA_IMAGES)
@@ -387,7 +387,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
                 }
             }
         }
-        val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) listOf(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -430,7 +430,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         this.callbackId = callbackId
         this.webView = webView
         fileName = jsonObject.optString("filename")
-        val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) listOf(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -464,7 +464,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     override fun pickPhotos(webView: WebView, callbackId: String, jsonObject: JSONObject) {
         this.callbackId = callbackId
         this.webView = webView
-        val permissions = if (Build.VERSION.SDK_INT < 33) listOf(
+        val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) listOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) else listOf(Manifest.permission.READ_MEDIA_IMAGES)
@@ -803,7 +803,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         val filter = IntentFilter()
         filter.addAction("android.intent.ACTION_DECODE_DATA")
         // scanReceiver handles ACTION_DECODE_DATA broadcasts for the rest of the activity's life.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(scanReceiver, filter, RECEIVER_EXPORTED) else registerReceiver(scanReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(scanReceiver, filter, RECEIVER_EXPORTED) else registerReceiver(scanReceiver, filter)
     }
 
     override fun startOcr(webView: WebView, params: JSONArray) {
@@ -1599,7 +1599,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
         val sdkInt = Build.VERSION.SDK_INT
         // The two branches cover every SDK level. From 23 on the app-details page opens; up to 22
         // the notification page opens with package and uid extras.
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             Log.d(
                 "ServiceManger",
                 "\u8bbe\u5907Build.VERSION.SDK_INT = " + sdkInt +
@@ -1609,7 +1609,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
             intent.addCategory("android.intent.category.DEFAULT")
             intent.data = Uri.parse("package:" + packageName)
             startActivity(intent)
-        } else if (sdkInt < 24) {
+        } else if (sdkInt < Build.VERSION_CODES.N) {
             Log.d(
                 "ServiceManger",
                 "\u8bbe\u5907Build.VERSION.SDK_INT = " + sdkInt +

@@ -80,7 +80,7 @@ public class FloatWindow extends View {
      */
     public void show() {
         if (floatView != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 layoutParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
             } else {
                 layoutParams.type = 2038;  //TYPE_APPLICATION_OVERLAY只有API26以上才支持

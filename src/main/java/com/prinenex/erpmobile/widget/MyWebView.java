@@ -92,7 +92,7 @@ public class MyWebView extends WebView {
         ArrayList<String> list = new ArrayList<>();
         // Android 13 (API 33) replaced the storage permissions with per-media read permissions, so
         // images and video are requested there.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             list.add("android.permission.WRITE_EXTERNAL_STORAGE");
             list.add("android.permission.READ_EXTERNAL_STORAGE");
         } else {

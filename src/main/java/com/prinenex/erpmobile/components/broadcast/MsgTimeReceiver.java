@@ -155,7 +155,7 @@ public class MsgTimeReceiver extends BroadcastReceiver {
         for (MsgPushBean datasBean : list) {
             NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
             Notification.Builder createBuilder = createBuilder(this.context);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Id "21" must match createBuilder. Re-creating an existing channel only updates
                 // its name and description. Importance 4 (IMPORTANCE_HIGH), lockscreen visibility
                 // -1 (VISIBILITY_SECRET) and the bypass setting therefore apply only when the
@@ -187,7 +187,7 @@ public class MsgTimeReceiver extends BroadcastReceiver {
             Logger.verbose("UITimeReceiverTAG", "uniqueIdentification:" + currentTimeMillis);
             // FLAG_MUTABLE on Android 12+, FLAG_UPDATE_CURRENT below
             int i = 134217728;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 i = 33554432;
             }
             PendingIntent broadcast = PendingIntent.getBroadcast(this.context, currentTimeMillis, createBroadcastIntent, i);
@@ -219,7 +219,7 @@ public class MsgTimeReceiver extends BroadcastReceiver {
      * On Android 8+ the channel id "21" must match the channel created in showPushNotifications.
      */
     public static Notification.Builder createBuilder(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new Notification.Builder(context, "21");
         }
         return new Notification.Builder(context);

@@ -433,7 +433,7 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
     fun requestCameraPermission() {
         // From API 33 storage access is split per media type, so READ_MEDIA_IMAGES replaces the
         // external storage permissions.
-        val permissions: MutableList<String> = if (Build.VERSION.SDK_INT < 33) {
+        val permissions: MutableList<String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             mutableListOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -101,7 +101,7 @@ class LaunchPageActivity: BaseActivity() {
     }
 
     private fun startAfterPermission(){
-        if(Build.VERSION.SDK_INT<26){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
             checkX5()
         }else{
             enterApp()

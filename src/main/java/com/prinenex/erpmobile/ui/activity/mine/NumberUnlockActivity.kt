@@ -353,7 +353,7 @@ class NumberUnlockActivity : BaseActivity() {
                     override fun onConfirm() {
                         // Settings.ACTION_FINGERPRINT_ENROLL exists only from API 28. Older
                         // devices just get a toast with the brand name.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             try {
                                 // Redmi is sent to an explicit settings component and OPPO gets no
                                 // navigation. If the target activity does not exist, startActivity

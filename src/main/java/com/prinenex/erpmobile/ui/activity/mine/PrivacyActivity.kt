@@ -82,7 +82,7 @@ class PrivacyActivity : BaseActivity() {
         data += "${getString(R.string.str_camera_permission)}:${granted2}"
         // From API 33 the media permissions replace the external-storage pair, so the row checks
         // the pair that applies to the running version.
-        val permissionList = if (Build.VERSION.SDK_INT < 33) {
+        val permissionList = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             listOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
         }else {
             listOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
@@ -100,7 +100,7 @@ class PrivacyActivity : BaseActivity() {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         //23 及以上 api  可以跳转到该 APP 的设置详情界面
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("ServiceManger", "设备Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + "   Build.VERSION.SDK_INT > 23的情况，去应用详情界面")
             //action 要填  Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -108,7 +108,7 @@ class PrivacyActivity : BaseActivity() {
             // The "package:" URI selects this app's own details page.
             intent.data = Uri.parse("package:" + packageName)
             startActivity(intent)
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Log.d("ServiceManger", "设备Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + "   21 <= Build.VERSION.SDK_INT <= 23的情况，去通知设置界面")
             Log.d("ServiceManger", "Build.VERSION_CODES >= 21的情况，设备的Build.VERSION.SDK_INT =：" + Build.VERSION.SDK_INT)
             Log.d("ServiceManger", packageName)

@@ -921,7 +921,7 @@ class AttendanceSignFragment : BaseFragment() {
     private fun requestCameraPermission() {
         var permissions: List<String>
         // From API 33, READ_MEDIA_IMAGES takes the place of the external storage permissions.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions = mutableListOf(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)

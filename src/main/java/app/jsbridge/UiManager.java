@@ -115,7 +115,6 @@ public class UiManager extends BaseBridge {
                 Logger.debug("TAGNWindow", "页面路径：" + urlPath + ";" + "窗口id：" + id);
                 String showName = options.optString("name");
                 if (windowOptions == null) {
-                    JSONObject windowOptions1 = new JSONObject();
                     WindowManager2.getInstance().putWindow(id, showName, id, AppConfig.defaultWindowOptions, basePath, urlPath, options);
                 } else {
                     WindowManager2.getInstance().putWindow(id, showName, id, windowOptions, basePath, urlPath, options);

@@ -112,16 +112,11 @@ public class DownloadManager {
     }
 
     public final void postResult(String uuid, int click) {
-        webView.post(()->evalCallback(uuid,click));
+        postTaskResult(webView, taskId, uuid, click);
     }
 
     private void postTaskResult(final WebView view, final String id, final String uuid, final int click) {
         view.post(() -> view.loadUrl("javascript:window.plus.downloader.__taskList__['" + id + "'].__handlerEvt__(" + buildResult(uuid, 4, click) + ")"));
-    }
-
-    private void evalCallback(String uuid, int click){
-        webView.loadUrl("javascript:window.plus.downloader.__taskList__['" + taskId + "'].__handlerEvt__(" + buildResult(uuid, 4, click) + ")");
-
     }
 
 }

@@ -89,23 +89,14 @@ public class UploaderManager {
         manager.postResult(result);
     }
 
-    private void callJs(String result) {
-        callJs(result, 200);
-    }
-
-    private void callJs(String result, int status) {
-        webView.loadUrl("javascript:window.plus.uploader.__taskList__['" + uuid + "'].__handlerEvt__(" + buildResponse(result, 4, status) + ")");
-    }
-
     public final void postResult(String result) {
         postResult(result, 200);
     }
 
     private void postResult(String result, int status) {
-        webView.post(() -> {
-            callJs(result, status);
-        });
+        postTaskResult(webView, uuid, file, result, status);
     }
+
     private void postTaskResult(final WebView view, final String id, final File taskFile, final String result, final int status) {
         view.post(() -> view.loadUrl("javascript:window.plus.uploader.__taskList__['" + id + "'].__handlerEvt__(" + buildResponse(taskFile, result, 4, status) + ")"));
     }

@@ -87,7 +87,10 @@ public class UiManager extends BaseBridge {
                 JSONArray parameter = array.optJSONArray(1);
                 // 打开窗口的url
                 String urlPath = parameter.optString(0);
-                JSONObject options = parameter.optJSONObject(1) != null ? parameter.optJSONObject(1) : new JSONObject();
+                JSONObject options = parameter.optJSONObject(1);
+                if (options == null) {
+                    options = new JSONObject();
+                }
                 callbackId = parameter.optString(2);
                 AppConfig.windowIdMap.put(id, callbackId);
                 // basePath

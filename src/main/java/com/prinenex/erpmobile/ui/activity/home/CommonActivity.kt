@@ -276,12 +276,9 @@ class CommonActivity : BaseActivity(), OnItemClickListener {
                 val jsonObject = try {
                     JSONObject(responseMessage)
                 } catch (e: Exception) {
-                    hintRequestLoading()
-                    showToast(responseMessage)
-                    return
+                    null
                 }
-                val optInt = jsonObject.optInt("Code")
-                if (optInt == 200) {
+                if (jsonObject != null && jsonObject.optInt("Code") == 200) {
                     val optJSONObject = jsonObject.optJSONObject("Data")
                     val optString = optJSONObject.optString("text")
                     showToast(optString)

@@ -462,9 +462,7 @@ class LoginActivity : BaseActivity() {
                                 handleLoginResponse(jsonObject)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                AppConfig.getInstance().setLanguage("cn")
-                                LanguageUtils.applyLanguage("cn", this)
-                                navigateAfterLogin()
+                                navigateInChinese()
                             }
                         }, 3000)
                     } else {
@@ -473,9 +471,7 @@ class LoginActivity : BaseActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    AppConfig.getInstance().setLanguage("cn")
-                    LanguageUtils.applyLanguage("cn", this)
-                    navigateAfterLogin()
+                    navigateInChinese()
                 }
             }
         }
@@ -582,6 +578,13 @@ class LoginActivity : BaseActivity() {
     }
 
     /** 统一处理跳转逻辑 */
+    /** The fallback when a login response can't be handled: Chinese, then on as after a login. */
+    private fun navigateInChinese() {
+        AppConfig.getInstance().setLanguage("cn")
+        LanguageUtils.applyLanguage("cn", this)
+        navigateAfterLogin()
+    }
+
     private fun navigateAfterLogin() {
         // "normallogin" records whether the default home page was used.
         if (!homeIsDefault) {

@@ -269,10 +269,11 @@ class Attendance {
         return ErpServer.Reply.json(o);
     }
 
-    /** A picture or file upload: kept and answered with its address as an IMG tag. */
+    /** A picture or file upload by the user whose session its userid field carries: kept and answered with its address as an IMG tag. */
     private ErpServer.Reply upload(ErpServer.Request r) {
         Map<String, String> fields = new HashMap<>();
         Map<String, byte[]> parts = multipart(r, fields);
+        if (s.userBySession(fields.get("userid")) == null) return text("fail:no user;");
         if (!parts.containsKey("file")) return text("fail:no file;");
         return text("<IMG src='" + keep("att", fields.get("file"), parts.get("file")) + "'>");
     }

@@ -82,6 +82,7 @@ public class MainActivityBridgeTest {
     @Test
     public void watermarkPhotoIsUploadedToThePage() throws Exception {
         ErpServer server = TestServer.start();
+        TestServer.login("admin", "123456");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         call(page, "ServiceManager", "[\"cb3\",\"{\\\"isWatermarkCamera\\\":true,\\\"userName\\\":\\\"Li\\\"}\"]", "takePicture");
         Intent camera = shadowOf(activity).getNextStartedActivity();
@@ -97,6 +98,7 @@ public class MainActivityBridgeTest {
     @Test
     public void pickedPhotoIsUploadedIntoTheEditorAndAnswered() throws Exception {
         ErpServer server = TestServer.start();
+        TestServer.login("admin", "123456");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         pickerIdle();
         call(page, "ServiceManager", "[\"cb9\",{\"maximum\":2}]", "pickPhotos");

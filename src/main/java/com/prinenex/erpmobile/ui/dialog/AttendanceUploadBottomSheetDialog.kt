@@ -528,7 +528,6 @@ class AttendanceUploadBottomSheetDialog : BottomSheetDialogFragment(), View.OnCl
             val sessionId: String = SpUtils.decodeString("session", "")
             map["userid"] = sessionId
             map["isfile"] = 1
-            map["userid"] = 9
             map["ispic"] = 1
             NetworkManager.getInstance().uploadFile(
                 ApiUrls.getLocalBaseUrl(), "sysa/mobilephone/upload.asp",

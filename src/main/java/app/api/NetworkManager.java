@@ -473,8 +473,8 @@ public class NetworkManager extends ObservableSchedulers {
             ToastUtil.show(AppContext.getContext(), AppConfig.getInstance().getText(""));
             if (retryCount == 0) {
                 retryCount++;
-                callback.onFailed(paths, 500, AppConfig.getInstance().getText(""));
             }
+            callback.onFailed(paths, 500, AppConfig.getInstance().getText(""));
             return false;
         } else {
             retryCount = 0; // 复位，下次继续判断
@@ -621,7 +621,7 @@ public class NetworkManager extends ObservableSchedulers {
     public void cancelRequests(Activity activity) {
         try {
             if (activity != null) {
-                if (!activity.isFinishing()) {
+                if (activity.isFinishing() || activity.isDestroyed()) {
                     if (disposables != null && disposables.size() > 0) {
                         // 遍历副本，避免边遍历边删除时出现异常
                         for (Subscription d : new ArrayList<>(disposables)) {

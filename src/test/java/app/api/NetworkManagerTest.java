@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.ax.common.bean.RequestData;
@@ -131,5 +133,14 @@ public class NetworkManagerTest {
         assertEquals(Arrays.asList("failed", "test/refused", "403", "refused"), Arrays.asList(post("test/refused")));
         // SYSN/json services answer without header: the screens read them in onFailed
         assertEquals(Arrays.asList("failed", "test/bare", "-1", "{\"Code\":200,\"Data\":[]}"), Arrays.asList(post("test/bare")));
+    }
+
+    @Test
+    public void offlineEveryRequestIsAnsweredAsFailed() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(Arrays.asList("failed", "test/saved", "500"), Arrays.asList(post("test/saved")).subList(0, 3));
+        // a second request while still offline is answered too: its caller does not wait forever
+        assertEquals(Arrays.asList("failed", "test/saved", "500"), Arrays.asList(post("test/saved")).subList(0, 3));
     }
 }

@@ -148,7 +148,12 @@ public class NavigatorHandler {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                StatusBarUtils.setStatusBarColor(activity, Color.parseColor(color));
+                try {
+                    StatusBarUtils.setStatusBarColor(activity, Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    // a colour Android can't read (#fff, most CSS names) leaves the bar as it is
+                    e.printStackTrace();
+                }
             }
         });
     }

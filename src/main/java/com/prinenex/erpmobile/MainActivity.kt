@@ -1390,8 +1390,14 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
     }
 
     override fun setStatusBarColor(params: JSONArray) {
-        // An empty or invalid color string makes parseColor throw on the UI thread.
-        runOnUiThread { StatusBarUtils.setStatusBarColor(this, Color.parseColor(params.optString(1))) }
+        // An empty or invalid color string leaves the bar as it is.
+        runOnUiThread {
+            try {
+                StatusBarUtils.setStatusBarColor(this, Color.parseColor(params.optString(1)))
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
+        }
     }
 
     override fun toggleLoading(params: JSONArray) {

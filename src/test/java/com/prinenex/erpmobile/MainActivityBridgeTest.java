@@ -177,6 +177,17 @@ public class MainActivityBridgeTest {
     }
 
     @Test
+    public void statusBarTakesThePagesColourAndKeepsItForOneItCantRead() throws Exception {
+        call(page, "ServiceManager", "[\"cb9\",\"#3998FF\"]", "setStatusBarColor");
+        assertEquals(0xFF3998FF, activity.getWindow().getStatusBarColor());
+        call(page, "ServiceManager", "[\"cb9\",\"#fff\"]", "setStatusBarColor");
+        call(page, "Navigator", "[\"tomato\"]", "setStatusBarBackground");
+        assertEquals(0xFF3998FF, activity.getWindow().getStatusBarColor());
+        call(page, "Navigator", "[\"#ffffff\"]", "setStatusBarBackground");
+        assertEquals(0xFFFFFFFF, activity.getWindow().getStatusBarColor());
+    }
+
+    @Test
     public void reloadAndErrorRefreshLoadThePageAgain() throws Exception {
         call(page, "UI", "[\"cb8\",\"reload\",[\"w0\"]]", "");
         assertEquals(1, web(page).getReloadInvocations());

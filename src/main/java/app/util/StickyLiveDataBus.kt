@@ -66,9 +66,10 @@ object StickyLiveDataBus {
         fun observeSticky(owner: LifecycleOwner, sticky: Boolean = false, observer: Observer<in T>) {
             // 宿主销毁时移除该事件
             owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    // Destroying any owner drops the whole entry, so the next lookup builds a new
-                    // instance with version 0.
+                if (event == Lifecycle.Event.ON_DESTROY && !hasObservers()) {
+                    // LiveData has already dropped this owner's observer. Destroying the last
+                    // owner drops the whole entry, so the next lookup builds a new instance with
+                    // version 0.
                     stickyEvents.remove(eventName)
                 }
             })

@@ -75,6 +75,8 @@ public class PickerPopup<T> extends BasePickerView implements View.OnClickListen
         } else {
             mPickerOptions.customListener.customLayout(LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer));
         }
+        // the wheels of the layout's options picker, which the setPicker calls fill
+        wheelOptions = new WheelOptions<>(findViewById(R.id.optionspicker));
 
     }
 

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 
 import app.callback.ValueCallback2;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -58,5 +59,18 @@ public class DialogManagerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2024年3月", got.toString());
+    }
+
+    @Test
+    public void builtPopupFillsItsWheelsAndReportsThePick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = {-1};
+        PickerPopup<String> popup = new PickerBuilder(activity, (o1, o2, o3, v) -> picked[0] = o1)
+                .setCustomLayout(com.prinenex.widget.R.layout.pickerview_single_condition, v -> { })
+                .setSelectedIndex(1)
+                .build();
+        popup.setPicker(Arrays.asList("A", "B", "C"));
+        popup.onSubmit();
+        assertEquals(1, picked[0]);
     }
 }

@@ -395,7 +395,7 @@ public class MyWebView extends WebView {
             }
             // This is checked after map and dial links, so those win. The target class is looked
             // up by name under the package and must exist there, otherwise startActivity throws.
-            if (url.startsWith("http") && url.contains("ord=")) {
+            if (url.startsWith("http") && (url.contains("?ord=") || url.contains("&ord="))) {
                 Intent i = new Intent();
                 i.setComponent(new ComponentName(context, context.getPackageName() + ".ui.activity.AnnexPreviewActivity"));
                 i.putExtra("url", url);

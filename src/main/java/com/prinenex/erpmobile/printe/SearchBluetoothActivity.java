@@ -313,8 +313,8 @@ public class SearchBluetoothActivity extends BluetoothActivity
                     // clears the saved printer.
                     Method createBondMethod = BluetoothDevice.class.getMethod("createBond");
                     createBondMethod.invoke(device);
+                    PrinterManager.getInstance(this).disconnect();
                 }
-                PrinterManager.getInstance(this).disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
                 String deviceName = device.getName();

@@ -482,7 +482,8 @@ public class SerialPrinter extends PrinterBase {
         int height = mBitmap.getHeight()  * width / mBitmap.getWidth();
         Log.d("BMP", "bmp.getWidth() " + mBitmap.getWidth());
         Bitmap bitmap = BitmapUtils.resize(mBitmap, width, height);
-        List<Bitmap> list = splitBitmap(bitmap,cutHeight);
+        // cutHeight 0 sends the picture whole, as printFileWithGap does
+        List<Bitmap> list = splitBitmap(bitmap, cutHeight == 0 ? bitmap.getHeight() : cutHeight);
         for (int i = 0;i < list.size(); i++) {
             this.sendBytes(("\r\nSIZE " + list.get(i).getWidth() / (isDpi ? 8 : 12) + ""+ list.get(i).getHeight() / (isDpi ? 8 : 12) + "").getBytes(""));
             this.sendBytes(("GAP 0 mm,0 mm\r\n").getBytes(""));

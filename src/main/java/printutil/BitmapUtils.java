@@ -7,6 +7,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 
 import java.util.Arrays;
 
@@ -57,7 +58,7 @@ public class BitmapUtils {
             newBM = Bitmap.createBitmap(newWidth, newHeight, origin.getConfig());
             Canvas canvas = new Canvas(newBM);
             canvas.drawColor(Color.WHITE);
-            canvas.drawBitmap(origin, 0, 0, null);
+            canvas.drawBitmap(origin, null, new Rect(0, 0, newWidth, newHeight), null);
         }
         return newBM;
     }
@@ -114,7 +115,8 @@ public class BitmapUtils {
             for (int y = 0; y < mHeight; y++) {
                 for (int x = 0; x < mWidth; x++) {
                     int k = y * mWidth + x;
-                    int gray = origin1[k] & 0xff;
+                    // the pixel's value with the error its neighbours passed on, which may leave 0..255
+                    int gray = origin1[k];
                     if (gray >= 128) {
                         data[k] = Color.WHITE;
                         gray += -255;
@@ -125,16 +127,16 @@ public class BitmapUtils {
 
                     // spread the quantization error over the neighbouring values
                     if (x < mWidth - 1 && y < mHeight - 1) {
-                        origin1[k] = origin1[k + 1] + gray * 7 / 16;
-                        origin1[k + 1] = origin1[(y + 1) * mWidth + x] + gray * 5 / 16;
-                        origin1[mWidth - 1] = origin1[(y + 1) * mWidth + x + 1] + gray / 16;
+                        origin1[k + 1] += gray * 7 / 16;
+                        origin1[(y + 1) * mWidth + x] += gray * 5 / 16;
+                        origin1[(y + 1) * mWidth + x + 1] += gray / 16;
                         if (x > 0) {
-                            origin1[(y + 1) * mWidth + x] = origin1[(y + 1) * mWidth + x - 1] + gray * 3 / 16;
+                            origin1[(y + 1) * mWidth + x - 1] += gray * 3 / 16;
                         }
                     } else if (x == mWidth - 1 && y < mHeight - 1) {
-                        origin1[k] = origin1[(y + 1) * mWidth + x] + gray * 5 / 16;
+                        origin1[(y + 1) * mWidth + x] += gray * 5 / 16;
                     } else if (x < mWidth - 1 && y == mHeight - 1) {
-                        origin1[k] = origin1[k + 1] + gray * 7 / 16;
+                        origin1[k + 1] += gray * 7 / 16;
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class HexCodec {
         for (int i = 0; i < l; i++) {
             final int subIndex = i * 2;
             final String aByte = "" + aHex.substring(subIndex, subIndex + 1) + aHex.substring(subIndex + 1, subIndex + 2);
-            hex[i] = Byte.decode(aByte);
+            hex[i] = (byte) Integer.parseInt(aByte, 16);
         }
         return hex;
     }

@@ -33,23 +33,30 @@ class AssetFileCache private constructor() {
                 return
             }
         }
+        // 获取 AssetManager 资源管理器 (first: a missing asset leaves no empty file behind)
+        val `is` = appContext.assets.open(assetImageDir+assetName)
         // 创建文件输出流,这里用到了文件夹路径和保存文件名拼接了一下
         val os = FileOutputStream(savePath + saveName)
-        // 获取 AssetManager 资源管理器
-        val `is` = appContext.assets.open(assetImageDir+assetName)
-        // 定义一个缓冲数组
-        val buffer = ByteArray(1024)
-        // 每次读取的数组大小
-        var byteCount: Int
-        while (`is`.read(buffer).also { byteCount=it } > 0) {
-            // 向文件输出流中写数组
-            os.write(buffer, 0, byteCount)
+        try {
+            // 定义一个缓冲数组
+            val buffer = ByteArray(1024)
+            // 每次读取的数组大小
+            var byteCount: Int
+            while (`is`.read(buffer).also { byteCount=it } > 0) {
+                // 向文件输出流中写数组
+                os.write(buffer, 0, byteCount)
+            }
+            // 最后刷新下，把缓冲区里面所有的字节一次性写入
+            os.flush()
+        } catch (e: IOException) {
+            // a part copy would pass as copied next time
+            File(savePath + saveName).delete()
+            throw e
+        } finally {
+            // 关闭流
+            `is`.close()
+            os.close()
         }
-        // 最后刷新下，把缓冲区里面所有的字节一次性写入
-        os.flush()
-        // 关闭流
-        `is`.close()
-        os.close()
     }
 
     fun getImageFile(fileName:String): File {

@@ -14,8 +14,11 @@ object KeywordHighlighter {
         }
         val colorSpan = ForegroundColorSpan(highlightColor)
         val highlightedText = SpannableStringBuilder(text)
-        highlightedText.setSpan(colorSpan, text.length - keywords.length,
-                text.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        val start = text.indexOf(keywords)
+        if (start >= 0) {
+            highlightedText.setSpan(colorSpan, start,
+                    start + keywords.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        }
         return highlightedText
     }
 }

@@ -71,6 +71,7 @@ class CamaraActivity : BaseActivity() {
     private var recording: Recording? = null
 
     private var camera: Camera? = null
+    private var zoomListener: ZoomListener? = null
 
     private lateinit var cameraExecutor: ExecutorService
 
@@ -617,6 +618,8 @@ class CamaraActivity : BaseActivity() {
      */
     private fun observeZoomState() {
         CameraZoomController.getInstance().apply {
+            // each camera start replaces the listener of the one before
+            removeListener(zoomListener)
             addListener(object : ZoomListener {
                 override fun onTouchStart(x: Float, y: Float) {
 
@@ -693,7 +696,7 @@ class CamaraActivity : BaseActivity() {
                         viewBinding.zoom2.isChecked = true
                     }
                 }
-            })
+            }.also { zoomListener = it })
             bindPreview(this@CamaraActivity, viewBinding.viewFinder)
 
         }
@@ -795,6 +798,7 @@ class CamaraActivity : BaseActivity() {
         super.onDestroy()
         // The analysis executor is created in initView and shut down only here.
         cameraExecutor.shutdown()
+        CameraZoomController.getInstance().removeListener(zoomListener)
         deletePreviewSource()
     }
 

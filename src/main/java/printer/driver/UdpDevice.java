@@ -229,7 +229,6 @@ public class UdpDevice extends PrinterBase {
             this.socket = null;
          }
 
-         this.context = null;
          return true;
       } catch (Exception e) {
          Log.e(TAG, e.getMessage());

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import common.ZipUtils;
+import printer.driver.UdpDevice;
 import printutil.PrintDataBuilder;
 
 /** A CPCL ticket through the gprinter port manager to a Wi-Fi printer (a loopback socket) and a serial one (a device file). */
@@ -57,5 +58,14 @@ public class PrinterPortsTest {
         print(new PrinterDevices.Build().setConnMethod(ConnMethod.SERIALPORT).setPath(serialPrinter.getPath()).setBaudRate(9600));
         assertArrayEquals(job, Files.readAllBytes(serialPrinter.toPath()));
         serialPrinter.delete();
+    }
+
+    @Test
+    public void udpDeviceOpensAgainAfterItIsClosed() {
+        UdpDevice udp = new UdpDevice(RuntimeEnvironment.getApplication(), null);
+        assertTrue(udp.open());
+        assertTrue(udp.close());
+        assertTrue("a closed device must still see the network", udp.open());
+        udp.close();
     }
 }

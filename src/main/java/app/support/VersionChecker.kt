@@ -44,9 +44,10 @@ class VersionChecker {
                     return
                 }
                 val mobileVersion = json.optString("AndroidVersion")
-                // Versions are compared as floats. Server "3218.01" gives 3218.01 > 3218.001, so
-                // the dialog shows. A non-numeric value throws and is caught.
-                val curVersion: Float = "3218.001".toFloat()
+                // Versions are compared as floats. Server "3218.01" against installed "3218.001"
+                // gives 3218.01 > 3218.001, so the dialog shows. A non-numeric value throws and is
+                // caught.
+                val curVersion: Float = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName!!.toFloat()
                 if (!TextUtils.isEmpty(mobileVersion) && mobileVersion != "null") {
                     if (curVersion < mobileVersion.toFloat()) {
                         // The check runs on a background thread, so the dialog must be created on

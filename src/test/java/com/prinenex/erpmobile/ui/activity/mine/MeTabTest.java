@@ -3,7 +3,10 @@ package com.prinenex.erpmobile.ui.activity.mine;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import dialog.UpdateDialog;
 import erpserver.ErpServer;
 import v4.SpUtils;
 
@@ -111,5 +121,28 @@ public class MeTabTest {
         SpUtils.put("numLockCode_admin", "1234");
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("isNeedLock", true)).setup().get();
         assertEquals(NumberUnlockActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeOffersNoUpdateWhenTheInstalledBuildIsNewerThanTheServers() throws Exception {
+        server = TestServer.start();
+        TestServer.login("admin", "123456");
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route("sysn/config/SystemInfo.ashx", r -> {
+            asked.set(true);
+            JsonObject o = new JsonObject();
+            o.addProperty("AndroidVersion", "3218.5");
+            return ErpServer.Reply.json(o);
+        });
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.versionName = "3219.0";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        TestServer.waitFor(asked::get);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown instanceof UpdateDialog);
     }
 }

@@ -2,7 +2,6 @@ package app.jsbridge;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 
 import com.tencent.smtt.sdk.WebView;
 import com.prinenex.widget.util.StatusBarUtils;
@@ -148,12 +147,7 @@ public class NavigatorHandler {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    StatusBarUtils.setStatusBarColor(activity, Color.parseColor(color));
-                } catch (IllegalArgumentException e) {
-                    // a colour Android can't read (#fff, most CSS names) leaves the bar as it is
-                    e.printStackTrace();
-                }
+                StatusBarUtils.setStatusBarColor(activity, color);
             }
         });
     }

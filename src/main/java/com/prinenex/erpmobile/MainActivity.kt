@@ -11,7 +11,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.device.ScanManager
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -1391,13 +1390,7 @@ class MainActivity : MainActivityManager(), BridgeCallback, RichCallback {
 
     override fun setStatusBarColor(params: JSONArray) {
         // An empty or invalid color string leaves the bar as it is.
-        runOnUiThread {
-            try {
-                StatusBarUtils.setStatusBarColor(this, Color.parseColor(params.optString(1)))
-            } catch (e: IllegalArgumentException) {
-                e.printStackTrace()
-            }
-        }
+        runOnUiThread { StatusBarUtils.setStatusBarColor(this, params.optString(1)) }
     }
 
     override fun toggleLoading(params: JSONArray) {

@@ -62,6 +62,17 @@ public class StatusBarUtils {
     }
 
     /**
+     * A page's colour: one Android can't read (#fff, most CSS names, empty) leaves the bar as it is.
+     */
+    public static void setStatusBarColor(Context context, String color) {
+        try {
+            setStatusBarColor(context, Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 设置窗口状态栏颜色
      */
     public static void setWindowStatusBarColor(Window window,int statusBarColor){

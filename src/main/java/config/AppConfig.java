@@ -3,9 +3,13 @@ package config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.MutableLiveData;
+
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
 
 import base.AppContext;
 
@@ -23,10 +27,17 @@ public class AppConfig {
 
     public String language;
 
+    /**
+     * The language pack's texts by their Chinese text, as the language screen's binding reads them; null
+     * while the language is Chinese, whose texts stay as they are. Refreshed when the language is set.
+     */
+    public final MutableLiveData<HashMap<String, String>> langData = new MutableLiveData<>();
+
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
             instance = new AppConfig();
             instance.language = prefs().getString("language", "cn");
+            instance.langData.postValue(instance.packTexts());
         }
         return instance;
     }
@@ -46,6 +57,23 @@ public class AppConfig {
     public void setLanguage(String language) {
         this.language = language;
         prefs().edit().putString("language", language).apply();
+        langData.postValue(packTexts());
+    }
+
+    private HashMap<String, String> packTexts() {
+        if (!"en".equals(language)) return null;
+        HashMap<String, String> texts = new HashMap<>();
+        File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
+        try {
+            JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8")).getJSONObject("Data");
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                texts.put(key, data.optString(key));
+            }
+        } catch (Exception e) {
+            // no pack (yet): no texts
+        }
+        return texts;
     }
 
     public String getLangType() {

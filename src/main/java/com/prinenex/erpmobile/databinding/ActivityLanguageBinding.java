@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.prinenex.erpmobile.R;
 import com.prinenex.widget.DefaultButton;
@@ -18,13 +17,10 @@ import com.prinenex.widget.NavBarView;
 import config.AppConfig;
 
 /**
- * View binding for activity_language. The language model is only held: the screen sets the button
- * text itself (LanguageActivity.initTitleBar).
+ * Base binding for activity_language. The subclass supplies setLangModel, which also marks the
+ * bindings dirty.
  */
-public final class ActivityLanguageBinding implements ViewBinding {
-    @NonNull
-    private final ConstraintLayout rootView;
-
+public abstract class ActivityLanguageBinding extends ViewDataBinding {
     @NonNull
     public final DefaultButton btnConfirm;
 
@@ -37,25 +33,18 @@ public final class ActivityLanguageBinding implements ViewBinding {
     /**
      * Stays null until setLangModel is called, and getLangModel returns it as is.
      */
+    @Bindable
     public AppConfig mLangModel;
 
-    private ActivityLanguageBinding(@NonNull ConstraintLayout rootView, DefaultButton btnConfirm,
-            NavBarView naLanguage, RecyclerView rvLanguage) {
-        this.rootView = rootView;
+    public ActivityLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            DefaultButton btnConfirm, NavBarView naLanguage, RecyclerView rvLanguage) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.btnConfirm = btnConfirm;
         this.naLanguage = naLanguage;
         this.rvLanguage = rvLanguage;
     }
 
-    @Override
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    public void setLangModel(@Nullable AppConfig langModel) {
-        mLangModel = langModel;
-    }
+    public abstract void setLangModel(@Nullable AppConfig langModel);
 
     @Nullable
     public AppConfig getLangModel() {
@@ -63,28 +52,39 @@ public final class ActivityLanguageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.activity_language, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return bind(view);
+        // Uses the default binding component registered through DataBindingUtil, which may be
+        // null.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityLanguageBinding bind(@NonNull View rootView) {
-        DefaultButton btnConfirm = ViewBindings.findChildViewById(rootView, R.id.btnConfirm);
-        NavBarView naLanguage = ViewBindings.findChildViewById(rootView, R.id.naLanguage);
-        RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, R.id.rvLanguage);
-        if (btnConfirm == null || naLanguage == null || rvLanguage == null) {
-            throw new NullPointerException("Missing required view in activity_language");
-        }
-        return new ActivityLanguageBinding((ConstraintLayout) rootView, btnConfirm, naLanguage, rvLanguage);
+    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_language, null, false, component);
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityLanguageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_language, root, attachToRoot, component);
+    }
+
+    public static ActivityLanguageBinding bind(@NonNull View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityLanguageBinding bind(@NonNull View view, @Nullable Object component) {
+        // Binds with activity_language's layout id, so the view must come from that layout for the
+        // cast to hold.
+        return (ActivityLanguageBinding)ViewDataBinding.bind(component, view, R.layout.activity_language);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.prinenex.erpmobile.R;
 
@@ -109,11 +109,11 @@ public class ActivityLanguageBindingImpl extends ActivityLanguageBinding {
             case 0 :
                 // Unchecked cast. The object comes from local field 0, registered in
                 // executeBindings.
-                return onChangeLangModelLangData((y_2<java.util.HashMap<java.lang.String, java.lang.String>>) object, fieldId);
+                return onChangeLangModelLangData((LiveData<java.util.HashMap<java.lang.String, java.lang.String>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLangModelLangData(y_2<java.util.HashMap<java.lang.String, java.lang.String>> LangModelLangData, int fieldId) {
+    private boolean onChangeLangModelLangData(LiveData<java.util.HashMap<java.lang.String, java.lang.String>> LangModelLangData, int fieldId) {
         // 0 means the whole object changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -136,7 +136,7 @@ public class ActivityLanguageBindingImpl extends ActivityLanguageBinding {
         AppConfig langModel = mLangModel;
         java.lang.String langModelLangDataGetStringLangModelLangDataConfirm = null;
         java.util.HashMap<java.lang.String, java.lang.String> langModelLangDataGet = null;
-        y_2<java.util.HashMap<java.lang.String, java.lang.String>> langModelLangData = null;
+        LiveData<java.util.HashMap<java.lang.String, java.lang.String>> langModelLangData = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -123,6 +123,7 @@ class LanguageActivity : BaseActivity() {
 
     override fun initView() {
         binding.langModel = AppConfig.getInstance()
+        binding.lifecycleOwner = this
 
         // Without a "language" extra, "from" is never read and fromSource stays "". A missing
         // "from" becomes the text "null", which never equals "login".

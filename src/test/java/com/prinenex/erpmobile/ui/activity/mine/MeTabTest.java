@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import config.AppConfig;
 
 import dialog.UpdateDialog;
 import erpserver.ErpServer;
@@ -103,6 +106,16 @@ public class MeTabTest {
         lang.findViewById(R.id.btnConfirm).performClick();
         TestServer.waitFor(() -> server.findUser("admin").get("language").getAsInt() == 3);
         assertEquals(3, server.findUser("admin").get("language").getAsInt());
+    }
+
+    @Test
+    public void languageScreenBindsItsConfirmButtonToTheLanguagePack() {
+        LanguageActivity lang = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        HashMap<String, String> texts = new HashMap<>();
+        texts.put(lang.getString(R.string.str_confirm), "OK");
+        AppConfig.getInstance().langData.setValue(texts);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OK", ((TextView) lang.findViewById(R.id.btnConfirm)).getText().toString());
     }
 
     @Test

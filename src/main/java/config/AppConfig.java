@@ -63,17 +63,24 @@ public class AppConfig {
     private HashMap<String, String> packTexts() {
         if (!"en".equals(language)) return null;
         HashMap<String, String> texts = new HashMap<>();
-        File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
-        try {
-            JSONObject data = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8")).getJSONObject("Data");
+        JSONObject data = packData();
+        if (data != null) { // without a pack (yet), no texts
             for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 texts.put(key, data.optString(key));
             }
-        } catch (Exception e) {
-            // no pack (yet): no texts
         }
         return texts;
+    }
+
+    /** The "Data" object of the language pack (zlang.json, from LanguageApi); null without a readable pack. */
+    private static JSONObject packData() {
+        File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
+        try {
+            return new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8")).optJSONObject("Data");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public String getLangType() {
@@ -90,14 +97,8 @@ public class AppConfig {
      */
     public String getLangText(String text) {
         if (!"en".equals(language) || text == null) return text;
-        File pack = new File(AppContext.getContext().getFilesDir(), "zlang.json") /* LanguageManager.LANGUAGE_FILE */;
-        try {
-            JSONObject json = new JSONObject(new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8"));
-            JSONObject texts = json.optJSONObject("Data");
-            return texts == null ? text : texts.optString(text, text);
-        } catch (Exception e) {
-            return text;
-        }
+        JSONObject texts = packData();
+        return texts == null ? text : texts.optString(text, text);
     }
 
     public String getText(String text) {
